@@ -1,0 +1,95 @@
+package dordenex.arbeitszeiterfassung2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.util.Calendar;
+
+/**
+ *         Schreibt den Arbeitsplatz und aktualisiert die Salden aller Monate
+ */
+public class DBUpdateTask extends AsyncTask<String, Integer, String> {
+
+	@SuppressLint("StaticFieldLeak")
+	private Activity mActivity;
+	private Arbeitsplatz mArbeitsplatz;
+
+
+	private ProgressDialog dialog;
+
+	/**
+	 * Writes the job, then recomputes every month's saldo up to the last display day, then closes
+	 * the activity.
+	 */
+	DBUpdateTask(Activity activity, Arbeitsplatz arbeitsplatz) {
+		this.mActivity = activity;
+		dialog = new ProgressDialog(this.mActivity);
+		mArbeitsplatz = arbeitsplatz;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (dialog != null) {
+			dialog.setIndeterminate(true);
+			dialog.setIndeterminateDrawable(Einstellungen.res.getDrawable(R.drawable.progress_dialog_anim));
+			dialog.setMessage(Einstellungen.res.getString(R.string.progress_dbupdate));
+			dialog.setCancelable(false);
+			dialog.show();
+		}
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		// Alle Monate überprüfen und ggf. aktualisieren
+		if (mArbeitsplatz != null) {
+			mArbeitsplatz.schreibeJob();
+			Arbeitsplatz vJob = mArbeitsplatz;
+			Arbeitsmonat vMonat;
+			// Running carry: each month's saldo becomes the next month's previous-month saldo,
+			// starting from the job's start saldo.
+			int startsaldo = vJob.getStartsaldo();
+			Datum datum;
+
+			datum = new Datum(vJob.getStartDatum().getTimeInMillis(), vJob.getWochenbeginn());
+			// If months begin on a later day, a start date before that day belongs to the previous
+			// period. With Monatsbeginn 15, a start on 10 March begins with the February period.
+			if (vJob.getMonatsbeginn() > 1 && datum.get(Calendar.DAY_OF_MONTH) < vJob.getMonatsbeginn()) {
+				datum.add(Calendar.MONTH, -1);
+			}
+			Einstellungen.letzterAnzeigeTag.set(Einstellungen.getLetzterAnzeigeTag(mArbeitsplatz).getTime());
+			while (!datum.liegtNach(Einstellungen.letzterAnzeigeTag)) {
+				vMonat = new Arbeitsmonat(vJob, datum.get(Calendar.YEAR), datum.get(Calendar.MONTH), true);
+				// Months with no id are skipped and leave the carried saldo unchanged.
+				if (vMonat.getId() > 0) {
+					vMonat.setSaldoVormonat(startsaldo);
+					vMonat.updateMonat();
+					startsaldo = vMonat.getSaldo();
+				}
+				datum.add(Calendar.MONTH, 1);
+			}
+		}
+		// A non-null result lets onPostExecute dismiss the dialog.
+		return "";
+	}
+
+	@Override
+	protected void onPostExecute(String message) {
+		super.onPostExecute(message);
+		if (message != null && dialog != null) {
+			dialog.dismiss();
+		}
+		// Activity schließen
+		if (mActivity != null) {
+			// The activity is closed once the update has run.
+			mActivity.finish();
+		}
+	}
+
+	void abbrechen() {
+		if ((dialog != null) && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+/**
+ * The pending flag is neither read nor written by this class.
+ */
+public final class MenuItemWrapper implements MenuItemHandle {
+    public boolean pending;
+    public final MenuItemImpl item;
+
+    public MenuItemWrapper(MenuItemImpl item) {
+        this.item = item;
+    }
+}
