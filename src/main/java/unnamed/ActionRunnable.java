@@ -1,20 +1,13 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 
-import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import dordenex.arbeitszeiterfassung2.arbeitsmonat.ArbeitsmonatPager;
 import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagPager;
 import dordenex.arbeitszeiterfassung2.arbeitswoche.ArbeitswochePager;
 import dordenex.arbeitszeiterfassung2.widget.WidgetConfigureActivity;
-
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import java.lang.ref.Reference;
 
 /**
  * Runnable for several deferred actions.
@@ -23,7 +16,7 @@ import java.lang.ref.Reference;
 public final class ActionRunnable implements Runnable {
 
     /**
-     * Selects the branch in run(). Any value outside 0 to 9 falls through to the widget-preference
+     * Selects the branch in run(). Any value outside 0 to 5 falls through to the widget-preference
      * removal.
      */
     public final byte kind;
@@ -87,38 +80,6 @@ public final class ActionRunnable implements Runnable {
                 int newPos = pager.viewPager.getCurrentItem() + position;
                 pager.viewPager.setCurrentItem(newPos, true);
                 pager.weekAdapter.notifyItemChanged(newPos);
-            }
-            // 6: FlushState: report the completed flush to the registered listener, if any
-            case 6 -> {
-                FlushState state = (FlushState) target;
-                FlushCallback callback = state.callback;
-                // With no callback registered, the flush result is dropped without notice.
-                if (callback != null) {
-                    callback.listener.onFlushComplete(position);
-                }
-            }
-            // 7: MaterialButton: set the icon size
-            case 7 -> {
-                MaterialButton button = (MaterialButton) target;
-                button.setIconSize(position);
-            }
-            // 8: ResourcesCompat$FontCallback: notify the callback that font retrieval failed
-            case 8 -> {
-                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) target;
-                callback.onFontRetrievalFailed(position);
-            }
-            // 9: SideSheetBehavior: apply the state to the sheet view while it is still referenced
-            case 9 -> {
-                SideSheetBehavior behavior = (SideSheetBehavior) target;
-                // The sheet view is held through a Reference. If that is unset or already cleared,
-                // no state is applied.
-                Reference<View> sheetRef = behavior.v;
-                if (sheetRef != null) {
-                    View sheet = sheetRef.get();
-                    if (sheet != null) {
-                        behavior.c(position, sheet, false);
-                    }
-                }
             }
             // otherwise: WidgetConfigureActivity: remove widget preferences for the given widget ID
             default -> WidgetConfigureActivity.removeWidgetPrefs((Context) target, position);

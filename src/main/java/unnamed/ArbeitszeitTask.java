@@ -1,16 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
@@ -23,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.activity.ComponentDialog;
-import androidx.activity.FullyDrawnReporter;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -32,16 +26,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.collection.SimpleArrayMap;
-import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.OneShotPreDrawListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.CompoundButtonCompat;
-import androidx.customview.widget.ViewDragHelper;
-import androidx.dynamicanimation.animation.AnimationHandler;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransition;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
@@ -60,7 +48,7 @@ import dordenex.arbeitszeiterfassung2.arbeitsmonat.Arbeitsmonat;
 import dordenex.arbeitszeiterfassung2.arbeitsmonat.ArbeitsmonatFragment;
 import dordenex.arbeitszeiterfassung2.arbeitsmonat.ArbeitsmonatPager;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzExpandListAdapter;
-import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzFragment;
+import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzExpandFragment;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzListAdapter;
 import dordenex.arbeitszeiterfassung2.arbeitsschicht.SchichtListAdapter;
 import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
@@ -93,12 +81,9 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.listitem.ListItemLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -110,7 +95,7 @@ import java.util.Random;
 /**
  * Runs one of many UI and framework steps, chosen by the type code given at construction; obj is
  * cast to the class that code expects, so a mismatched pair fails with a ClassCastException only
- * when run() executes. Any code above 28 is handled as a ListItemDragSettler.
+ * when run() executes.
  */
 public final class ArbeitszeitTask implements Runnable {
     public final byte type;
@@ -206,11 +191,11 @@ public final class ArbeitszeitTask implements Runnable {
             // created.
             pager.setDatum(extra);
             // Instantiate adapter for ViewPager, which generates pages
-            pager.pagerAdapter = pager.new ArbeitswochePagerAdapter(pager);
+            pager.weekAdapter = pager.new ArbeitswochePagerAdapter(pager);
 
             // Pager.
             pager.viewPager = (ViewPager2) Ansicht.findViewById(R.id.pager);
-            pager.viewPager.setAdapter(pager.pagerAdapter);
+            pager.viewPager.setAdapter(pager.weekAdapter);
             // Keeps up to five pages on each side of the current one alive, so nearby weeks are
             // not rebuilt on every swipe.
             pager.viewPager.setOffscreenPageLimit(5);
@@ -1552,22 +1537,6 @@ public final class ArbeitszeitTask implements Runnable {
     }
 
     /**
-     * Type 28. Reports only when d is zero and f is false, and it resets e in either case.
-     */
-    private void reportFullyDrawn() {
-        FullyDrawnReporter reporter = (FullyDrawnReporter) obj;
-        // The flag write, the check and the report all happen under the lock on c. A concurrent
-        // caller therefore cannot report twice or slip in between the check and the report.
-        synchronized (reporter.c) {
-            reporter.e = false;
-            if (reporter.d == 0 && !reporter.f) {
-                reporter.b.invoke();
-                reporter.fullyDrawnReported();
-            }
-        }
-    }
-
-    /**
      * Dispatches on type. Most branches bind a fragment or activity to its inflated view and
      * therefore do nothing visible when getView() returns null; they should run after the view
      * exists, which is why many of them are posted to a view or a pre-draw listener.
@@ -1575,125 +1544,6 @@ public final class ArbeitszeitTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            // Type 0 recreates an activity. Nothing happens when it is already finishing, because
-            // recreating it would bring it back after it was asked to close.
-            case 0: {
-                // Recreate the activity; below API 28 through the framework's relaunch where available
-                Activity activity = (Activity) obj;
-                if (!activity.isFinishing()) {
-                    Handler handler = ActivityRecreateHelper.mainHandler;
-                    Method recreateMethod = ActivityRecreateHelper.recreateMethod;
-                    int sdk = Build.VERSION.SDK_INT;
-                    // From API 28 on the plain platform recreate() is used, and none of the
-                    // reflective fields below are touched.
-                    if (sdk >= 28) {
-                        activity.recreate();
-                    } else {
-                        // On API 26 and 27 the reflective path needs recreateMethod; on every
-                        // other older level it needs only one of the two reflected fields. If
-                        // neither condition holds, control drops to the plain recreate() at the
-                        // end.
-                        if ((sdk != 26 && sdk != 27 || recreateMethod != null)
-                                && (ActivityRecreateHelper.activityManagerField != null
-                                || ActivityRecreateHelper.activityThreadField != null)) {
-                            try {
-                                Object activityRecord = ActivityRecreateHelper.activityRecordField.get(activity);
-                                if (activityRecord != null) {
-                                    Object activityClient = ActivityRecreateHelper.activityClientField.get(activity);
-                                    if (activityClient != null) {
-                                        Application application = activity.getApplication();
-                                        // Callbacks are registered before the recreation starts so
-                                        // that they observe the lifecycle events it triggers.
-                                        RecreateLifecycleCallbacks callbacks = new RecreateLifecycleCallbacks(activity);
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        handler.post(new LifecycleTask(callbacks, activityRecord, (byte) 1, false));
-                                        // Only API 26 and 27 call the reflected method directly.
-                                        // The argument array has to match that method's parameter
-                                        // list element by element, so a change in arity on the
-                                        // platform side makes the invoke throw.
-                                        boolean useRelaunch = sdk == 26 || sdk == 27;
-                                        try {
-                                            if (useRelaunch)
-                                                recreateMethod.invoke(activityClient, new Object[] {
-                                                        activityRecord, null, null, Integer.valueOf(0), Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE
-                                                });
-                                            else
-                                                activity.recreate();
-                                        } finally {
-                                            // This posting is in finally, so the second
-                                            // LifecycleTask is queued even when invoke or
-                                            // recreate() throws. Because it is posted to the same
-                                            // handler as the first task, it always runs after the
-                                            // first one.
-                                            handler.post(new LifecycleTask(application, callbacks, (byte) 2, false));
-                                        }
-                                        // Returns so that the plain recreate() below is not called
-                                        // a second time after a successful attempt.
-                                        return;
-                                    }
-                                }
-                            } catch (Throwable ignored) {
-                            }
-                        }
-                        // Fallback for a null record or client, missing reflection or any
-                        // Throwable. If the reflective call threw after the callbacks were
-                        // registered, the activity is still recreated here.
-                        activity.recreate();
-                    }
-                }
-                break;
-            }
-            // Type 1 runs one animation frame. Entries whose delayed start has not yet arrived are
-            // skipped, and a new frame is requested only while listeners remain.
-            case 1: {
-                AnimationHandler animationHandler = (AnimationHandler) obj;
-                AnimationHandler handlerState = (AnimationHandler) animationHandler.c.g;
-                long frameTime = SystemClock.uptimeMillis();
-                ArrayList list = handlerState.b;
-                SimpleArrayMap map = handlerState.a;
-                long currentTime = SystemClock.uptimeMillis();
-                Long startTime;
-                // size() is re-read on every pass, so listeners added during a callback are called
-                // in this same frame. Null entries left behind by earlier removals are skipped
-                // here instead of being deleted.
-                for (int i = 0; i < list.size(); i++) {
-                    AnimationFrameListener callback = (AnimationFrameListener) list.get(i);
-                    if (callback == null)
-                        continue;
-                    // delayed callbacks run only once their start time has passed
-                    if (map.get(callback) != null) {
-                        startTime = (Long) map.get(callback);
-                        // The comparison is strict, so a callback whose start time equals the
-                        // current time waits one more frame.
-                        if (startTime >= currentTime)
-                            continue;
-                        // Once its delay has passed the callback leaves the map, so later frames
-                        // run it without checking the time again.
-                        map.remove(callback);
-                    }
-                    callback.doAnimationFrame(frameTime);
-                }
-                // Null entries are compacted only when f is set, and f is reset afterwards, so a
-                // frame without removals does not scan the list.
-                if (handlerState.f) {
-                    // Removal goes from the end toward the start, so removing an entry does not
-                    // shift the indices that are still to be visited.
-                    for (int i = list.size() - 1; i >= 0; i--) {
-                        if (list.get(i) == null)
-                            list.remove(i);
-                    }
-                    // The duration-scale listener is unregistered only when no callbacks are left,
-                    // and only on API 33 or higher, where it is used.
-                    if (list.size() == 0 && Build.VERSION.SDK_INT >= 33)
-                        handlerState.mDurationScaleChangeListener.unregister();
-                    handlerState.f = false;
-                }
-                // With an empty list no further frame callback is posted, and the loop stops until
-                // something new registers.
-                if (list.size() > 0)
-                    handlerState.e.postFrameCallback(handlerState.d);
-                break;
-            }
             case 2: {
                 ArbeitsjahrFragment arbeitsjahrFragment = (ArbeitsjahrFragment) obj;
                 // Create screen layout
@@ -2133,27 +1983,27 @@ public final class ArbeitszeitTask implements Runnable {
                 break;
             }
             case 6: {
-                ArbeitsplatzFragment arbeitsplatzFragment = (ArbeitsplatzFragment) obj;
+                ArbeitsplatzExpandFragment arbeitsplatzFragment = (ArbeitsplatzExpandFragment) obj;
                 // Create screen layout
                 View view0 = arbeitsplatzFragment.getView();
                 if (view0 != null) {
-                    arbeitsplatzFragment.addJobButton =
+                    arbeitsplatzFragment.mAddJobButton =
                             (ImageView)view0.findViewById(R.id.A_add_job);
                     // Create adapter for job list
-                    arbeitsplatzFragment.adapter = new ArbeitsplatzExpandListAdapter(
-                            arbeitsplatzFragment.context,
+                    arbeitsplatzFragment.mListAdapter = new ArbeitsplatzExpandListAdapter(
+                            arbeitsplatzFragment.mContext,
                             arbeitsplatzFragment);
-                    arbeitsplatzFragment.listView =
+                    arbeitsplatzFragment.mJobListView =
                             (ExpandableListView)view0.findViewById(R.id.A_liste);
-                    arbeitsplatzFragment.listView.setAdapter(arbeitsplatzFragment.adapter);
+                    arbeitsplatzFragment.mJobListView.setAdapter(arbeitsplatzFragment.mListAdapter);
 
                     // Expand the first list entry
-                    arbeitsplatzFragment.listView.expandGroup(0);
+                    arbeitsplatzFragment.mJobListView.expandGroup(0);
                     // The listener is attached after expanding group 0, so it is not called for
                     // this initial expansion.
-                    arbeitsplatzFragment.listView.setOnGroupExpandListener(new GroupExpandListener(arbeitsplatzFragment));
+                    arbeitsplatzFragment.mJobListView.setOnGroupExpandListener(new GroupExpandListener(arbeitsplatzFragment));
                     // Track taps
-                    arbeitsplatzFragment.addJobButton.setOnClickListener(arbeitsplatzFragment);
+                    arbeitsplatzFragment.mAddJobButton.setOnClickListener(arbeitsplatzFragment);
                 }
                 break;
             }
@@ -2418,58 +2268,15 @@ public final class ArbeitszeitTask implements Runnable {
             case 9:
                 this.bindWochePager();
                 break;
-            case 10: {
-                Carousel carousel = (Carousel) obj;
-
-                carousel.n.setTransitionDuration(carousel.A);
-                if (carousel.z < carousel.m) {
-                    carousel.n.transitionToState(carousel.s, carousel.A);
-                } else {
-                    carousel.n.transitionToState(carousel.t, carousel.A);
-                }
-                break;
-            }
-            case 11:
-                ((CarouselLayoutManager) obj).E();
-                break;
             case 12:
                 this.bindChartsFragment();
-                break;
-            case 13:
-                ((CarouselScrollHelper) obj).updateScroll(true);
-                break;
-            case 14: {
-                DeferredRunnable deferredRunnable = (DeferredRunnable) obj;
-                // The pending runnable runs at most once per posting. The field is cleared only
-                // after run() returns, so if the runnable throws, it remains pending.
-                Runnable runnable = deferredRunnable.pendingRunnable;
-                if (runnable != null) {
-                    runnable.run();
-                    deferredRunnable.pendingRunnable = null;
-                }
-                break;
-            }
-            case 15:
-                ComponentDialog.a((ComponentDialog) obj);
                 break;
             case 16:
                 this.bindBackupActivity();
                 break;
-            case 17:
-                FragmentTransition.setViewVisibility((ArrayList<View>) obj, 4);
-                break;
             case 18:
                 this.bindDienstplanFragment();
                 break;
-            case 19: {
-                final SpinnerPopupHolder spinnerPopupHolder = (SpinnerPopupHolder) obj;
-                boolean popup = spinnerPopupHolder.spinner.isPopupShowing();
-                // popupShowing still holds the previous state while updatePopup runs, and it is
-                // overwritten with the current state only afterwards.
-                spinnerPopupHolder.updatePopup(popup);
-                spinnerPopupHolder.popupShowing = popup;
-                break;
-            }
             case 20:
                 this.bindExportActivity();
                 break;
@@ -2491,36 +2298,6 @@ public final class ArbeitszeitTask implements Runnable {
             case 26:
                 this.bindFeiertageFragment();
                 break;
-            case 27: {
-                Fragment fragment = (Fragment) obj;
-                fragment.Y.registryController.performRestore(fragment.i);
-                fragment.i = null;
-                break;
-            }
-            case 28:
-                this.reportFullyDrawn();
-                break;
-            default: {
-                ListItemDragSettler settler = (ListItemDragSettler) obj;
-                // Clearing posted first marks that this run has used up the previous posting. It
-                // is set again only when another settle step is posted below, so at most one step
-                // is queued at a time.
-                settler.posted = false;
-                ListItemLayout layout = settler.listItemLayout;
-                ViewDragHelper dragHelper = layout.g;
-                // A null drag helper or a finished settle skips the reposting.
-                if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    settler.lastX = settler.lastX;
-                    settler.lastY = settler.lastY;
-                    if (!settler.posted) {
-                        layout.post(settler.settleRunnable);
-                        settler.posted = true;
-                    }
-                } else if (layout.q == 2) {
-                    layout.h(settler.lastX, settler.lastY);
-                }
-                break;
-            }
         }
     }
 }

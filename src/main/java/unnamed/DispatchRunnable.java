@@ -3,21 +3,11 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Rect;
-import android.location.GnssMeasurementsEvent;
-import android.location.GnssStatus;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
-import androidx.core.location.GnssStatusCompat;
 import androidx.documentfile.provider.DocumentFile;
-import androidx.emoji2.text.DefaultEmojiCompatConfig;
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.FragmentTransitionImpl;
 
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.abwesenheiten.Abwesenheit;
@@ -30,13 +20,11 @@ import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.suche.Suche_Activity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * One Runnable for several unrelated tasks, picked by kind. Each case casts target, extra and
  * payload to the types it expects, so arguments of the wrong type fail with ClassCastException
- * only when run. Kinds outside 0 to 7 fall through to the search task after the switch.
+ * only when run. Kinds outside 0 to 2 fall through to the search task after the switch.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -77,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
                 // the kind 3 TaskRunnable never runs for this dialog.
                 if (f.getArguments() != null) {
                     int jahr = f.getArguments().getInt("jahr");
-                    f.jahrSumme = new Arbeitsjahr_summe(jahr, ASettings.aktJob);
+                    f.arbeitsjahrSumme = new Arbeitsjahr_summe(jahr, ASettings.aktJob);
                     h.post(new TaskRunnable(f, d, (byte)3));
                 }
                 return;
@@ -241,56 +229,6 @@ public final class DispatchRunnable implements Runnable {
                 if (!file.exists() || !file.delete())
                     z = false;
                 handler2.post(new DeleteResultRunnable(act, z, (byte)0));
-                return;
-            case 3:
-                FragmentTransitionImpl x = (FragmentTransitionImpl)this.target;
-                View y = (View)this.extra;
-                Rect r = (Rect)this.payload;
-                int controllerState = DefaultSpecialEffectsController.f;
-                x.getBoundsOnScreen(y, r);
-                return;
-            case 4:
-                DefaultSpecialEffectsController dsec = (DefaultSpecialEffectsController)this.target;
-                View view = (View)this.extra;
-                androidx.fragment.app.d effect = (androidx.fragment.app.c)this.payload;
-                // The view transition is ended on the container before effect.a() runs.
-                dsec.getContainer().endViewTransition(view);
-                effect.a();
-                return;
-            case 5:
-                androidx.emoji2.text.g emojiLoader = (androidx.emoji2.text.g)this.target;
-                EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback)this.extra;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.payload;
-                // Any failure, including a missing font provider, goes to onFailed, and the
-                // executor is shut down. On success the executor is passed on and left running
-                // here.
-                try {
-                    FontRequestEmojiCompatConfig fontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(emojiLoader.a);
-                    if (fontRequestEmojiCompatConfig == null)
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    fontRequestEmojiCompatConfig.setLoadingExecutor(threadPoolExecutor);
-                    fontRequestEmojiCompatConfig.getMetadataRepoLoader().load(new androidx.emoji2.text.f(loaderCallback, threadPoolExecutor));
-                } catch (Throwable throwable) {
-                    loaderCallback.onFailed(throwable);
-                    threadPoolExecutor.shutdown();
-                }
-                return;
-            case 6:
-                GnssMeasurementsHolder gnssMeasurementsHolder3 = (GnssMeasurementsHolder)this.target;
-                Executor executor3 = (Executor)this.extra;
-                GnssMeasurementsEvent event3 = (GnssMeasurementsEvent)this.payload;
-                // The event is delivered only if the holder still uses the executor this task was
-                // posted with; otherwise it is dropped.
-                if (gnssMeasurementsHolder3.executor == executor3)
-                    gnssMeasurementsHolder3.callback.onGnssMeasurementsReceived(event3);
-                return;
-            case 7:
-                androidx.core.location.c gnssMeasurementsHolder2 = (androidx.core.location.c)this.target;
-                Executor executor2 = (Executor)this.extra;
-                GnssStatus status2 = (GnssStatus)this.payload;
-                // Same rule as kind 6: the status is passed on only while b is still executor2.
-                if (gnssMeasurementsHolder2.b == executor2)
-                    gnssMeasurementsHolder2.a.onSatelliteStatusChanged(GnssStatusCompat.wrap(status2));
                 return;
         }
         Suche_Activity activity = (Suche_Activity)this.target;

@@ -5,30 +5,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.location.Location;
 import android.os.Handler;
 import android.text.format.DateFormat;
-import android.util.Log;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.OnBackPressedDispatcher;
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
 import androidx.documentfile.provider.DocumentFile;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.SpecialEffectsController;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
 import androidx.preference.PreferenceManager;
-import androidx.window.embedding.ExtensionEmbeddingBackend;
-import androidx.window.layout.SidecarWindowBackend;
-import androidx.window.layout.WindowLayoutInfo;
 
 import dordenex.arbeitszeiterfassung2.Datum;
 import dordenex.arbeitszeiterfassung2.MainActivity;
@@ -45,9 +27,6 @@ import dordenex.arbeitszeiterfassung2.feiertage.FeiertageListe;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.suche.Suche_Activity;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textfield.TextInputLayout;
-
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,12 +34,9 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Runnable that performs one of several deferred tasks, selected by {@link #kind},
@@ -68,8 +44,7 @@ import java.util.Objects;
  */
 public final class TaskRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Any value without its own case, including out-of-range ones,
-     * falls to the default branch.
+     * Selects the branch in run(). Any value without its own case does nothing.
      */
     public final byte kind;
     public final Object target;
@@ -82,15 +57,6 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Always builds a kind 9 task. The controller argument is accepted but not stored.
-     */
-    public TaskRunnable(List list, SpecialEffectsController.Operation operation, DefaultSpecialEffectsController defaultSpecialEffectsController) {
-        this.kind = 9;
-        this.target = list;
-        this.argument = operation;
-    }
-
-    /**
      * Each case casts target and argument to fixed types, so a kind paired with the wrong objects
      * fails with ClassCastException.
      */
@@ -99,7 +65,6 @@ public final class TaskRunnable implements Runnable {
         byte taskKind = this.kind;
         Object arg = this.argument;
         Object owner = this.target;
-        int i = 0;
         switch (taskKind) {
             case 0:
                 Context context = (Context) owner;
@@ -182,11 +147,13 @@ public final class TaskRunnable implements Runnable {
                 // Set before the queued runnables are posted.
                 ASettings.zustand = (byte) 2;
                 // Run everything that was queued while initialisation was in progress
+                synchronized (ASettings.pendingRunnables) {
                 Iterator pending = ASettings.pendingRunnables.iterator();
                 while (pending.hasNext()) {
                     handler.post((Runnable) pending.next());
                 }
                 ASettings.pendingRunnables.clear();
+                }
                 return;
             case 1:
                 Dialog dialog = (ProgressDialog) owner;
@@ -202,15 +169,6 @@ public final class TaskRunnable implements Runnable {
                 activity.startActivity(intent);
                 activity.finish();
                 return;
-            case 2:
-                ReleasableRunnable releasableRunnable = (ReleasableRunnable) owner;
-                Runnable task = (Runnable) arg;
-                try {
-                    task.run();
-                    return;
-                } finally {
-                    releasableRunnable.release();
-                }
             case 3:
                 ArbeitsjahrFragment arbeitsjahrFragment = (ArbeitsjahrFragment) owner;
                 Dialog jahrDialog = (ProgressDialog) arg;
@@ -240,26 +198,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(bereinige_Datenbank.context, bereinige_Datenbank.context.getString(R.string.toast_dbreinigen), 1).show();
-                return;
-            case 6:
-                ComponentActivity componentActivity = (ComponentActivity) owner;
-                OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) arg;
-                componentActivity.getLifecycle().addObserver(new BackPressedObserver(onBackPressedDispatcher, componentActivity, (byte) 0));
-                return;
-            case 7:
-                com.google.android.material.datepicker.f dateInput = (com.google.android.material.datepicker.f) owner;
-                // Spaces become non-breaking so the shown format pattern does not wrap
-                // mid-pattern.
-                Object[] formatArgs = {((String) arg).replace(' ', '\u00a0')};
-                TextInputLayout textInputLayout = dateInput.e;
-                java.text.DateFormat dateFormat = dateInput.h;
-                Context inputContext = textInputLayout.getContext();
-                String invalidFormat = inputContext.getString(com.google.android.material.R.string.mtrl_picker_invalid_format);
-                String useFormat = String.format(inputContext.getString(com.google.android.material.R.string.mtrl_picker_invalid_format_use), formatArgs);
-                // Builds a three-line error: the invalid-format notice, the expected pattern, and
-                // today's date as an example.
-                textInputLayout.setError(invalidFormat + "\n" + useFormat + "\n" + String.format(inputContext.getString(com.google.android.material.R.string.mtrl_picker_invalid_format_example), new Object[]{dateFormat.format(new Date(CalendarHelper.getTodayCalendar().getTimeInMillis())).replace(' ', '\u00a0')}));
-                dateInput.a();
                 return;
             case 8:
                 Handler backupHandler = (Handler) arg;
@@ -310,126 +248,17 @@ public final class TaskRunnable implements Runnable {
                 // Always posted last, even when no backups were found.
                 backupHandler.post(new BackupListUpdateTask(datensicherung_ViewAdapter, (byte) 1));
                 return;
-            case 9:
-                List list = (List) owner;
-                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) arg;
-                // The final state is applied only if the operation is still listed. Removing it
-                // first ensures it is applied at most once per entry.
-                if (list.contains(operation)) {
-                    list.remove(operation);
-                    View view = operation.getFragment().N;
-                    operation.getFinalState().applyState(view);
-                    return;
-                }
-                return;
-            case 10:
-                androidx.fragment.app.e effectsInfo = (androidx.fragment.app.e) owner;
-                SpecialEffectsController.Operation finishedOperation = (SpecialEffectsController.Operation) arg;
-                effectsInfo.a();
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Objects.toString(finishedOperation);
-                    return;
-                }
-                return;
-            case 11:
-                DispatchQueue dispatchQueue = (DispatchQueue) owner;
-                Runnable queuedRunnable = (Runnable) arg;
-                // offer() fails when the queue refuses more items. That case is reported instead
-                // of draining.
-                if (dispatchQueue.d.offer(queuedRunnable)) {
-                    dispatchQueue.drainQueue();
-                    return;
-                } else {
-                    ErrorReporter.error("cannot enqueue any more runnables");
-                    return;
-                }
             case 12:
                 ExportActivity exportActivity = (ExportActivity) owner;
                 Intent anzeigeIntent = (Intent) arg;
                 // Page 0 is used when the intent has no "anzeige_view" extra.
                 exportActivity.viewPager.setCurrentItem(anzeigeIntent.getIntExtra("anzeige_view", 0), true);
                 return;
-            case 13:
-                ExtensionEmbeddingBackend.SplitListenerWrapper splitListenerWrapper = (ExtensionEmbeddingBackend.SplitListenerWrapper) owner;
-                ArrayList arrayList = (ArrayList) arg;
-                splitListenerWrapper.c.accept(arrayList);
-                return;
-            case 14:
-                FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) owner;
-                Violation violation = (Violation) arg;
-                policy.getListener$fragment_release().onViolation(violation);
-                return;
-            case 15:
-                String fragmentName = (String) owner;
-                Violation deathViolation = (Violation) arg;
-                // The violation is logged, then rethrown, so it crashes whichever thread runs this
-                // task.
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ".concat(fragmentName), deathViolation);
-                throw deathViolation;
-            case 16:
-                FlushState listState = (FlushState) owner;
-                List locations = (List) arg;
-                FlushCallbackHolder listHolder = listState.callbackHolder;
-                // Locations are dropped once the holder has been cleared.
-                if (listHolder != null) {
-                    listHolder.listener.onLocationChanged(locations);
-                    return;
-                }
-                return;
-            case 17:
-                FlushState locationState = (FlushState) owner;
-                Location location = (Location) arg;
-                FlushCallbackHolder locationHolder = locationState.callbackHolder;
-                if (locationHolder != null) {
-                    locationHolder.listener.onLocationChanged(location);
-                    return;
-                }
-                return;
-            case 18:
-                MaterialButton materialButton = (MaterialButton) owner;
-                Runnable sizeChange = (Runnable) arg;
-                // The size change runs before the saved layout params are restored. Clearing them
-                // afterwards makes the restore happen only once.
-                sizeChange.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.I;
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.I = null;
-                    materialButton.F = -2147483647f;
-                }
-                materialButton.requestLayout();
-                return;
-            case 19:
-                ((ResourcesCompat.FontCallback) owner).onFontRetrieved((Typeface) arg);
-                return;
-            case 20:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper windowLayoutChangeCallbackWrapper = (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) owner;
-                WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) arg;
-                windowLayoutChangeCallbackWrapper.c.accept(windowLayoutInfo);
-                return;
             case 21:
                 Suche_Activity suche_Activity = (Suche_Activity) owner;
                 Dialog searchDialog = (ProgressDialog) arg;
                 searchDialog.dismiss();
                 suche_Activity.adapter.notifyDataSetChanged();
-                return;
-            default:
-                ViewTransition viewTransition = (ViewTransition) owner;
-                View[] views = (View[]) arg;
-                // Each step is skipped when its field is -1.
-                if (viewTransition.p != -1) {
-                    for (View view : views) {
-                        view.setTag(viewTransition.p, Long.valueOf(System.nanoTime()));
-                    }
-                }
-                if (viewTransition.q != -1) {
-                    int length = views.length;
-                    while (i < length) {
-                        views[i].setTag(viewTransition.q, (Object) null);
-                        i++;
-                    }
-                    return;
-                }
                 return;
         }
     }

@@ -10,7 +10,7 @@ import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.Uhrzeit;
 import dordenex.arbeitszeiterfassung2.arbeitsmonat.Arbeitsmonat;
 import dordenex.arbeitszeiterfassung2.arbeitsmonat.ArbeitsmonatFragment;
-import dordenex.arbeitszeiterfassung2.arbeitsmonat.FragmentDialogSoll;
+import dordenex.arbeitszeiterfassung2.arbeitsmonat.Fragment_Dialog_Soll;
 import dordenex.arbeitszeiterfassung2.setup.SettingsFragmentArbeitszeit;
 
 /**
@@ -61,43 +61,43 @@ public final class TimeSetListener implements MinutenInterpretationDialog.Minute
                 }
                 break;
             case 1:
-                FragmentDialogSoll fragmentDialogSoll = (FragmentDialogSoll) this.fragment;
+                Fragment_Dialog_Soll fragmentDialogSoll = (Fragment_Dialog_Soll) this.fragment;
                 if (this.target == R.id.ES_wert_wsoll) {
                     int wochenMinuten = uhrzeit.getAlsMinuten();
-                    fragmentDialogSoll.wochenSoll.set(wochenMinuten);
+                    fragmentDialogSoll.arbeitszeit_woche_pauschal.set(wochenMinuten);
                     // Model 1 always uses five days per week. For example, 2400 weekly minutes
                     // give 480 per day.
-                    if (fragmentDialogSoll.job.getModell() == 1) {
-                        fragmentDialogSoll.tagesSoll.set(Math.round(fragmentDialogSoll.wochenSoll.getAlsMinuten() / 5.0f));
+                    if (fragmentDialogSoll.arbeitsplatz.getModell() == 1) {
+                        fragmentDialogSoll.arbeitszeit_tag_pauschal.set(Math.round(fragmentDialogSoll.arbeitszeit_woche_pauschal.getAlsMinuten() / 5.0f));
                     } else {
                         // Other models divide by the job's working days per week. For example,
                         // 2400 minutes over 6 days gives 400.
-                        fragmentDialogSoll.tagesSoll.set(Math.round(fragmentDialogSoll.wochenSoll.getAlsMinuten() / fragmentDialogSoll.job.getAnzahl_Arbeitstage_Woche()));
+                        fragmentDialogSoll.arbeitszeit_tag_pauschal.set(Math.round(fragmentDialogSoll.arbeitszeit_woche_pauschal.getAlsMinuten() / fragmentDialogSoll.arbeitsplatz.getAnzahl_Arbeitstage_Woche()));
                     }
                     // The monthly target is the daily target times the working days per month. For
                     // example, 21.5 × 480 = 10320.
-                    fragmentDialogSoll.monatsSoll.set(Math.round(fragmentDialogSoll.arbeitstageMonat * fragmentDialogSoll.tagesSoll.getAlsMinuten()));
+                    fragmentDialogSoll.arbeitszeit_monat_berechnet.set(Math.round(fragmentDialogSoll.anz_tage_im_monat * fragmentDialogSoll.arbeitszeit_tag_pauschal.getAlsMinuten()));
                 } else if (this.target == R.id.ES_wert_tsoll) {
-                    fragmentDialogSoll.setTagesSoll(uhrzeit.getAlsMinuten());
+                    fragmentDialogSoll.setDayMinutes(uhrzeit.getAlsMinuten());
                 } else if (this.target == R.id.ES_wert_msoll) {
                     int monatsMinuten = uhrzeit.getAlsMinuten();
-                    fragmentDialogSoll.monatsSoll.set(monatsMinuten);
-                    float f = fragmentDialogSoll.arbeitstageMonat;
+                    fragmentDialogSoll.arbeitszeit_monat_berechnet.set(monatsMinuten);
+                    float f = fragmentDialogSoll.anz_tage_im_monat;
                     // Zero working days per month yields 0 rather than dividing by zero. For
                     // example, 10320 / 21.5 = 480.
-                    fragmentDialogSoll.tagesSoll.set((f == 0.0f) ? 0 : Math.round(fragmentDialogSoll.monatsSoll.getAlsMinuten() / f));
-                    if (fragmentDialogSoll.job.getModell() == 1) {
-                        fragmentDialogSoll.wochenSoll.set(Math.round(fragmentDialogSoll.tagesSoll.getAlsMinuten() * 5));
-                    } else if (fragmentDialogSoll.arbeitstageMonat > 0.0f) {
-                        float tagesMinuten = fragmentDialogSoll.tagesSoll.getAlsMinuten();
-                        fragmentDialogSoll.wochenSoll.set(Math.round(fragmentDialogSoll.job.getAnzahl_Arbeitstage_Woche() * tagesMinuten));
+                    fragmentDialogSoll.arbeitszeit_tag_pauschal.set((f == 0.0f) ? 0 : Math.round(fragmentDialogSoll.arbeitszeit_monat_berechnet.getAlsMinuten() / f));
+                    if (fragmentDialogSoll.arbeitsplatz.getModell() == 1) {
+                        fragmentDialogSoll.arbeitszeit_woche_pauschal.set(Math.round(fragmentDialogSoll.arbeitszeit_tag_pauschal.getAlsMinuten() * 5));
+                    } else if (fragmentDialogSoll.anz_tage_im_monat > 0.0f) {
+                        float tagesMinuten = fragmentDialogSoll.arbeitszeit_tag_pauschal.getAlsMinuten();
+                        fragmentDialogSoll.arbeitszeit_woche_pauschal.set(Math.round(fragmentDialogSoll.arbeitsplatz.getAnzahl_Arbeitstage_Woche() * tagesMinuten));
                     } else {
-                        fragmentDialogSoll.wochenSoll.set(0);
+                        fragmentDialogSoll.arbeitszeit_woche_pauschal.set(0);
                     }
                 }
                 // The views update for every target id, including ids none of the branches
                 // matched.
-                fragmentDialogSoll.updateViews();
+                fragmentDialogSoll.wert_eintragen();
                 break;
             default:
                 SettingsFragmentArbeitszeit settingsFragmentArbeitszeit = (SettingsFragmentArbeitszeit) this.fragment;

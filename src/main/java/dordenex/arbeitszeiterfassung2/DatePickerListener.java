@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
-import dordenex.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
-import dordenex.betterpickers.calendardatepicker.MonthAdapter;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 
 import java.util.Calendar;
 

@@ -1,7 +1,7 @@
 package dordenex.arbeitszeiterfassung2;
 
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
-import dordenex.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 
 public final class DrawerDateSetListener implements CalendarDatePickerDialogFragment.OnDateSetListener {
     public final DatePickerListener parent;

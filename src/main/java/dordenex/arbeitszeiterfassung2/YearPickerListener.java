@@ -3,7 +3,7 @@ package dordenex.arbeitszeiterfassung2;
 import android.view.View;
 
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
-import dordenex.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
 
 import java.math.BigDecimal;
 import java.util.Calendar;

@@ -25,7 +25,7 @@ public class Arbeitsjahr {
     public long              datenbankId        = -1;
     protected Arbeitsplatz   mArbeitsplatz; // zugehoeriger Arbeitsplatz
     public int               Jahr;
-    public final int         startMonat;
+    public final int         ersterMonat;
     public final int         endMonat;
     public  float             sollUrlaub         = 0;
     public  boolean           sollManuell        = false;
@@ -107,7 +107,7 @@ public class Arbeitsjahr {
             // day.
             mEndMonat = 0;
         }
-        startMonat = mStartMonat;
+        ersterMonat = mStartMonat;
         endMonat   = mEndMonat;
         // With an empty range nothing is loaded, all fields keep their defaults and listMonate
         // stays empty.
@@ -293,11 +293,11 @@ public class Arbeitsjahr {
 
             float monatUrlaub = mArbeitsplatz.getSoll_Urlaub() / 12f;
 
-            if ((Jahr == mArbeitsplatz.getStartDatum().get(Calendar.YEAR) - 1) && (startMonat == 12)) {
+            if ((Jahr == mArbeitsplatz.getStartDatum().get(Calendar.YEAR) - 1) && (ersterMonat == 12)) {
                 sollUrlaub = 0;
-            } else if (startMonat > 1) {
+            } else if (ersterMonat > 1) {
                 // Pro rata for a late start: start month 4 and 24 days a year give 9 * 2 = 18.
-                sollUrlaub = (13 - startMonat) * monatUrlaub;
+                sollUrlaub = (13 - ersterMonat) * monatUrlaub;
             } else {
                 sollUrlaub = mArbeitsplatz.getSoll_Urlaub();
             }
@@ -310,7 +310,7 @@ public class Arbeitsjahr {
                 } else if (Jahr == mArbeitsplatz.getEndDatum().get(Calendar.YEAR)) {
                     // Counts only the months up to the end month. Example: start month 1, end
                     // month 6 and 24 days a year give 12.
-                    sollUrlaub = (mArbeitsplatz.getEndDatum().get(Calendar.MONTH) - startMonat + 1) * monatUrlaub;
+                    sollUrlaub = (mArbeitsplatz.getEndDatum().get(Calendar.MONTH) - ersterMonat + 1) * monatUrlaub;
                 }
             }
         } else {
@@ -367,6 +367,17 @@ public class Arbeitsjahr {
         // The carryover is still valid in the expiry month itself and only expires in later
         // months. Option 512 disables expiry completely.
         return !mArbeitsplatz.isOptionSet(512) && (monat > monatVerfall);
+    }
+    /**
+     * setzt den Tag, an dem der Resturlaub verfällt, und berechnet den Urlaub neu
+     */
+    public void setVerfall(int monat, int tag) {
+        monatVerfall = monat;
+        tagVerfall = tag;
+        if (mitMonaten) {
+            berechneUrlaub();
+        }
+        speichern();
     }
     /**
      * erhalte alle Tage dieses Jahres
@@ -475,7 +486,7 @@ public class Arbeitsjahr {
      * @return der erste Monat
      */
     public int getMonatBeginn() {
-        return startMonat;
+        return ersterMonat;
     }
 
     public int getMonatEnde() { return endMonat; }

@@ -19,7 +19,7 @@ import dordenex.arbeitszeiterfassung2.MinutenInterpretationDialog;
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.Uhrzeit;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
-import dordenex.arbeitszeiterfassung2.setup.ASetup;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
 import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
 import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
@@ -28,6 +28,8 @@ import com.codetroopers.betterpickers.timepicker.TimePickerDialogFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+
+import unnamed.TimeSetListener;
 
 /**
  * Edits one month's target time. Month, week and day targets and the month's working-day count are
@@ -40,12 +42,12 @@ public class Fragment_Dialog_Soll extends DialogFragment
 
     private EditSollDialogListener listener;         //Listener für die Rückgabe der Daten
     private TextView tv_wsoll, tv_tsoll, tv_msoll, tv_mtage, tv_wert_ergebnis;
-    private Arbeitsplatz arbeitsplatz;
+    public Arbeitsplatz arbeitsplatz;
     private Datum wert_datum;
     private int referenz;
-    private float anz_tage_pro_woche,  // Anzahl Wochen in diesem Monat
-            anz_tage_im_monat;             // Anzahl Arbeitstage in diesem Monat
-    private Uhrzeit arbeitszeit_woche_pauschal,
+    private float anz_tage_pro_woche;  // Anzahl Wochen in diesem Monat
+    public float anz_tage_im_monat;             // Anzahl Arbeitstage in diesem Monat
+    public Uhrzeit arbeitszeit_woche_pauschal,
             arbeitszeit_tag_pauschal,
             arbeitszeit_monat_berechnet;
 
@@ -97,8 +99,8 @@ public class Fragment_Dialog_Soll extends DialogFragment
         // 3. Texte und Werte in die Texfelder schreiben
         tv_ergebnis.setText(arbeitszeit_monat_berechnet.getStundenString(true, arbeitsplatz.isOptionSet(1024)));
         tv_kalkmonat.setText(getString(R.string.wert_monat,wert_datum.getString_Monat_Jahr(arbeitsplatz.getMonatsbeginn(), 1)));
-        tv_kalkwoche.setText(getString(R.string.wert_wochen, ASetup.zahlenformat.format(anz_tage_pro_woche), arbeitszeit_woche_pauschal.getStundenString(true, arbeitsplatz.isOptionSet(1024))));
-        tv_kalktage.setText(getString(R.string.wert_tage, ASetup.zahlenformat.format(anz_tage_im_monat), arbeitszeit_tag_pauschal.getStundenString(true, arbeitsplatz.isOptionSet(1024) )));
+        tv_kalkwoche.setText(getString(R.string.wert_wochen, ASettings.zahlenformat.format(anz_tage_pro_woche), arbeitszeit_woche_pauschal.getStundenString(true, arbeitsplatz.isOptionSet(1024))));
+        tv_kalktage.setText(getString(R.string.wert_tage, ASettings.zahlenformat.format(anz_tage_im_monat), arbeitszeit_tag_pauschal.getStundenString(true, arbeitsplatz.isOptionSet(1024) )));
 
         wert_eintragen();
 
@@ -120,10 +122,10 @@ public class Fragment_Dialog_Soll extends DialogFragment
                 .create();
     }
 
-    private void wert_eintragen(){
+    public void wert_eintragen(){
 
         // 1 Monatsarbeitstage
-        tv_mtage.setText(getString(R.string.wert_anzahl_Tage, ASetup.zahlenformat.format(anz_tage_im_monat)));
+        tv_mtage.setText(getString(R.string.wert_anzahl_Tage, ASettings.zahlenformat.format(anz_tage_im_monat)));
 
 
         tv_msoll.setText(arbeitszeit_monat_berechnet.getStundenString(true, arbeitsplatz.isOptionSet(1024)));
@@ -144,7 +146,7 @@ public class Fragment_Dialog_Soll extends DialogFragment
             case R.id.ES_wert_wsoll:
                 new NumberPickerBuilder()
                         .setFragmentManager(getFragmentManager())
-                        .setStyleResId(ASetup.thPicker)
+                        .setStyleResId(ASettings.themePicker)
                         .setLabelText((v.getId() == R.id.ES_wert_mtage)? getString(R.string.tag) : getString(R.string.k_stunde))
                         .setMinNumber(BigDecimal.valueOf(0))
                         .setPlusMinusVisibility(View.INVISIBLE)
@@ -162,7 +164,7 @@ public class Fragment_Dialog_Soll extends DialogFragment
                     // Zahleneingabedialog Stundeneintrag
                     new NumberPickerBuilder()
                             .setFragmentManager(getFragmentManager())
-                            .setStyleResId(ASetup.thPicker)
+                            .setStyleResId(ASettings.themePicker)
                             .setMinNumber(BigDecimal.valueOf(0))
                             .setLabelText(getString(R.string.k_stunde))
                             .setPlusMinusVisibility(View.INVISIBLE)
@@ -176,7 +178,7 @@ public class Fragment_Dialog_Soll extends DialogFragment
                             .setFragmentManager(getFragmentManager())
                             .setTargetFragment(this)
                             .setReference(v.getId())
-                            .setStyleResId(ASetup.thPicker)
+                            .setStyleResId(ASettings.themePicker)
                             .addTimePickerDialogHandler(this)
                             .show();
                 }
@@ -196,7 +198,7 @@ public class Fragment_Dialog_Soll extends DialogFragment
         if (reference != R.id.ES_wert_mtage) {
             // Hour values are applied only in the callback of MinutenInterpretationDialog, not
             // here. The day count is taken straight from the entered number, fractions included.
-            new MinutenInterpretationDialog(getContext(), arbeitsplatz.isOptionSet(1024), number, decimal, fullNumber, uhrzeit -> applyPickedValue(reference, uhrzeit));
+            new MinutenInterpretationDialog(getContext(), arbeitsplatz.isOptionSet(1024), number, decimal, fullNumber, new TimeSetListener(this, reference, (byte) 1));
         }else {
             // Tageseingabe
             setWorkDays(fullNumber.floatValue());
@@ -254,7 +256,7 @@ public class Fragment_Dialog_Soll extends DialogFragment
      * Day to month and week. Example: 450 min × 21 days = 9450 per month, and with model 1 that is
      * 450 × 5 = 2250 per week.
      */
-    private void setDayMinutes(int minute) {
+    public void setDayMinutes(int minute) {
         arbeitszeit_tag_pauschal.set(minute);
         arbeitszeit_monat_berechnet.set(Math.round(anz_tage_im_monat * arbeitszeit_tag_pauschal.getAlsMinuten()));
         if (arbeitsplatz.getModell() == 1)

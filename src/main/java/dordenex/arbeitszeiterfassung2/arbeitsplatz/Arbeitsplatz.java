@@ -900,6 +900,27 @@ public class Arbeitsplatz {
     }
 
     //
+    // Rückgabe der pauschalen Sollstunden / Tag
+    //
+    public int getTagSollPauschal() {
+        return sollstundenTagPauschal;
+    }
+
+    //
+    // Rückgabe der Sollstunden / Woche, im Monatsmodell die Summe der Tagessolls
+    //
+    public int getWochenSollstunden() {
+        if (modell == Soll_Monat_pauschal) {
+            int summe = 0;
+            for (int tag = 1; tag <= 7; tag++) {
+                summe += sollstundenTage[tag];
+            }
+            return summe;
+        }
+        return sollstundenWoche;
+    }
+
+    //
     // Rückgabe des gesetzten Monatsbeginns zu Abrechnungszwecken (default ist 1)
     //
     public int getMonatsbeginn() {

@@ -107,7 +107,7 @@ public class ArbeitsplatzExpandFragment extends Fragment implements View.OnClick
             // The new job is added to the global list before the assistant starts. That way its id
             // can be passed as "editjob", and the list already shows it on return.
             Arbeitsplatz neuerJob = ASetup.jobListe.add();
-            mListAdapter.k();
+            mListAdapter.reloadListe();
             mListAdapter.notifyDataSetChanged();
             Intent startAssistent = new Intent();
             startAssistent.setClass(mContext, InitAssistentArbeitsplatz.class);
@@ -141,7 +141,9 @@ public class ArbeitsplatzExpandFragment extends Fragment implements View.OnClick
     @Override
     public void onArbeitsplatzKlone(final long id) {
         // Kloniere die Daten den gewählten Arbeitsplatz
-        Arbeitsplatz neuerJob = ASetup.jobListe.getVonID(id).klone();
+        // klone() turns the object itself into the copy, so a fresh copy from the database is
+        // used and the listed job stays as it is.
+        Arbeitsplatz neuerJob = new Arbeitsplatz(id).klone();
         // The clone is stored and made the active job before it is edited, so it exists even if
         // editing is abandoned.
         ASetup.jobListe.add(neuerJob);
@@ -177,7 +179,7 @@ public class ArbeitsplatzExpandFragment extends Fragment implements View.OnClick
 
                         // Wechsle den Job
                        onArbeitsplatzSelect(0);
-                        mListAdapter.k();
+                        mListAdapter.reloadListe();
                         mListAdapter.notifyDataSetChanged();
 
                     })

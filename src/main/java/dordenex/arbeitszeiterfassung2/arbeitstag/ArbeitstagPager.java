@@ -17,7 +17,9 @@ import dordenex.arbeitszeiterfassung2.Datum;
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import unnamed.ActionRunnable;
 import unnamed.DatenChangedRunnable;
@@ -89,9 +91,30 @@ public class ArbeitstagPager extends Fragment {
         ASettings.init(context, new SettingsInitCallback(this, (byte) 0));
     }
 
+    /**
+     * Trägt den Monat des Datums in den Kopf ein
+     */
+    public void setMonat(Datum datum) {
+        titleView.setText(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(datum.getTime()));
+    }
+
+    /**
+     * Ändert beim Blättern den Monat im Kopf und merkt den angezeigten Tag in den Einstellungen
+     */
+    public class TagWechselListener extends ViewPager2.OnPageChangeCallback {
+        @Override
+        public void onPageSelected(int position) {
+            Datum datum = new Datum(ASettings.aktJob.getStartDatum());
+            datum.add(Calendar.DAY_OF_MONTH, position);
+            setMonat(datum);
+            ASettings.mPreferenzen.edit().putLong("anzeige_datum", datum.getTimeInMillis()).apply();
+        }
+    }
+
     public class DayPagerAdapter extends FragmentStateAdapter implements ArbeitstagFragment.ArbeitstagCallbacks {
 
         public final int itemCount;
+        public final ArbeitstagPager outer = ArbeitstagPager.this;
 
         public DayPagerAdapter(Fragment fragment) {
             super(fragment);

@@ -18,12 +18,12 @@ public class Zahlenfeld extends ZusatzwertBase {
             float neu=(float)zahlWert;
             if (neu != this.zahlWert) {
                 this.zahlWert = neu;
-                changed=true;
+                ungespeichert=true;
             }
         }
         else{
             this.zahlWert=0f;
-            changed=true;
+            ungespeichert=true;
         }
     }
 
@@ -74,7 +74,7 @@ public class Zahlenfeld extends ZusatzwertBase {
 
     @Override
     public long getId() {
-        return id;
+        return wertId;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class Zahlenfeld extends ZusatzwertBase {
 
     @Override
     public boolean isNotSave() {
-        return changed;
+        return ungespeichert;
     }
 
     @Override
@@ -151,13 +151,13 @@ public class Zahlenfeld extends ZusatzwertBase {
                 float neu=(float)feld.getWert();
                 if (neu != this.zahlWert) {
                     this.zahlWert = neu;
-                    changed=true;
+                    ungespeichert=true;
                 }
             }
         }
         else{
             this.zahlWert=0f;
-            changed=true;
+            ungespeichert=true;
         }
     }
 
@@ -176,12 +176,12 @@ public class Zahlenfeld extends ZusatzwertBase {
             }
             if(zahl!=this.zahlWert){
                 this.zahlWert=zahl;
-                changed=true;
+                ungespeichert=true;
             }
         }
         else {
             this.zahlWert=0f;
-            changed=true;
+            ungespeichert=true;
         }
     }
 

@@ -20,12 +20,12 @@ public class Zeitfeld extends ZusatzwertBase {
             int neu=(int)zeit;
             if (neu != mZeit.getAlsMinuten()) {
                 mZeit.set(neu);
-                changed = true;
+                ungespeichert = true;
             }
         }
         else{
             mZeit.set(0);
-            changed=true;
+            ungespeichert=true;
         }
     }
 
@@ -77,7 +77,7 @@ public class Zeitfeld extends ZusatzwertBase {
 
     @Override
     public long getId() {
-        return id;
+        return wertId;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class Zeitfeld extends ZusatzwertBase {
 
     @Override
     public boolean isNotSave() {
-        return changed;
+        return ungespeichert;
     }
 
     @Override
@@ -152,13 +152,13 @@ public class Zeitfeld extends ZusatzwertBase {
                 int mins = (int)feld.getWert();
                 if (mins != mZeit.getAlsMinuten()) {
                     mZeit.set(mins);
-                    changed = true;
+                    ungespeichert = true;
                 }
             }
         }
         else{
             mZeit.set(0);
-            changed=true;
+            ungespeichert=true;
         }
     }
 
@@ -176,12 +176,12 @@ public class Zeitfeld extends ZusatzwertBase {
             }
             if(minuten!=this.mZeit.getAlsMinuten()){
                 this.mZeit.set(minuten);
-                changed=true;
+                ungespeichert=true;
             }
         }
         else {
             this.mZeit.set(0);
-            changed=true;
+            ungespeichert=true;
         }
     }
 

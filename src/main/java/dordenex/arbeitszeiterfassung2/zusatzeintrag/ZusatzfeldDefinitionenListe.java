@@ -65,7 +65,7 @@ public class ZusatzfeldDefinitionenListe {
         for (ZusatzfeldDefinition zusatzfeld : items) {
             zusatzfeld.arbeitsplatzId = arbeitsplatzId;
             zusatzfeld.id = -1L;
-            zusatzfeld.geaendert = true;
+            zusatzfeld.modified = true;
             zusatzfeld.speichern();
         }
     }

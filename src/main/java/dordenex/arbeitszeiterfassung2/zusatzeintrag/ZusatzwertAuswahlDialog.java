@@ -80,7 +80,7 @@ public class ZusatzwertAuswahlDialog implements ZusatzWerteAuswahlListAdapter.Zu
         searchView.clearFocus();
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
-        adapter.gefilterteWerte = null;
+        adapter.filteredIndices = null;
         sortAzIcon = dialog.findViewById(R.id.auswahl_sort_az);
         sortBenutztIcon = dialog.findViewById(R.id.auswahl_sort_benutzt);
         sortAzIcon.setOnClickListener(this);
@@ -223,11 +223,11 @@ public class ZusatzwertAuswahlDialog implements ZusatzWerteAuswahlListAdapter.Zu
     @Override
     public boolean onQueryTextChange(String pSearchterm) {
         // The filter is created on the first input and reused afterwards.
-        ZusatzwertFilter filter = adapter.filter;
+        ZusatzwertFilter filter = adapter.cache;
 
         if (filter == null) {
             filter = new ZusatzwertFilter(adapter);
-            adapter.filter = filter;
+            adapter.cache = filter;
         }
         filter.filter(pSearchterm);
 

@@ -2,6 +2,8 @@ package dordenex.arbeitszeiterfassung2.zusatzeintrag;
 
 import android.content.ContentValues;
 
+import java.text.DecimalFormat;
+
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
 /**
@@ -90,5 +92,70 @@ public abstract class ZusatzwertBase implements IZusatzfeld {
             this.schichtId = schichtId;
             ungespeichert = true;
         }
+    }
+
+    @Override
+    public int getColums() {
+        return definition.getColums();
+    }
+
+    @Override
+    public int getDatenTyp() {
+        return definition.getTyp();
+    }
+
+    @Override
+    public ZusatzfeldDefinition getDefinition() {
+        return definition;
+    }
+
+    @Override
+    public long getDefinitionID() {
+        return definition.getID();
+    }
+
+    @Override
+    public String getEinheit() {
+        return definition.getEinheit();
+    }
+
+    @Override
+    public DecimalFormat getFormater() {
+        return definition.getFormater();
+    }
+
+    @Override
+    public long getId() {
+        return wertId;
+    }
+
+    @Override
+    public String getName() {
+        return definition.getName();
+    }
+
+    @Override
+    public int getPosition() {
+        return definition.getPosition();
+    }
+
+    @Override
+    public long getSchichtId() {
+        return schichtId;
+    }
+
+    @Override
+    public int getWirkung() {
+        return definition.getWirkung();
+    }
+
+    @Override
+    public String getString(boolean showEinheit) {
+        return getStringWert(showEinheit);
+    }
+
+    @Override
+    public boolean isNotSave() {
+        return ungespeichert;
     }
 }
