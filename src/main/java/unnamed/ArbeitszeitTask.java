@@ -135,7 +135,7 @@ public final class ArbeitszeitTask implements Runnable {
             }
         }
         // If a folder can be created or an existing one reused, enable functionality
-        if (activity.storage.isWritheable()) {
+        if (activity.storage.isExists()) {
             sicherungButton = (AppCompatButton) activity.findViewById(R.id.D_button_sicherung);
             // Set colorful icon without looking outdated
             ViewCompat.setBackgroundTintList(sicherungButton, ASettings.aktJob.getFarbe_Button());

@@ -53,20 +53,20 @@ public final class CallbackDispatcher implements TabLayoutMediator.TabConfigurat
     @Override // dordenex.arbeitszeiterfassung2.MinutenInterpretationDialog.MinutenInterpretationDialogListener
     public final void onZeitSet(Uhrzeit uhrzeit) {
         switch (this.kind) {
-            // Kind 12 passes the minutes to setSollstundenWoche, shows the time, then calls l().
+            // Kind 12 passes the minutes to setSollstundenWoche, shows the time, then calls setTageswerte().
             case 12:
                 SettingsFragmentArbeitszeit settingsFragmentArbeitszeit = (SettingsFragmentArbeitszeit) this.target;
                 settingsFragmentArbeitszeit.job.setSollstundenWoche(uhrzeit.getAlsMinuten(), Boolean.TRUE);
                 TimeTextHelper.showTime(settingsFragmentArbeitszeit.job, 1024, uhrzeit, true, settingsFragmentArbeitszeit.sollstundenView);
-                settingsFragmentArbeitszeit.l();
+                settingsFragmentArbeitszeit.setTageswerte();
                 return;
             default:
                 StempeluhrFragment stempeluhrFragment = (StempeluhrFragment) this.target;
-                stempeluhrFragment.stempeluhrStatus.setPauseManuell(uhrzeit.getAlsMinuten());
-                stempeluhrFragment.expandListAdapter.update(stempeluhrFragment.stempeluhrStatus.entry, -1);
+                stempeluhrFragment.mStempeluhrStatus.setPauseManuell(uhrzeit.getAlsMinuten());
+                stempeluhrFragment.mStempeluhrListAdapter.aktualisieren(stempeluhrFragment.mStempeluhrStatus.mPosition, -1);
                 // After the list update stempeluhrStatus is null, so later reads of it must allow
                 // for null.
-                stempeluhrFragment.stempeluhrStatus = null;
+                stempeluhrFragment.mStempeluhrStatus = null;
                 return;
         }
     }

@@ -9,5 +9,5 @@ public interface TableExporter extends IExport_Basis {
     /**
      * Returns a raw ArrayList, so callers cast its elements themselves.
      */
-    ArrayList erzeugeTabellen();
+    ArrayList erzeugeTabellen() throws Exception;
 }

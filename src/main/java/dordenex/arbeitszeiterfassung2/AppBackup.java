@@ -21,8 +21,9 @@ public class AppBackup extends BackupAgentHelper {
 
 	@Override
     public void onCreate() {
-        // helper for transfering the database file
-        BackupHelper datenbankHelper = new FileBackupHelper(this, DATENBANK_DATEI);
+        // helper for transfering the database file; FileBackupHelper names files relative to
+        // the files folder, the database lies in the databases folder beside it
+        BackupHelper datenbankHelper = new FileBackupHelper(this, "../databases/" + DATENBANK_DATEI);
         addHelper(DATENBANK_BACCKUP_KEY, datenbankHelper);
     }
 

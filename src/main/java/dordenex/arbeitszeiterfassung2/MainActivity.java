@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 
+import dordenex.arbeitszeiterfassung2.arbeitsjahr.ArbeitsjahrPager;
+import dordenex.arbeitszeiterfassung2.arbeitsmonat.ArbeitsmonatPager;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzExpandFragment;
 import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagExpandListAdapter;
 import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagFragment;
@@ -20,6 +22,7 @@ import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagPager;
 import dordenex.arbeitszeiterfassung2.charts.ChartsFragment;
 import dordenex.arbeitszeiterfassung2.databinding.ActivityMainBinding;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentDialogFrageBeendenBinding;
+import dordenex.arbeitszeiterfassung2.info.AboutFragment;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
 import dordenex.arbeitszeiterfassung2.setup.InitAssistent;
@@ -171,13 +174,19 @@ public class MainActivity extends AppCompatActivity implements
                 fragment = ChartsFragment.newInstance(datum.getTimeInMillis(),
                         ChartsFragment.PERIODE_MONAT, ChartsFragment.TYP_ABWESENHEITEN);
                 break;
+            case VIEW_ABOUT:
+                fragment = AboutFragment.newInstance();
+                break;
             case VIEW_STEMPELUHR:
                 fragment = StempeluhrFragment.newInstance(null, 0);
                 break;
-            case VIEW_JAHR:         // view 1: arbeitsjahr.ArbeitsjahrPager (J10)
-            case VIEW_MONAT:        // view 2: arbeitsmonat.ArbeitsmonatPager (J9)
+            case VIEW_JAHR:
+                fragment = ArbeitsjahrPager.newInstance(datum.getTimeInMillis());
+                break;
+            case VIEW_MONAT:
+                fragment = ArbeitsmonatPager.newInstance(datum.getTimeInMillis());
+                break;
             case VIEW_WOCHE:        // view 3: arbeitswoche.ArbeitswochePager (J8)
-            case VIEW_ABOUT:        // view 6: about fragment_about (J28)
             case VIEW_FEIERTAGE:    // view 9: feiertage.FeiertageFragment (J22)
             case VIEW_DIENSTPLAN:   // view 10: dienstplan.DienstplanPager (J10a)
             case VIEW_TAG:

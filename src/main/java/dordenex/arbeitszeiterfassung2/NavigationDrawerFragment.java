@@ -29,6 +29,8 @@ import dordenex.arbeitszeiterfassung2.databinding.FragmentNavMonatBinding;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentNavPlanBinding;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentNavTagBinding;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentNavWocheBinding;
+import dordenex.arbeitszeiterfassung2.datensicherung.Datensicherung_Activity;
+import dordenex.arbeitszeiterfassung2.export.ExportActivity;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
 import dordenex.arbeitszeiterfassung2.setup.SettingsActivity;
@@ -267,8 +269,16 @@ public class NavigationDrawerFragment extends Fragment
                             FragmentNavIconsBinding.inflate(inflater, parent, false) :
                             FragmentNavIconsBinding.bind(convertView);
                     symbole.NIconSuche.setOnClickListener(new SearchClickListener(host, requireActivity()));
-                    // N_icon_export: export.ExportActivity (J23)
-                    // N_icon_sicherung: datensicherung.Datensicherung_Activity (J24)
+                    symbole.NIconExport.setOnClickListener(v -> {
+                        Intent export = new Intent();
+                        export.setClass(context, ExportActivity.class);
+                        startActivity(export);
+                    });
+                    symbole.NIconSicherung.setOnClickListener(v -> {
+                        Intent sicherung = new Intent();
+                        sicherung.setClass(context, Datensicherung_Activity.class);
+                        startActivity(sicherung);
+                    });
                     symbole.NIconEinstellungen.setOnClickListener(v -> {
                         Intent einstellungen = new Intent();
                         einstellungen.setClass(context, SettingsActivity.class);

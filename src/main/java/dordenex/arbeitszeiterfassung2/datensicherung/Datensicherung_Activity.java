@@ -1,12 +1,10 @@
-package dordenex.arbeitszeiterfassung2;
+package dordenex.arbeitszeiterfassung2.datensicherung;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.backup.BackupManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,31 +12,32 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.Toolbar;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -47,30 +46,41 @@ import javax.xml.transform.TransformerException;
 import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
+import dordenex.arbeitszeiterfassung2.MainActivity;
+import dordenex.arbeitszeiterfassung2.R;
+import dordenex.arbeitszeiterfassung2.StorageHelper;
+import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
+import dordenex.arbeitszeiterfassung2.setup.ISetup;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
+import unnamed.ArbeitszeitTask;
+import unnamed.DispatchRunnable;
+
 public class Datensicherung_Activity extends AppCompatActivity
         implements View.OnClickListener, PopupMenu.OnMenuItemClickListener,
-        Datensicherung_Listadapter.DatensicherungAktionCallbacks,
+        Datensicherung_ViewAdapter.ItemClickListener,
         DirectoryChooserFragment.OnFragmentInteractionListener {
+    public static final String ACTIVITY_START = "datensicherung";
     private final Context mContext = this;
-    protected ListAdapter myAdapter;
-    private static String BACKUP_PATH;
-    private TextView tPfad;
+    public Datensicherung_ViewAdapter adapter;
+    public Toolbar toolbar;
+    public StorageHelper storage = null;
+    public AppCompatEditText pfadEdit;
+    public RecyclerView listSicherungen;
     private DirectoryChooserFragment mDirektoryAuswahl;
     private int aSicherung;
-    private Boolean isKopie = false;
-    private Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView so the inflated layout uses it.
-        if (Einstellungen.isThemaDunkel)
-            setTheme(R.style.FullscreenTheme);
+        if (ASettings.isThemaDunkel)
+            setTheme(R.style.MyFullscreenTheme);
         else
-            setTheme(R.style.FullscreenTheme_Light);
+            setTheme(R.style.MyFullscreenTheme_Light);
 
         setContentView(R.layout.activity_datensicherung);
-        mToolbar = (Toolbar) findViewById(R.id.D_toolbar);
+        toolbar = (Toolbar) findViewById(R.id.D_toolbar);
     }
 
     @Override
@@ -79,175 +89,71 @@ public class Datensicherung_Activity extends AppCompatActivity
         super.attachBaseContext(LocaleHelper.onAttach(base));
     }
 
-    @SuppressLint("RestrictedApi")
     @Override
     protected void onResume() {
         super.onResume();
 
         // Settings are loaded here if this screen is the first one created in a fresh process.
-        if (Einstellungen.aktJob == null)
-            Einstellungen.init(mContext);
-
-        mToolbar.setTitle(Einstellungen.res.getString(R.string.title_activity_datensicherung));
-        setSupportActionBar(mToolbar);
-        mToolbar.setBackgroundColor(Einstellungen.aktJob.getFarbe());
-        mToolbar.setTitleTextColor(Einstellungen.aktJob.getFarbe_Schrift_Titel());
-
-        //Berechtigung auf Zugriff auf den Speicher?
-        if (ContextCompat.checkSelfPermission(this.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED) {
-            //Ja, Einstellungen prüfen
-            if (isExternalStorageWritable()) {
-                String dir;
-                try {
-                    // Default path is the daten_dir preference (or external storage plus the app
-                    // folder name) followed by the backup folder name. Example: daten_dir
-                    // "/sdcard/A" with backup name "B" gives "/sdcard/A/B". A saved backup_dir
-                    // takes precedence.
-                    dir = Einstellungen.mPreferenzen.getString("daten_dir", Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_verzeichnis)) + "/" + getString(R.string.app_verzeichnis_backup);
-
-                    BACKUP_PATH = Einstellungen.mPreferenzen.getString("backup_dir", dir);
-
-                    // If the saved folder is missing and cannot be created, the derived default is
-                    // used instead. The result of creating the default is not checked.
-                    File dirBackupSaved = new File(BACKUP_PATH);
-                    if (!dirBackupSaved.exists()) {
-                        if (!dirBackupSaved.mkdirs()) {
-                            BACKUP_PATH = dir;
-
-                            File dirBackupDefaul = new File(BACKUP_PATH);
-                            if (!dirBackupDefaul.exists())
-                                dirBackupDefaul.mkdirs();
-                        }
-                    }
-                } catch (NullPointerException e) {
-                    new AlertDialog.Builder(this)
-                            .setIcon(R.drawable.ic_drawer)
-                            .setTitle(R.string.export)
-                            .setMessage(R.string.export_keinZugriff)
-                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichButton) {
-                                    finish();
-                                }
-                            }).create().show();
-                }
-            } else
-                new AlertDialog.Builder(this)
-                        .setIcon(R.drawable.ic_drawer)
-                        .setTitle(R.string.export)
-                        .setMessage(R.string.export_keinZugriff)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int whichButton) {
-                                finish();
-                            }
-                        }).create().show();
-        } else {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                AlertDialog.Builder b = new AlertDialog.Builder(this);
-                b.setMessage(getString(R.string.info_keine_berechtigung));
-                b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // Uses the same request code 66 as the direct request below, so
-                        // onRequestPermissionsResult handles both the same way.
-                        ActivityCompat.requestPermissions(Datensicherung_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 66);
-                    }
-                });
-                b.create().show();
-            }
-            else
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 66);
-        }
-        // BACKUP_PATH is static, so a path set earlier in the process still enables the list even
-        // when this pass did not set it.
-        if (BACKUP_PATH != null) {
-            ((ImageView) findViewById(R.id.D_add_sicherung)).setOnClickListener(this);
-
-            AppCompatButton bBackup = (AppCompatButton) findViewById(R.id.D_button_sicherung);
-            bBackup.setOnClickListener(this);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-                bBackup.setBackgroundTintList(Einstellungen.aktJob.getFarbe_Button_en());
-            else
-                bBackup.setSupportBackgroundTintList(Einstellungen.aktJob.getFarbe_Button_en());
-
-            bBackup.setTextColor(Einstellungen.aktJob.getFarbe_Schrift_Knopf());
-
-            tPfad = (TextView) findViewById(R.id.D_wert_verzeichnis);
-            tPfad.setText(BACKUP_PATH);
-            tPfad.setOnClickListener(this);
-            resetListe();
-        }
+        // Folder, permission and list are set up by unnamed.ArbeitszeitTask type 16.
+        ASettings.init(mContext, () -> {
+            new ArbeitszeitTask(this, (byte) 16).run();
+            // the folder field only opens the folder selection
+            pfadEdit.setFocusable(false);
+            setSupportActionBar(toolbar);
+            toolbar.setBackgroundColor(ASettings.aktJob.getFarbe());
+            toolbar.setTitleTextColor(ASettings.aktJob.getFarbe_Schrift_Titel());
+        });
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // On a grant, this repeats the path setup from onResume. The onResume that follows the
-        // permission dialog then wires the views.
-        if (requestCode == 66) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        // StorageHelper asks for the write permission (8888) up to API 32. On a grant the folder is
+        // checked again; the onResume that follows the permission dialog then wires the views.
+        if (requestCode == 8888) {
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, getString(R.string.err_keine_berechtigung), Toast.LENGTH_LONG).show();
                 finish();
             }
-            else {
-                String dir;
-                try {
-                    dir = Einstellungen.mPreferenzen.getString("daten_dir", Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_verzeichnis)) + "/" + getString(R.string.app_verzeichnis_backup);
-
-                    BACKUP_PATH = Einstellungen.mPreferenzen.getString("backup_dir", dir);
-
-                    File dirBackupSaved = new File(BACKUP_PATH);
-                    if (!dirBackupSaved.exists() ) {
-                        if (!dirBackupSaved.mkdirs()) {
-                            BACKUP_PATH = dir;
-
-                            File dirBackupDefaul = new File(BACKUP_PATH);
-                            if (!dirBackupDefaul.exists())
-                                dirBackupDefaul.mkdirs();
-                        }
-                    }
-                } catch (NullPointerException e) {
-                    new AlertDialog.Builder(this)
-                            .setIcon(R.drawable.ic_drawer)
-                            .setTitle(R.string.export)
-                            .setMessage(R.string.export_keinZugriff)
-                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichButton) {
-                                    finish();
-                                }
-                            }).create().show();
-                }
+            else if (storage != null) {
+                storage.setPfad(storage.getPfad());
             }
         }
     }
 
-    /* Checks if external storage is available for read and write */
-    public boolean isExternalStorageWritable() {
-        // Only MEDIA_MOUNTED counts as writable. A read-only mount returns false.
-        String state = Environment.getExternalStorageState();
-        return Environment.MEDIA_MOUNTED.equals(state);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Folder chosen in the system file manager (StorageHelper.waehlePfad). StorageHelper keeps
+        // the new folder in the preferences and the database once it is writable.
+        if ((requestCode & 0xFFFF) == 19999 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri treeUri = data.getData();
+            getContentResolver().takePersistableUriPermission(treeUri,
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            storage.setPfad(treeUri.toString());
+            if (pfadEdit != null)
+                pfadEdit.setText(storage.getPfadSubtree());
+            resetListe();
+        }
+    }
+
+    /**
+     * Creates the list of backups of the folder; called by unnamed.ArbeitszeitTask type 16.
+     */
+    public void setupAdapter() {
+        adapter = new Datensicherung_ViewAdapter(mContext, storage, new ArrayList<>(), this, true);
+        listSicherungen.setAdapter(adapter);
+        adapter.aktualisieren();
     }
 
     /*
      * aktualisiere die Liste mit den Sicherungen
      */
-    protected void resetListe() {
-        // The adapter is rebuilt from BACKUP_PATH each time, so the list follows folder changes,
-        // deletions and new backups.
-        myAdapter = null;
-        myAdapter = new Datensicherung_Listadapter(mContext, BACKUP_PATH, this);
-        ListView lListe = (ListView) findViewById(R.id.D_liste_sicherungen);
-        lListe.setAdapter(myAdapter);
-        lListe.setOnItemClickListener(
-                new AdapterView.OnItemClickListener()
-                {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-                    {
-                        aSicherung = position;
-                        showMenu(view);
-                    }
-                });
+    public void resetListe() {
+        // The list is read from the folder each time, so it follows folder changes, deletions
+        // and new backups.
+        if (adapter != null)
+            adapter.aktualisieren();
     }
     /**
      * perform an action when a context menu id choosen
@@ -259,76 +165,31 @@ public class Datensicherung_Activity extends AppCompatActivity
         int itemId = item.getItemId();
         // aSicherung must already have been set by a row click or a row button before this menu
         // item is handled.
-        String mDateiname = (String) myAdapter.getItem(aSicherung);
+        String mDateiname = adapter.getItem(aSicherung);
         PackageManager packageManager = mContext.getPackageManager();
 
         switch (itemId) {
             case R.id.sich_action_delete:
-                AlertDialog.Builder dLduchief = new AlertDialog.Builder(this);
-                dLduchief.setMessage(getString(R.string.sich_frage_delete, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_delete);
-                dLduchief.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        File datei = new File(BACKUP_PATH, mDateiname);
-                        boolean result;
-                        result = datei.delete();
-                        String s;
-
-                        if (result)
-                            s = Einstellungen.res.getString(R.string.delete_toast_erfolg);
-                        else
-                            s = Einstellungen.res.getString(R.string.delete_toast_miserfolg);
-
-                        resetListe();
-                        Toast.makeText(mContext, mDateiname + s, Toast.LENGTH_LONG).show();
-                    }
-                });
-                dLduchief.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        // nichts
-                    }
-                });
-                dLduchief.create().show();
+                frageLoeschen(mDateiname);
                 break;
 
             case R.id.sich_action_restore:
-                AlertDialog.Builder dLrestore = new AlertDialog.Builder(this);
-                dLrestore.setMessage(getString(R.string.sich_frage_restore, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_restore);
-                // Ja-Button
-                dLrestore.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        RestoreTask rTask = new RestoreTask((Activity)mContext);
-                        try {
-                            rTask.execute(mDateiname);
-                        }
-                        catch (IndexOutOfBoundsException e) {
-                            Toast.makeText(mContext, mDateiname + " " + Einstellungen.res.getString(R.string.restore_toast_miserfolg), Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
-                // Nein-Button
-                dLrestore.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        // nichts
-                    }
-                });
-                // Dialog anzeigen
-                dLrestore.create().show();
+                frageRestore(mDateiname);
                 break;
 
             case R.id.sich_action_send:
                 //Email vorgaben
-                String subject = this.getString(R.string.sich_von) + " " + Einstellungen.mPreferenzen.getString("user", "");
+                String subject = this.getString(R.string.sich_von) + " " + ASettings.mPreferenzen.getString("user", "");
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The recipient list holds one empty address, so the user picks the recipient in
                 // the mail app.
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, this.getString(R.string.sich_mail) + " " + Einstellungen.mPreferenzen.getString("user", ""));
+                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, this.getString(R.string.sich_mail) + " " + ASettings.mPreferenzen.getString("user", ""));
                 emailIntent.setType("text/plain");
 
-                emailIntent.putExtra(Intent.EXTRA_STREAM,
-                        ContentUriProvider.getUriForFile(this,
-                                "dordenex.arbeitszeiterfassung2", BACKUP_PATH + "/" + mDateiname));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, storage.getDateiUri(mDateiname));
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 // Without an app that handles the intent, startActivity would throw, so a toast is
                 // shown instead.
@@ -344,9 +205,8 @@ public class Datensicherung_Activity extends AppCompatActivity
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM,
-                        ContentUriProvider.getUriForFile(this,
-                                "dordenex.arbeitszeiterfassung2", BACKUP_PATH + "/" + mDateiname));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, storage.getDateiUri(mDateiname));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The MIME type is taken from the xml extension, the format the backups are shared
                 // in.
                 shareIntent.setType(mimeTypeMap.getMimeTypeFromExtension("xml"));
@@ -358,9 +218,7 @@ public class Datensicherung_Activity extends AppCompatActivity
                 break;
 
             case R.id.sich_action_kopie:
-                isKopie = true;
-                // The copy chooser starts at the external storage root, while the folder setting
-                // chooser starts at BACKUP_PATH.
+                // The copy chooser starts at the external storage root.
                 mDirektoryAuswahl = DirectoryChooserFragment.newInstance(
                         DirectoryChooserConfig.builder()
                                 .initialDirectory(Environment.getExternalStorageDirectory().toString())
@@ -396,93 +254,91 @@ public class Datensicherung_Activity extends AppCompatActivity
     /**
      * Ergebnis einer Aktion aus der Sicherungsliste
      *
+     * @param position
      * @param id
      * @param view
      */
     @Override
-    public void onDatensicherungAktion(int id, View view) {
+    public void onSicherungClick(int position, int id, View view) {
         // Keeps the position so the send submenu opened below acts on the same backup.
-        aSicherung = id;
-        final String mDateiname = (String) myAdapter.getItem(id);
+        aSicherung = position;
+        final String mDateiname = adapter.getItem(position);
 
-        switch (view.getId()) {
+        switch (id) {
             case R.id.ID_button_delete:
-                AlertDialog.Builder dLduchief = new AlertDialog.Builder(this);
-                dLduchief.setMessage(getString(R.string.sich_frage_delete, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_delete);
-                dLduchief.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        File datei = new File(BACKUP_PATH, mDateiname);
-                        boolean result;
-                        result = datei.delete();
-                        String s;
-
-                        if (result)
-                            s = " " + Einstellungen.res.getString(R.string.delete_toast_erfolg);
-                        else
-                            s = " " + Einstellungen.res.getString(R.string.delete_toast_miserfolg);
-
-                        resetListe();
-                        Toast.makeText(mContext, mDateiname + s, Toast.LENGTH_LONG).show();
-                    }
-                });
-                dLduchief.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        // nichts
-                    }
-                });
-                dLduchief.create().show();
+                frageLoeschen(mDateiname);
                 break;
 
             case R.id.ID_button_send:
-                showMenu((ImageView)findViewById(R.id.ID_button_send));
+                showMenu(view);
                 break;
 
             case R.id.ID_button_restore:
-                AlertDialog.Builder dLrestore = new AlertDialog.Builder(this);
-                dLrestore.setMessage(getString(R.string.sich_frage_restore, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_restore);
-                // Ja-Button
-                dLrestore.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        // This assigns the rTask field, which onDestroy checks, unlike the local
-                        // task created from the popup menu.
-                        rTask = new RestoreTask((Activity)mContext);
-                        try {
-                            rTask.execute(mDateiname);
-                        }
-                        catch (IndexOutOfBoundsException e) {
-                            Toast.makeText(mContext, mDateiname + " " + Einstellungen.res.getString(R.string.restore_toast_miserfolg), Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
-                // Nein-Button
-                dLrestore.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        // nichts
-                    }
-                });
-                // Dialog anzeigen
-                dLrestore.create().show();
+                frageRestore(mDateiname);
+                break;
+
+            default:
+                showMenu(view);
                 break;
         }
+    }
+
+    /*
+     * fragt, ob die Sicherung gelöscht werden soll; gelöscht wird im Hintergrund
+     * (unnamed.DispatchRunnable 2)
+     */
+    private void frageLoeschen(final String mDateiname) {
+        AlertDialog.Builder dLduchief = new AlertDialog.Builder(this);
+        dLduchief.setMessage(getString(R.string.sich_frage_delete, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_delete);
+        dLduchief.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                DocumentFile datei = storage.getVerzeichnisFile().findFile(mDateiname);
+                if (datei != null)
+                    new Thread(new DispatchRunnable(Datensicherung_Activity.this, datei,
+                            new Handler(Looper.getMainLooper()))).start();
+                else
+                    Toast.makeText(mContext, R.string.delete_toast_miserfolg, Toast.LENGTH_LONG).show();
+            }
+        });
+        dLduchief.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // nichts
+            }
+        });
+        dLduchief.create().show();
+    }
+
+    /*
+     * fragt, ob die Sicherung wiederhergestellt werden soll
+     */
+    private void frageRestore(final String mDateiname) {
+        AlertDialog.Builder dLrestore = new AlertDialog.Builder(this);
+        dLrestore.setMessage(getString(R.string.sich_frage_restore, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_restore);
+        // Ja-Button
+        dLrestore.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // This assigns the rTask field, which onDestroy checks.
+                rTask = new RestoreTask((Activity)mContext);
+                rTask.execute(mDateiname);
+            }
+        });
+        // Nein-Button
+        dLrestore.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // nichts
+            }
+        });
+        // Dialog anzeigen
+        dLrestore.create().show();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.D_wert_verzeichnis:
-                isKopie = false;
-                mDirektoryAuswahl = DirectoryChooserFragment.newInstance(
-                        DirectoryChooserConfig.builder()
-                                .initialDirectory(BACKUP_PATH)
-                                .newDirectoryName(getString(R.string.app_verzeichnis_backup))
-                                .allowReadOnlyDirectory(false)
-                                .allowNewDirectoryNameModification(true)
-                                .build());
-
-                mDirektoryAuswahl.show(getFragmentManager(), null);
+                storage.waehlePfad();
                 break;
 
-            case R.id.D_add_sicherung:
             case R.id.D_button_sicherung:
                 // The "" argument is not read by doInBackground. requestBackup runs right after
                 // starting the task, not after the backup file exists. dataChanged only notifies
@@ -496,46 +352,25 @@ public class Datensicherung_Activity extends AppCompatActivity
 
     @Override
     public void onSelectDirectory(@NonNull String path) {
-        // isKopie is set by the menu action that opened the chooser. true copies the selected
-        // backup into the chosen folder, false makes that folder the new backup location.
-        if (isKopie) {
-            mDirektoryAuswahl.dismiss();
+        // The chooser is opened by the copy action: the selected backup is copied into the
+        // chosen folder.
+        mDirektoryAuswahl.dismiss();
 
-            String aktPfad = BACKUP_PATH + "/";
-            String zielText;
+        String zielText;
 
-            // aSicherung is the position last chosen in the list, so the copy uses whichever entry
-            // opened the menu.
-            File quelle = new File(aktPfad + (String) myAdapter.getItem(aSicherung));
-            File ziel = new File(path, quelle.getName());
+        // aSicherung is the position last chosen in the list, so the copy uses whichever entry
+        // opened the menu.
+        String name = adapter.getItem(aSicherung);
+        File ziel = new File(path, name);
 
-            try {
-                copyFile(quelle, ziel);
-                zielText = getString(R.string.copy_ok);
-            }
-            catch (IOException e) {
-                zielText = getString(R.string.copy_fail);
-            }
-            Toast.makeText(mContext, quelle.getName() + " " + zielText, Toast.LENGTH_LONG).show();
+        try {
+            copyFile(storage.getDateiUri(name), ziel);
+            zielText = getString(R.string.copy_ok);
         }
-        else {
-            //einstellung für das Backup Verzeichnis wird gespeichert
-            BACKUP_PATH = path;
-            tPfad.setText(path);
-            resetListe();
-            mDirektoryAuswahl.dismiss();
-
-            //Preferenzen updaten
-            SharedPreferences.Editor editor = Einstellungen.mPreferenzen.edit();
-            editor.putString("backup_dir", path);
-            editor.apply();
-
-            //Datenbank updaten
-            SQLiteDatabase mDB = Einstellungen.Datenbank;
-            final ContentValues values = new ContentValues(1);
-            values.put("backup_dir", path);
-            mDB.update("einstellungen", values, "id=?", new String[]{String.valueOf(1)});
+        catch (IOException | RuntimeException e) {
+            zielText = getString(R.string.copy_fail);
         }
+        Toast.makeText(mContext, name + " " + zielText, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -544,24 +379,18 @@ public class Datensicherung_Activity extends AppCompatActivity
     }
 
     /**
-     * Copies src into dst through file channels in one transferFrom call. dst is created or
-     * truncated by FileOutputStream, so a file of the same name in the target folder is replaced.
+     * Copies the document src into dst. dst is created or truncated by FileOutputStream, so a file
+     * of the same name in the target folder is replaced.
      */
-    private static void copyFile(File src, File dst) throws IOException {
-        FileChannel inChannel = null;
-        FileChannel outChannel = null;
-
-        try {
-            inChannel = new FileInputStream(src).getChannel();
-            outChannel = new FileOutputStream(dst).getChannel();
-            outChannel.transferFrom(inChannel, 0, inChannel.size());
-        } finally {
-            if (inChannel != null) {
-                inChannel.close();
-            }
-
-            if (outChannel != null) {
-                outChannel.close();
+    private void copyFile(Uri src, File dst) throws IOException {
+        try (InputStream in = getContentResolver().openInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
+            if (in == null)
+                throw new IOException(String.valueOf(src));
+            byte[] puffer = new byte[8192];
+            int laenge;
+            while ((laenge = in.read(puffer)) > 0) {
+                out.write(puffer, 0, laenge);
             }
         }
     }
@@ -573,12 +402,15 @@ public class Datensicherung_Activity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         // resume_view is set and MainActivity is brought back with CLEAR_TOP whenever this screen
-        // is destroyed, including after a restore.
-        Einstellungen.mPreferenzen.edit().putBoolean("resume_view", true).apply();
-        Intent intent = new Intent();
-        intent.setClass(mContext.getApplicationContext(), MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        // is left, including after a restore; a restart for a new configuration stays here.
+        if (isFinishing()) {
+            if (ASettings.mPreferenzen != null)
+                ASettings.mPreferenzen.edit().putBoolean("resume_view", true).apply();
+            Intent intent = new Intent();
+            intent.setClass(mContext.getApplicationContext(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
         super.onDestroy();
 
         // Only one task dialog is dismissed here. If a backup task was ever started, sTask wins
@@ -604,8 +436,8 @@ public class Datensicherung_Activity extends AppCompatActivity
         @Override
         protected void onPreExecute() {
             this.dialog.setIndeterminate(true);
-            this.dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_dialog_anim));
-            this.dialog.setMessage(Einstellungen.res.getString(R.string.progress_sicherung));
+            this.dialog.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress_dialog_anim, getTheme()));
+            this.dialog.setMessage(ASettings.res.getString(R.string.progress_sicherung));
             // Non-cancelable so the user cannot leave the dialog while the database is being
             // written.
             this.dialog.setCancelable(false);
@@ -613,9 +445,9 @@ public class Datensicherung_Activity extends AppCompatActivity
         }
         @Override
         protected String doInBackground(String... params) {
-            SQLiteDatabase db = Einstellungen.Datenbank;
-            Datenbank_Backup backup = new Datenbank_Backup(db, BACKUP_PATH);
-            String message = Einstellungen.res.getString(R.string.backup_toast_erfolg);
+            SQLiteDatabase db = ASettings.mDatenbank;
+            Datenbank_Backup backup = new Datenbank_Backup(db, storage);
+            String message = ASettings.res.getString(R.string.backup_toast_erfolg);
             try {
                 backup.backup();
             } catch (ParserConfigurationException | IOException | TransformerException e) {
@@ -630,7 +462,7 @@ public class Datensicherung_Activity extends AppCompatActivity
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result != null) {
+            if (dialog.isShowing()) {
                 dialog.dismiss();
             }
             Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
@@ -660,19 +492,21 @@ public class Datensicherung_Activity extends AppCompatActivity
         @Override
         protected void onPreExecute() {
             this.dialog.setIndeterminate(true);
-            this.dialog.setIndeterminateDrawable(Einstellungen.res.getDrawable(R.drawable.progress_dialog_anim));
-            this.dialog.setMessage(Einstellungen.res.getString(R.string.progress_restore));
+            this.dialog.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress_dialog_anim, getTheme()));
+            this.dialog.setMessage(ASettings.res.getString(R.string.progress_restore));
             this.dialog.setCancelable(false);
             this.dialog.show();
         }
         @Override
         protected String doInBackground(String... params) {
-            SQLiteDatabase db = Einstellungen.Datenbank;
-            Datenbank_Backup backup = new Datenbank_Backup(db, BACKUP_PATH);
+            Datenbank_Backup backup = new Datenbank_Backup(ASettings.mDatenbank, storage);
             String message = params[0] + " ";
-            SharedPreferences.Editor editor = Einstellungen.mPreferenzen.edit();
+            SharedPreferences.Editor editor = ASettings.mPreferenzen.edit();
             try {
                 backup.restore(params[0]);
+                // a restored copy of the database file is opened anew
+                SQLiteDatabase db = ASettings.mDatenbank;
+                long jobId = 0L;
 
                 // Only settings row id=1 is read back. Its values overwrite the matching
                 // preference keys, so the preferences follow the restored database rather than the
@@ -680,6 +514,7 @@ public class Datensicherung_Activity extends AppCompatActivity
                 Cursor crs = db.rawQuery("SELECT * FROM einstellungen WHERE id=1 LIMIT 1 ", null);
                 if (crs.getCount() > 0) {
                     crs.moveToFirst();
+                    jobId = crs.getLong(crs.getColumnIndex("arbeitsplatz"));
                     editor.putString("user", crs.getString(crs.getColumnIndex("user")));
                     editor.putString("anschrift", crs.getString(crs.getColumnIndex("anschrift")));
                     editor.putString("w_kurz", crs.getString(crs.getColumnIndex("w_kurz")));
@@ -689,16 +524,17 @@ public class Datensicherung_Activity extends AppCompatActivity
                     editor.putString("daten_dir", crs.getString(crs.getColumnIndex("daten_dir")));
                     // An empty backup_dir in the restored row keeps the current backup folder
                     // instead of clearing it.
-                    if (crs.getString(crs.getColumnIndex("backup_dir")).length() > 0) {
-                        editor.putString("backup_dir", crs.getString(crs.getColumnIndex("backup_dir")));
+                    String backupDir = crs.getString(crs.getColumnIndex("backup_dir"));
+                    if (backupDir != null && backupDir.length() > 0) {
+                        editor.putString("backup_dir", backupDir);
                     }
-                    // optionen is a bit field. Bit 0 is decimal display, bit 1 is extended
-                    // balance, bit 2 is reversed sort. Example: optionen = 5 (binary 101) gives
-                    // dezimal true, erwsaldo false, umgsort true.
+                    // optionen is a bit field (ISetup.OPT_ANZ_*). Bit 0 is decimal display, bit 1
+                    // is extended balance, bit 2 is reversed sort, bit 3 the dark theme.
                     int optionen = crs.getInt(crs.getColumnIndex("optionen"));
-                    editor.putBoolean("opt_anz_dezimal", (optionen & 0x01) != 0);
-                    editor.putBoolean("opt_anz_erwsaldo", (optionen & 0x02) != 0);
-                    editor.putBoolean("opt_anz_umgsort", (optionen & 0x04) != 0);
+                    editor.putBoolean("opt_anz_dezimal", (optionen & ISetup.OPT_ANZ_DEZIMAL) != 0);
+                    editor.putBoolean("opt_anz_erwsaldo", (optionen & ISetup.OPT_ANZ_ERW_SALDO) != 0);
+                    editor.putBoolean("opt_anz_umgsort", (optionen & ISetup.OPT_ANZ_UMG_SORT) != 0);
+                    editor.putBoolean(ISetup.KEY_THEMA_DUNKEL, (optionen & ISetup.OPT_ANZ_THEMA_DUNKEL) != 0);
 
                     // The sprache column only decides whether the locale is set at all. The switch
                     // reads the language currently held by LocaleHelper, and any value other than
@@ -721,15 +557,16 @@ public class Datensicherung_Activity extends AppCompatActivity
                 }
                 crs.close();
 
-                // A fresh Arbeitsplatz(0L) replaces the current job. Its id is stored as jobid,
-                // and anzeige_view is reset to 0, so the value copied from the view column above
-                // is overwritten before apply.
-                Einstellungen.aktJob = new Arbeitsplatz(0L);
-                editor.putLong("jobid", Einstellungen.aktJob.getId());
+                // The active job of the backup (else the first job) becomes the current job. Its
+                // id is stored as jobid; the app starts on the job view.
+                ASettings.aktJob = new Arbeitsplatz(jobId);
+                editor.putLong("jobid", ASettings.aktJob.getId());
                 editor.putInt("anzeige_view", 0);
-                message += Einstellungen.res.getString(R.string.restore_toast_erfolg);
+                editor.putBoolean(ISetup.KEY_INIT_FINISH, true);
+                message += ASettings.res.getString(R.string.restore_toast_erfolg);
             } catch (Exception e) {
-                message +=Einstellungen.res.getString(R.string.restore_toast_miserfolg);
+                e.printStackTrace();
+                message += ASettings.res.getString(R.string.restore_toast_miserfolg);
             }
             editor.apply();
             return message;
@@ -738,12 +575,13 @@ public class Datensicherung_Activity extends AppCompatActivity
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result != null) {
+            if (dialog.isShowing()) {
                 dialog.dismiss();
             }
             Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
-            // Finishing runs onDestroy, which starts MainActivity again so it picks up the
-            // restored data.
+            // The settings are loaded again from the restored data. Finishing runs onDestroy,
+            // which starts MainActivity again so it picks up the restored data.
+            ASettings.zustand = ISetup.INIT_ZUSTAND_UNGELADEN;
             activity.finish();
         }
         /**

@@ -38,8 +38,8 @@ public abstract class AExportBasis implements IExport_Basis {
      * Beginn aller Dateinamen: Benutzer und Arbeitsplatz, ohne Zeichen, die in Dateinamen stören.
      */
     public static String getBasisDateiname() {
-        return ASettings.mPreferenzen.getString("user", "").replaceAll(ASettings.REG_EX_PFAD, "_")
-                + " " + ASettings.aktJob.getName().replaceAll(ASettings.REG_EX_PFAD, "_");
+        return (ASettings.mPreferenzen.getString("user", "").replaceAll(ASettings.REG_EX_PFAD, "_")
+                + " " + ASettings.aktJob.getName().replaceAll(ASettings.REG_EX_PFAD, "_")).trim();
     }
 
     public static String getMimeTyp(int dateityp) {

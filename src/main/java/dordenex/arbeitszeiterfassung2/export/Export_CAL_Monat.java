@@ -1,79 +1,82 @@
-package dordenex.arbeitszeiterfassung2;
+package dordenex.arbeitszeiterfassung2.export;
 
-import java.text.SimpleDateFormat;
+import android.content.Context;
+
+import dordenex.arbeitszeiterfassung2.R;
+import dordenex.arbeitszeiterfassung2.StorageHelper;
+import dordenex.arbeitszeiterfassung2.Zeitraum.Zeitraum_Monat;
+import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
+import dordenex.arbeitszeiterfassung2.arbeitsschicht.Arbeitsschicht;
+import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
+
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import unnamed.CsvExportBase;
+import unnamed.TableCell;
+
 /**
  * Writes the absences of one month as a CSV file whose columns follow the header built in
- * erzeugeTabelle. The whole file is written in the constructor, and getPfad returns where it went.
+ * erzeugeTabelle, or as an ICS file. The whole file is written in the constructor.
  */
-public class Export_CAL_Monat {
-    private Arbeitsplatz mJob;
-    private Datum mBeginn;
-    private String mPfad;
+public class Export_CAL_Monat extends CsvExportBase {
+    private Arbeitsplatz mJob;     //ausgewählter Arbeitsplatz
+    private Zeitraum_Monat mZeitraum;     //der exportierte Zeitraum
+    private int mTyp;           //DATEITYP_KALENDER oder DATEITYP_ICS
+    private DateFormat datumsformat = DateFormat.getDateInstance(DateFormat.SHORT);
 
-    private Export_CSV_Basis csvSeite;
-
-    /**
-     * Any failure while building or writing the table is thrown out to the caller.
-     */
-    Export_CAL_Monat(Arbeitsplatz job, long begin, String pfad) throws Exception{
-
-        mBeginn = new Datum(begin, job.getWochenbeginn());
-        mJob = job;
-
-        // The "yyyy-MM" pattern sorts file names by month. For example, a June export produces
-        // "-06" after the year.
-        SimpleDateFormat mMonatsformat = new SimpleDateFormat("yyyy-MM");
-
-        // The file name is user, a space, job name, "_", the month and a fixed suffix. Whitespace
-        // and / " + < > : * ? \ | in user and job name each become "_", so "a b" turns into "a_b".
-        mPfad=pfad + "/" + Einstellungen.mPreferenzen.getString("user", "").replaceAll("[\\s/\"+<>:*\"?\\\\|]", "_") +" ";
-        mPfad+=job.getName().replaceAll("[\\s/\"+<>:*\"?\\\\|]", "_") + "_";
-        mPfad+=mMonatsformat.format(mBeginn.getTime());
-        mPfad+=Einstellungen.res.getString(R.string.exp_google_cal);
-
-        /*
-         * Endung .csv hinzufügen
-         */
-        mPfad= Einstellungen.makeExportpfad(mPfad,".csv");
-
-        String subTitle = mJob.getName() + "\n"
-                + mJob.getAnschrift();
-
-
+    /***********************************************************
+     * erstellt eine CSV-Datei für google Kalender oder eine ICS-Datei<br />
+     * mit den Schichten des Zeitraums eines Arbeitsplatzes
+     * @param zeitraum    der Zeitraum, dessen Schichten exportiert werden
+     * @param typ         DATEITYP_KALENDER oder DATEITYP_ICS
+     * @param pfad        Verzeichnis, in das die Datei geschrieben wird
+     * @throws Exception Die Exception werden beabsichtigt nach oben gereicht
+     *
+     ***********************************************************/
+    public Export_CAL_Monat(Context context, Zeitraum_Monat zeitraum, int typ, StorageHelper pfad)
+            throws Exception {
+        super(context);
+        mZeitraum = zeitraum;
+        mJob = zeitraum.getArbeitsplatz();
+        mTyp = typ;
         // Comma is the field separator for every row written below.
-        csvSeite = new Export_CSV_Basis(mPfad, "", "", "", ",");
-
-        csvSeite.schreibeTabelle(erzeugeTabelle());
-
-        csvSeite.schliesseSeite();
+        csvSeparator = ",";
+        schreibeTabelle(pfad, zeitraum.getDateiname(context, 0) + ASettings.res.getString(R.string.exp_google_cal), typ);
     }
 
-    private ArrayList<ArrayList<CSVzelle>> erzeugeTabelle() throws Exception{
+    @Override
+    public void schreibeSeiten() {
+        if (mTyp == DATEITYP_ICS)
+            Export_CAL_Woche.schreibeIcs(writer, mZeitraum);
+        else
+            super.schreibeSeiten();
+    }
 
-        ArrayList<ArrayList<CSVzelle>> tabelle = new ArrayList<>();
+    @Override
+    public ArrayList erzeugeTabelle() {
 
-        // Calendar.MONTH is zero-based and is passed on unchanged.
-        Arbeitsmonat monat = new Arbeitsmonat(mJob, mBeginn.get(Calendar.YEAR), mBeginn.get(Calendar.MONTH), true);
+        ArrayList<ArrayList<TableCell>> tabelle = new ArrayList<>();
+
 
         // Nine header columns. Every row below adds exactly nine cells in the same order, and
         // empty strings hold the place of missing values.
-        ArrayList<CSVzelle> kopf = new ArrayList<>();
-        kopf.add(new CSVzelle("Subject"));
-        kopf.add(new CSVzelle("Start Date"));
-        kopf.add(new CSVzelle("Start Time"));
-        kopf.add(new CSVzelle("End Date"));
-        kopf.add(new CSVzelle("End Time"));
-        kopf.add(new CSVzelle("All Day Event"));
-        kopf.add(new CSVzelle("Description"));
-        kopf.add(new CSVzelle("Location"));
-        kopf.add(new CSVzelle("Private"));
+        ArrayList<TableCell> kopf = new ArrayList<>();
+        kopf.add(new TableCell("Subject"));
+        kopf.add(new TableCell("Start Date"));
+        kopf.add(new TableCell("Start Time"));
+        kopf.add(new TableCell("End Date"));
+        kopf.add(new TableCell("End Time"));
+        kopf.add(new TableCell("All Day Event"));
+        kopf.add(new TableCell("Description"));
+        kopf.add(new TableCell("Location"));
+        kopf.add(new TableCell("Private"));
         tabelle.add(kopf);
 
         // Days and shifts are read by index until getTag or getSchicht returns null.
-        Arbeitstag tag = monat.getTag(0);
+        Arbeitstag tag = Export_CAL_Woche.getTag(mZeitraum, 0);
         Arbeitsschicht schicht;
         Calendar mDatum = Calendar.getInstance();
         int tagZaehler = 0;
@@ -92,51 +95,46 @@ public class Export_CAL_Monat {
                 // Shifts with category -1 produce no row.
                 if (schicht.getAbwesenheit().getKategorie() != -1) {
 
-                    ArrayList<CSVzelle> reihe = new ArrayList<>();
+                    ArrayList<TableCell> reihe = new ArrayList<>();
 
-                    reihe.add(new CSVzelle(schicht.getAbwesenheit().getName()));
-                    reihe.add(new CSVzelle(Einstellungen.datumsformat.format(mDatum.getTime())));
+                    reihe.add(new TableCell(schicht.getAbwesenheit().getName()));
+                    reihe.add(new TableCell(datumsformat.format(mDatum.getTime())));
 
                     // Effect 1 or -3 gives a timed event with start and end times. Every other
                     // effect gives an all-day event with empty time cells.
                     if( schicht.getAbwesenheit().getWirkung()==1 || schicht.getAbwesenheit().getWirkung()==-3) {
-                        reihe.add(new CSVzelle(schicht.getVon(),true));
+                        reihe.add(new TableCell(schicht.getVon(),true));
                         // An end at or before the start, for example 22:00 to 06:00, means the
                         // shift crosses midnight, so the end date moves one day on. mDatum is
                         // reset only when the next day begins.
                         if (schicht.getBis() <= schicht.getVon()) {
                             mDatum.add(Calendar.DAY_OF_MONTH, 1);
                         }
-                        reihe.add(new CSVzelle(Einstellungen.datumsformat.format(mDatum.getTime())));
-                        reihe.add(new CSVzelle(schicht.getBis(),true));
-                        reihe.add(new CSVzelle("false"));
+                        reihe.add(new TableCell(datumsformat.format(mDatum.getTime())));
+                        reihe.add(new TableCell(schicht.getBis(),true));
+                        reihe.add(new TableCell("false"));
                     }else{
-                        reihe.add(new CSVzelle(""));
-                        reihe.add(new CSVzelle(Einstellungen.datumsformat.format(mDatum.getTime())));
-                        reihe.add(new CSVzelle(""));
-                        reihe.add(new CSVzelle("true"));
+                        reihe.add(new TableCell(""));
+                        reihe.add(new TableCell(datumsformat.format(mDatum.getTime())));
+                        reihe.add(new TableCell(""));
+                        reihe.add(new TableCell("true"));
                     }
 
-                    // Option Bemerkung
-                    if( mJob.isOptionSet(1)){
-                        // Without the option the cell is still added empty, to keep nine columns.
-                        reihe.add(new CSVzelle(schicht.getBemerkung()));
-                    }else{
-                        reihe.add(new CSVzelle(""));
-                    }
+                    // Beschreibung aus den Zusatzwerten der Schicht
+                    reihe.add(new TableCell(Export_CAL_Woche.getBeschreibung(schicht)));
 
                     // Option Einsatzort
                     if( mJob.isOptionSet(8)){
-                        reihe.add(new CSVzelle(schicht.getNameEinsatzort()));
+                        reihe.add(new TableCell(schicht.getNameEinsatzort()));
                     }else{
-                        reihe.add(new CSVzelle(""));
+                        reihe.add(new TableCell(""));
                     }
                     // Only category 1 is written as not private. Every other category is marked
                     // private.
                     if( schicht.getAbwesenheit().getKategorie()==1){
-                        reihe.add(new CSVzelle( "false"));
+                        reihe.add(new TableCell( "false"));
                     }else{
-                        reihe.add(new CSVzelle( "true"));
+                        reihe.add(new TableCell( "true"));
                     }
 
                     tabelle.add(reihe);
@@ -145,15 +143,10 @@ public class Export_CAL_Monat {
                 schicht = tag.getSchicht(schichtZaehler);
             }
 
-            tag = monat.getTag(tagZaehler);
+            tag = Export_CAL_Woche.getTag(mZeitraum, tagZaehler);
         }
 
         return tabelle;
     }
-
-    protected String getPfad(){
-        return mPfad;
-    }
-
 
 }

@@ -1,22 +1,33 @@
-package dordenex.arbeitszeiterfassung2;
+package dordenex.arbeitszeiterfassung2.export;
+
+import android.content.Context;
+
+import dordenex.arbeitszeiterfassung2.R;
+import dordenex.arbeitszeiterfassung2.StorageHelper;
+import dordenex.arbeitszeiterfassung2.Zeitraum.Zeitraum_Monat;
+import dordenex.arbeitszeiterfassung2.arbeitsmonat.Arbeitsmonat;
+import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
+import dordenex.arbeitszeiterfassung2.arbeitsschicht.Arbeitsschicht;
+import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
+import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzWertListe;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.BitSet;
-import java.util.Calendar;
 import java.util.Locale;
 
+import unnamed.CsvExportBase;
+import unnamed.TableCell;
+
 /**
- * Writes one month of one job as a CSV file. mSpalten bits are the SPALTE_* indices 0..13; mZeilen
- * bits are the WERT_* indices.
+ * Writes one month of one job as a CSV file. mSpalten bits are the SPALTE_* indices 0..10, the
+ * chosen extra fields follow them; mZeilen bits are the WERT_* indices.
  */
-class Export_CSV_Monat {
+class Export_CSV_Monat extends CsvExportBase {
     protected static final int SPALTE_EORT = 2;
-    protected static final int SPALTE_NOTIZ = 13;
-    protected static final int SPALTE_SPESEN = 10;
-    protected static final int SPALTE_STRECKE = 11;
-    protected static final int SPALTE_ZEIT = 12;
+    protected static final int SPALTE_VERDIENST = 10;
     protected static final int WERT_LANDSCAPE = 5;
     protected static final int WERT_UNTERSCHRIFT = 4;
     private static final int SPALTE_BIS = 4;
@@ -32,70 +43,76 @@ class Export_CSV_Monat {
     private static final int WERT_SOLLMONAT = 2;
     private static final int WERT_SUMMEMONAT = 1;
     private static final int WERT_SUMMETAG = 0;
-    private Export_CSV_Basis csvSeite;
     /**
      * For each column index, the number of selected columns before it. Example: with columns 0, 1,
      * 3 and 4 selected, entry 4 is 3 and entry 5 is 4.
      */
-    private int[] mSpaltennummer = new int[14];
-    private Datum mBeginn;
+    private int[] mSpaltennummer = new int[11];
+    private Zeitraum_Monat mZeitraum;
     private BitSet mSpalten;
     private BitSet mZeilen;
-    private String mTrenner;
+    private BitSet mZusatzwerte;
     private Arbeitsplatz mJob;
-    private String mPfad;
 
     /**
      * The whole export happens here: the file is built, written and closed before the constructor
-     * returns. getPfad only reports where it went.
+     * returns. dateiUri only reports where it went.
      */
-    Export_CSV_Monat(Arbeitsplatz job, long zeit, String pfad, BitSet zeilen, BitSet spalten, String trenner)
+    Export_CSV_Monat(Context context, Zeitraum_Monat zeitraum, BitSet zeilen, BitSet spalten, BitSet zusatzwerte, StorageHelper pfad)
             throws Exception {
+        super(context);
         int nummer = 0;
 
         // Initialisierungen
-        mBeginn = new Datum(zeit, job.getWochenbeginn());
+        mZeitraum = zeitraum;
         mSpalten = spalten;
         mZeilen = zeilen;
-        mTrenner = trenner;
+        mZusatzwerte = zusatzwerte;
         // Spaltennummern bestimmen
-        for (int i = SPALTE_DATUM; i <= SPALTE_NOTIZ; i++) {
+        for (int i = SPALTE_DATUM; i <= SPALTE_VERDIENST; i++) {
             mSpaltennummer[i] = nummer;
             if (mSpalten.get(i)) {
                 nummer++;
             }
         }
-        mJob = job;
+        mJob = zeitraum.getArbeitsplatz();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+        schreibeTabelle(pfad, zeitraum.getDateiname(context, 0), DATEITYP_CSV);
+    }
 
-        // Whitespace and the characters / " + < > : * ? \ | are turned into '_' in the user and
-        // job names, so they cannot break the file name.
-        mPfad = pfad + "/" + Einstellungen.mPreferenzen.getString("user", "").replaceAll("[\\s/\"+<>:*\"?\\\\|]", "_") + " ";
-        mPfad += mJob.getName().replaceAll("[\\s/\"+<>:*\"?\\\\|]", "_") + "_";
-        mPfad += sdf.format(mBeginn.getTime());
-        mPfad = Einstellungen.makeExportpfad(mPfad, ".csv");
-        String str_job = job.getName() + "\n" + job.getAnschrift();
-        sdf = new SimpleDateFormat("MMMM yyyy");
-        csvSeite = new Export_CSV_Basis(mPfad, str_job, sdf.format(mBeginn.getTime()), Einstellungen.mPreferenzen.getString("user", "") + "\n" + Einstellungen.mPreferenzen.getString("anschrift", ""), mTrenner);
+    private void addZusatzKopf(ArrayList<TableCell> zeile) {
+        for (int i = 0; i < mJob.getZusatzfeldListe().size(); i++) {
+            if (mZusatzwerte != null && mZusatzwerte.get(i))
+                zeile.add(new TableCell(mJob.getZusatzfeldListe().get(i).getName()));
+        }
+    }
 
-        csvSeite.schreibeTabelle(erzeugeTabelle());
-        csvSeite.schliesseSeite();
+    private void addZusatzwerte(ArrayList<TableCell> zeile, ZusatzWertListe werte) {
+        for (int i = 0; i < mJob.getZusatzfeldListe().size(); i++) {
+            if (mZusatzwerte != null && mZusatzwerte.get(i)) {
+                if (werte != null && i < werte.size())
+                    zeile.add(makeZelleZusatzwert(werte.get(i), true));
+                else
+                    zeile.add(makeZelleLeer());
+            }
+        }
     }
 
     /**
      * Row order: header, then one row per shift, each day followed by its optional sum row, then
      * the optional month rows.
      */
-    private ArrayList<ArrayList<CSVzelle>> erzeugeTabelle() throws Exception {
-        ArrayList<ArrayList<CSVzelle>> tabelle = new ArrayList<>();
-        Arbeitsmonat monat = new Arbeitsmonat(mJob, mBeginn.get(Calendar.YEAR), mBeginn.get(Calendar.MONTH), true);
+    @Override
+    public ArrayList erzeugeTabelle() {
+        ArrayList<ArrayList<TableCell>> tabelle = new ArrayList<>();
+        Arbeitsmonat monat = mZeitraum.arbeitsmonat;
+        // Kopf: Arbeitsplatz, Monat und Benutzer
+        erzeugeSeitenTitel(tabelle, mJob, mZeitraum.getTitel(context));
 
         Arbeitsschicht schicht;
         Arbeitstag tag;
-        ArrayList<CSVzelle> zeile;
-        int spaltennummer, zaehler, tagnummer, spalten, watts = 0, psson = 0, fahren = 0;
-        float spuessi = 0, kill = 0;
+        ArrayList<TableCell> zeile;
+        int spaltennummer, zaehler, tagnummer, spalten, watts = 0, psson = 0;
         DateFormat wochentag = new SimpleDateFormat("E", Locale.getDefault());
         DateFormat tages_datum = new SimpleDateFormat("d.M.yyyy", Locale.getDefault());
 
@@ -107,69 +124,55 @@ class Export_CSV_Monat {
         // note are left out, and the result becomes the offset used by addSummeZeile.
         zeile = new ArrayList<>();
         if (mSpalten.get(SPALTE_DATUM)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.wochentag)));
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.datum)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.wochentag)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.datum)));
         }
         if (mSpalten.get(SPALTE_SCHICHT)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.schicht)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.schicht)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_EORT)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.einsatzort)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.einsatzort)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_VON)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.von)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.von)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_BIS)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.bis)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.bis)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_BRUTTO)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.brutto)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.brutto)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_PAUSE)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.pause)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.pause)));
             zaehler++;
         }
-        // Travel time goes before Netto when getWirkungZeit() is not 0, and after distance when it
-        // is 0. The shift, day and month rows test the same condition so the cells stay under
-        // their headers.
-        if (mSpalten.get(SPALTE_ZEIT) && (mJob.getWirkungZeit() != 0)) {
-            zeile.add(new CSVzelle(mJob.getTitel_Fahrzeit()));
-        }
         if (mSpalten.get(SPALTE_NETTO)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.netto)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.netto)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_SOLLTAG)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.soll)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.soll)));
             zaehler++;
         }
         if (mSpalten.get(SPALTE_SALDOTAG)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.diff)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.diff)));
             zaehler++;
         }
-        if (mSpalten.get(SPALTE_SPESEN)) {
-            zeile.add(new CSVzelle(mJob.getTitel_Spesen()));
+        if (mSpalten.get(SPALTE_VERDIENST)) {
+            zeile.add(new TableCell(ASettings.res.getString(R.string.gehalt)));
         }
-        if (mSpalten.get(SPALTE_STRECKE)) {
-            zeile.add(new CSVzelle(mJob.getTitel_Strecke()));
-        }
-        if (mSpalten.get(SPALTE_ZEIT) && (mJob.getWirkungZeit() == 0)) {
-            zeile.add(new CSVzelle(mJob.getTitel_Fahrzeit()));
-        }
-        if (mSpalten.get(SPALTE_NOTIZ)) {
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.notiz)));
-        }
+        addZusatzKopf(zeile);
 
         tabelle.add(zeile);
 
         spalten = zaehler;
         tagnummer = 0;
-        tag = monat.getTag(tagnummer);
+        tag = getTag(monat, tagnummer);
         while (tag != null) {
             /* je eine Zeile für jede Schicht an diesem Tag */
             zaehler = 0;
@@ -180,35 +183,35 @@ class Export_CSV_Monat {
             while (schicht != null) {
                 zeile = new ArrayList<>();
                 if (mSpalten.get(SPALTE_DATUM)) {
-                    zeile.add(new CSVzelle(wochentag.format(tag.getKalender().getTime())));
-                    zeile.add(new CSVzelle(tages_datum.format(tag.getKalender().getTime())));
+                    zeile.add(new TableCell(wochentag.format(tag.getKalender().getTime())));
+                    zeile.add(new TableCell(tages_datum.format(tag.getKalender().getTime())));
                     spaltennummer = 2;
                 }
                 if (mSpalten.get(SPALTE_SCHICHT)) {
                     // An effect of 1 means a shift with working times. Any other value is handled
                     // as an absence with no from/to times.
                     if (schicht.getAbwesenheit().getWirkung() == 1 || mJob.isTeilschicht()) {
-                        zeile.add(new CSVzelle(schicht.getName()));
+                        zeile.add(new TableCell(schicht.getName()));
                     } else {
-                        zeile.add(new CSVzelle(""));
+                        zeile.add(new TableCell(""));
                     }
                     // Index 2 now holds this cell, so the name goes one cell further.
                     if (spaltennummer == 2) spaltennummer = 3;
                 }
                 if (mSpalten.get(SPALTE_EORT)) {
                     if (schicht.getAbwesenheit().getWirkung() == 1) {
-                        zeile.add(new CSVzelle(schicht.getNameEinsatzort()));
+                        zeile.add(new TableCell(schicht.getNameEinsatzort()));
                     } else {
-                        zeile.add(new CSVzelle(""));
+                        zeile.add(new TableCell(""));
                     }
                     if (spaltennummer == 2) spaltennummer = 3;
                 }
                 if (schicht.getAbwesenheit().getWirkung() == 1) {
                     if (mSpalten.get(SPALTE_VON)) {
-                        zeile.add(new CSVzelle(schicht.getVon(), true));
+                        zeile.add(new TableCell(schicht.getVon(), true));
                     }
                     if (mSpalten.get(SPALTE_BIS)) {
-                        zeile.add(new CSVzelle(schicht.getBis(), true));
+                        zeile.add(new TableCell(schicht.getBis(), true));
                     }
                 } else {
                     /* Krankzeit oder Urlaub, keine Arbeitszeit */
@@ -216,11 +219,11 @@ class Export_CSV_Monat {
                         // For an absence with a category, from/to stay empty and the absence name
                         // overwrites the cell at spaltennummer instead.
                         if (mSpalten.get(SPALTE_VON)) {
-                            zeile.add(new CSVzelle(""));
+                            zeile.add(new TableCell(""));
                             if (spaltennummer == 2) spaltennummer = 3;
                         }
                         if (mSpalten.get(SPALTE_BIS)) {
-                            zeile.add(new CSVzelle(""));
+                            zeile.add(new TableCell(""));
                             if (spaltennummer == 2) spaltennummer = 3;
                         }
                         if (spaltennummer > 2)
@@ -229,13 +232,13 @@ class Export_CSV_Monat {
                         // With category -1 the name only shows when BIS is selected without VON.
                         // Otherwise both cells stay empty.
                         if (mSpalten.get(SPALTE_VON)) {
-                            zeile.add(new CSVzelle(""));
+                            zeile.add(new TableCell(""));
                         }
                         if (mSpalten.get(SPALTE_BIS)) {
                             if (mSpalten.get(SPALTE_VON)) {
-                                zeile.add(new CSVzelle(""));
+                                zeile.add(new TableCell(""));
                             } else {
-                                zeile.add(new CSVzelle(schicht.getAbwesenheit().getName()));
+                                zeile.add(new TableCell(schicht.getAbwesenheit().getName()));
                             }
                         }
                     }
@@ -244,52 +247,36 @@ class Export_CSV_Monat {
                 // for those. Netto, target and balance come from monat instead.
                 if (mSpalten.get(SPALTE_BRUTTO)) {
                     watts += schicht.getBrutto();
-                    zeile.add(new CSVzelle(schicht.getBrutto(), false));
+                    zeile.add(new TableCell(schicht.getBrutto(), false));
                 }
                 if (mSpalten.get(SPALTE_PAUSE)) {
                     psson += schicht.getPause();
-                    zeile.add(new CSVzelle(schicht.getPause(), false));
-                }
-                if (mSpalten.get(SPALTE_ZEIT) && mJob.getWirkungZeit() != 0) {
-                    zeile.add(new CSVzelle(schicht.getFahrzeit(), false));
-                    fahren += schicht.getFahrzeit();
+                    zeile.add(new TableCell(schicht.getPause(), false));
                 }
                 if (mSpalten.get(SPALTE_NETTO)) {
-                    zeile.add(new CSVzelle(schicht.getNetto(), false));
+                    zeile.add(new TableCell(schicht.getNetto(), false));
                 }
                 if (mSpalten.get(SPALTE_SOLLTAG)) {
                     // Target and day balance are shown once per day, on the last shift. They stay
                     // blank when the day sum row (mZeilen bit 0) will show them.
-                    if ((zaehler < tag.getSchichtzahl() - 1) || mZeilen.get(0)) {
-                        zeile.add(new CSVzelle(""));
+                    if ((zaehler < tag.getSchichtAnzahl() - 1) || mZeilen.get(0)) {
+                        zeile.add(new TableCell(""));
                     } else {
-                        zeile.add(new CSVzelle(tag.getSoll(), false));
+                        zeile.add(new TableCell(tag.getTagSollNetto(), false));
                     }
                 }
                 if (mSpalten.get(SPALTE_SALDOTAG)) {
-                    if ((zaehler < tag.getSchichtzahl() - 1) || mZeilen.get(0)) {
-                        zeile.add(new CSVzelle(""));
+                    if ((zaehler < tag.getSchichtAnzahl() - 1) || mZeilen.get(0)) {
+                        zeile.add(new TableCell(""));
                     } else {
-                        zeile.add(new CSVzelle(tag.getTagNetto() - tag.getSoll(), false));
+                        zeile.add(new TableCell(tag.getTagNetto() - tag.getTagSollNetto(), false));
                     }
                 }
-                if (mSpalten.get(SPALTE_SPESEN)) {
-                    zeile.add(new CSVzelle(schicht.getSpesen()));
-                    spuessi += schicht.getSpesen();
+                if (mSpalten.get(SPALTE_VERDIENST)) {
+                    float minuten = schicht.getVerdienstMinuten();
+                    zeile.add(new TableCell(minuten / 60f * mJob.getStundenlohn() + schicht.getKorrekturVerdienst(minuten)));
                 }
-                if (mSpalten.get(SPALTE_STRECKE)) {
-                    zeile.add(new CSVzelle(schicht.getKM_privat()));
-                    kill += schicht.getKM_privat();
-                }
-                if (mSpalten.get(SPALTE_ZEIT)) {
-                    if (mJob.getWirkungZeit() == 0) {
-                        zeile.add(new CSVzelle(schicht.getFahrzeit(), false));
-                        fahren += schicht.getFahrzeit();
-                    }
-                }
-                if (mSpalten.get(SPALTE_NOTIZ)) {
-                    zeile.add(new CSVzelle(schicht.getBemerkung()));
-                }
+                addZusatzwerte(zeile, schicht.getZusatzfelder(1));
                 tabelle.add(zeile);
                 zaehler++;
                 schicht = tag.getSchicht(zaehler);
@@ -301,34 +288,26 @@ class Export_CSV_Monat {
                 /* Summenzeile des Tages anfügen */
                 zaehler = 0;
                 zeile = new ArrayList<>();
-                zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.summe)));
+                zeile.add(new TableCell(ASettings.res.getString(R.string.summe)));
                 while (zaehler <= mSpaltennummer[SPALTE_BIS]) {
-                    zeile.add(new CSVzelle(""));
+                    zeile.add(new TableCell(""));
                     zaehler++;
                 }
-                if (mSpalten.get(SPALTE_BRUTTO)) zeile.add(new CSVzelle(tag.getTagBrutto(), false));
-                if (mSpalten.get(SPALTE_PAUSE)) zeile.add(new CSVzelle(tag.getTagPause(), false));
-                if (mSpalten.get(SPALTE_ZEIT) &&
-                        (mJob.getWirkungZeit() != 0))
-                    zeile.add(new CSVzelle(tag.getTagFahrzeit(), false));
+                if (mSpalten.get(SPALTE_BRUTTO)) zeile.add(new TableCell(tag.getTagBrutto(), false));
+                if (mSpalten.get(SPALTE_PAUSE)) zeile.add(new TableCell(tag.getTagPause(), false));
                 if (mSpalten.get(SPALTE_NETTO))
-                    zeile.add(new CSVzelle(tag.getTagNetto(), false));
+                    zeile.add(new TableCell(tag.getTagNetto(), false));
                 if (mSpalten.get(SPALTE_SOLLTAG))
-                    zeile.add(new CSVzelle(tag.getSoll(), false));
+                    zeile.add(new TableCell(tag.getTagSollNetto(), false));
                 if (mSpalten.get(SPALTE_SALDOTAG))
-                    zeile.add(new CSVzelle(tag.getTagNetto() - tag.getSoll(), false));
-                if (mSpalten.get(SPALTE_SPESEN))
-                    zeile.add(new CSVzelle(tag.getTagSpesen()));
-                if (mSpalten.get(SPALTE_STRECKE))
-                    zeile.add(new CSVzelle(tag.getTagKilometer()));
-                if (mSpalten.get(SPALTE_ZEIT) && (mJob.getWirkungZeit() == 0))
-                    zeile.add(new CSVzelle(tag.getTagFahrzeit(), false));
-                if (mSpalten.get(SPALTE_NOTIZ))
-                    zeile.add(new CSVzelle(""));
+                    zeile.add(new TableCell(tag.getTagNetto() - tag.getTagSollNetto(), false));
+                if (mSpalten.get(SPALTE_VERDIENST))
+                    zeile.add(new TableCell(tag.getTagVerdienst()));
+                addZusatzwerte(zeile, tag.getTagZusatzwerte(1));
                 tabelle.add(zeile);
             }
             tagnummer++;
-            tag = monat.getTag(tagnummer);
+            tag = getTag(monat, tagnummer);
         }
 
         // Uses the same padding rule as the day sum row so the totals line up.
@@ -336,40 +315,32 @@ class Export_CSV_Monat {
             /* Summenzeile des Monats anfügen*/
             zaehler = 0;
             zeile = new ArrayList<>();
-            zeile.add(new CSVzelle(Einstellungen.res.getString(R.string.gesamt)));
+            zeile.add(new TableCell(ASettings.res.getString(R.string.gesamt)));
             while (zaehler <= mSpaltennummer[SPALTE_BIS]) {
-                zeile.add(new CSVzelle(""));
+                zeile.add(new TableCell(""));
                 zaehler++;
             }
             if (mSpalten.get(SPALTE_BRUTTO))
-                zeile.add(new CSVzelle(watts, false));
+                zeile.add(new TableCell(watts, false));
             if (mSpalten.get(SPALTE_PAUSE))
-                zeile.add(new CSVzelle(psson, false));
-            if (mSpalten.get(SPALTE_ZEIT) &&
-                    (mJob.getWirkungZeit() != 0))
-                zeile.add(new CSVzelle(fahren, false));
+                zeile.add(new TableCell(psson, false));
             if (mSpalten.get(SPALTE_NETTO))
-                zeile.add(new CSVzelle(monat.getIst(), false));
+                zeile.add(new TableCell(monat.getIstNetto(), false));
             if (mSpalten.get(SPALTE_SOLLTAG))
-                zeile.add(new CSVzelle(monat.getSoll(), false));
+                zeile.add(new TableCell(monat.getSollNetto(), false));
             if (mSpalten.get(SPALTE_SALDOTAG))
-                zeile.add(new CSVzelle(monat.getSaldoMonat(), false));
-            if (mSpalten.get(SPALTE_SPESEN))
-                zeile.add(new CSVzelle(spuessi));
-            if (mSpalten.get(SPALTE_STRECKE))
-                zeile.add(new CSVzelle(kill));
-            if (mSpalten.get(SPALTE_ZEIT) && (mJob.getWirkungZeit() == 0))
-                zeile.add(new CSVzelle(fahren, false));
-            if (mSpalten.get(SPALTE_NOTIZ))
-                zeile.add(new CSVzelle(""));
+                zeile.add(new TableCell(monat.getSaldoMonat(), false));
+            if (mSpalten.get(SPALTE_VERDIENST))
+                zeile.add(new TableCell(monat.getVerdienst()));
+            addZusatzwerte(zeile, mZeitraum.getZusatzeintragSummenListe());
             tabelle.add(zeile);
         }
         // A separate target row is added only when the month sum row has no target column.
         if (mZeilen.get(WERT_SOLLMONAT)) {
             /* Sollzeile des Monats anfügen*/
             if ((!mZeilen.get(WERT_SUMMEMONAT)) || !mSpalten.get(SPALTE_SOLLTAG))
-                tabelle.add(addSummeZeile(spalten, Einstellungen.res.getString(R.string.soll),
-                        monat.getSoll()));
+                tabelle.add(addSummeZeile(spalten, ASettings.res.getString(R.string.soll),
+                        monat.getSollNetto()));
         }
         if (mZeilen.get(WERT_SALDOMONAT)) {
             // When the balance already stands in the month sum row, the following rows get one
@@ -378,12 +349,12 @@ class Export_CSV_Monat {
                 // Monatssaldo steht bereits in der Summenzeile
                 spalten++;
             } else {
-                tabelle.add(addSummeZeile(spalten, Einstellungen.res.getString(R.string.diff),
+                tabelle.add(addSummeZeile(spalten, ASettings.res.getString(R.string.diff),
                         monat.getSaldoMonat()));
             }
-            tabelle.add(addSummeZeile(spalten, Einstellungen.res.getString(R.string.saldo_vm),
+            tabelle.add(addSummeZeile(spalten, ASettings.res.getString(R.string.saldo_vm),
                     monat.getSaldoVormonat()));
-            tabelle.add(addSummeZeile(spalten, Einstellungen.res.getString(R.string.saldo),
+            tabelle.add(addSummeZeile(spalten, ASettings.res.getString(R.string.saldo),
                     monat.getSaldo()));
         }
 
@@ -395,26 +366,26 @@ class Export_CSV_Monat {
      * Example: spalten 3 gives title, two blanks, value. With spalten 0 the value lands at index
      * 1.
      */
-    private ArrayList<CSVzelle> addSummeZeile(int spalten, String titel, int wert) {
+    private ArrayList<TableCell> addSummeZeile(int spalten, String titel, int wert) {
         int zaehler;
-        ArrayList<CSVzelle> zeile;
+        ArrayList<TableCell> zeile;
         zeile = new ArrayList<>();
-        zeile.add(new CSVzelle(titel));
+        zeile.add(new TableCell(titel));
         for (zaehler = 0; zaehler < spalten - 1; zaehler++) {
-            zeile.add(new CSVzelle(""));
+            zeile.add(new TableCell(""));
         }
         // After the for loop, zaehler is at least spalten here, so the while loop below adds no
         // cells.
         zaehler++;
         while (zaehler < spalten) {
-            zeile.add(new CSVzelle(""));
+            zeile.add(new TableCell(""));
             zaehler++;
         }
-        zeile.add(new CSVzelle(wert, false));
+        zeile.add(new TableCell(wert, false));
         return zeile;
     }
 
-    protected String getPfad() {
-        return mPfad;
+    private static Arbeitstag getTag(Arbeitsmonat monat, int pos) {
+        return (pos < monat.getTagListe().size()) ? monat.getTagInListe(pos) : null;
     }
 }

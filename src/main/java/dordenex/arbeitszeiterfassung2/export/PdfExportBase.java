@@ -24,7 +24,6 @@ import com.pdfjet.TextLine;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -89,7 +88,7 @@ abstract public class PdfExportBase
      * text must not be null; setOptions turns a null remark into an empty string. An empty text
      * clears textBox, so drawHeaderLines draws no remark.
      */
-    public final void drawText(String text, float atY) {
+    public final void drawText(String text, float atY) throws Exception {
         if (!text.isEmpty()) {
             textBox = new TextBox(fWert);
             textBox.setLocation(leftX, atY);
@@ -297,7 +296,7 @@ abstract public class PdfExportBase
      * This is called before each table part, so every page repeats the header blocks and the
      * remark at their first-page positions.
      */
-    public final void drawHeaderLines() {
+    public final void drawHeaderLines() throws Exception {
         if (hasHeader) {
             if (nameLine != null)
                 nameLine.drawOn(page);
@@ -438,6 +437,17 @@ abstract public class PdfExportBase
 
     public Table makeTabelle(List<List<Cell>> tabDaten, int headerLines,
                              boolean adjustWidth, ArrayList<Spalte> pFmt) {
+        try {
+            return makeTabelleMitBreiten(tabDaten, headerLines, adjustWidth, pFmt);
+        } catch (Exception e) {
+            // pdfjet 5.75 declares Exception on the table calls; the callers build tables
+            // inside erzeugeTabellen, so a failure ends the export as a runtime error.
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Table makeTabelleMitBreiten(List<List<Cell>> tabDaten, int headerLines,
+                             boolean adjustWidth, ArrayList<Spalte> pFmt) throws Exception {
         Table table;
         ArrayList<SpaltenBreite> mArray = new ArrayList<>();
 
@@ -736,7 +746,7 @@ abstract public class PdfExportBase
     }
 
     @Override
-    public void schliesseAusgabe() throws IOException {
+    public void schliesseAusgabe() throws Exception {
         // Ausgeben und Schließen
 
         if(pages != null) {

@@ -137,7 +137,11 @@ public class InitAssistentFragmentAbwesenheit extends Fragment implements View.O
         adapter.setUp(context, arbeitsplatz, this);
         adapter.notifyDataSetChanged();
         // Drag moves reorder this list directly. It is read once, when the helper is set up.
-        final ArrayList<Abwesenheit> liste = arbeitsplatz.getAbwesenheiten().getListeAktive();
+        setUpTouchHelper(adapter, arbeitsplatz.getAbwesenheiten().getListeAktive(), recyclerView);
+    }
+
+    // auch für SettingsFragmentAbwesenheit
+    public static void setUpTouchHelper(final AbwesenheitDefinitionViewAdapter adapter, final ArrayList<Abwesenheit> liste, RecyclerView recyclerView) {
         ItemTouchHelper.SimpleCallback simpleItemTouchCallback =
                 new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
                     @Override

@@ -16,10 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import dordenex.arbeitszeiterfassung2.R;
+import dordenex.arbeitszeiterfassung2.StorageHelper;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.datenbank.AUpdateDatenbank;
 
@@ -39,7 +41,9 @@ import unnamed.SettingsInitCallback;
  * receives the folder and image picker results for the setup fragments.
  */
 public class SettingsActivity extends AppCompatActivity
-        implements ISettings, View.OnClickListener {
+        implements ISettings, View.OnClickListener,
+        InitAssistentFragmentArbeitsplatz.InitArbeitsplatzCallbacks,
+        InitAssistentFragmentAufzeichnung.InitAufzeichnungCallbacks {
     public static final int startPage = 0;
     //Grundfläche
     public Toolbar toolbar;
@@ -54,6 +58,8 @@ public class SettingsActivity extends AppCompatActivity
     public boolean reservedFlagV = false;
     public boolean reservedFlagT = false;
     public boolean hasNfc = false;
+    // Ordner der Seite Datensicherung, erhält das Ergebnis der Ordnerauswahl (19999)
+    public StorageHelper backupStorage;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -84,6 +90,8 @@ public class SettingsActivity extends AppCompatActivity
                             | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     ASettings.mPreferenzen.edit().putString("backup_dir", treeUri.toString()).apply();
+                    if (backupStorage != null)
+                        backupStorage.setPfad(treeUri.toString());
                     // After choosing the backup folder, the activity reopens on page 9.
                     intent.putExtra("init_seite", 9);
                 } else if (requestCode == 999) {
@@ -139,12 +147,9 @@ public class SettingsActivity extends AppCompatActivity
         // end label.
         if (position == 0)
             backButton.setVisibility(View.INVISIBLE);
-        else {
+        else
             backButton.setVisibility(View.VISIBLE);
-            if (position == pages.size() - 1) {
-                nextButton.setText(R.string.button_end);
-            }
-        }
+        nextButton.setText(position >= pages.size() - 1 ? R.string.button_end : R.string.button_vor);
 
     }
 
@@ -209,6 +214,26 @@ public class SettingsActivity extends AppCompatActivity
             ASettings.zustand = 0;
         }
         ASettings.init(this, new SettingsInitCallback(this, (byte) 9));
+    }
+
+    @Override
+    public void onEndeAufzeichnungChanged(Boolean isEnde) {
+        if (isEnde)
+            openHinweis();
+    }
+
+    @Override
+    public void onSettingChaged(String key, int value) {
+        // nur die Farbe des Arbeitsplatzes ändert die Leiste, die Reiter und die Knöpfe
+        if ("farbe".equals(key)) {
+            toolbar.setBackgroundColor(job.getFarbe());
+            toolbar.setTitleTextColor(job.getFarbe_Schrift_Titel());
+            tabLayout.setSelectedTabIndicatorColor(job.getFarbe());
+            for (AppCompatButton button : new AppCompatButton[]{backButton, nextButton}) {
+                ViewCompat.setBackgroundTintList(button, job.getFarbe_Button());
+                button.setTextColor(job.getFarbe_Schrift_Button());
+            }
+        }
     }
 
     // Диалог с уведомлением об окончании записи

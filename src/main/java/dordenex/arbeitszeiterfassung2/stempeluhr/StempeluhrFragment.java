@@ -27,11 +27,11 @@ import dordenex.arbeitszeiterfassung2.zusatzeintrag.Bereichsfeld;
 import dordenex.arbeitszeiterfassung2.zusatzeintrag.IZusatzfeld;
 import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzWertAuswahlListe;
 import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzwertAuswahlDialog;
-import dordenex.betterpickers.numberpicker.NumberPickerBuilder;
-import dordenex.betterpickers.numberpicker.NumberPickerDialogFragment;
-import dordenex.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
-import dordenex.betterpickers.timepicker.TimePickerBuilder;
-import dordenex.betterpickers.timepicker.TimePickerDialogFragment;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
+import com.codetroopers.betterpickers.timepicker.TimePickerBuilder;
+import com.codetroopers.betterpickers.timepicker.TimePickerDialogFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import dordenex.arbeitszeiterfassung2.MainActivity;
 import dordenex.arbeitszeiterfassung2.R;
@@ -49,24 +51,16 @@ import dordenex.arbeitszeiterfassung2.setup.SettingsArbeitsplatzActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ArbeitsplatzTest {
 
-    // alle Tabellen, deren Zeilen zu einem Arbeitsplatz gehören, mit der Abfrage ihrer Zeilen zu ?
-    private static final String[][] JOB_TABELLEN = {
-            {"arbeitsplatz", "SELECT id FROM arbeitsplatz WHERE id=?"},
-            {"tag", "SELECT id FROM tag WHERE arbeitsplatz=?"},
-            {"schicht", "SELECT s.id FROM schicht s JOIN tag t ON s.tag=t.id WHERE t.arbeitsplatz=?"},
-            {"monat", "SELECT id FROM monat WHERE arbeitsplatz=?"},
-            {"jahr", "SELECT id FROM jahr WHERE arbeitsplatz=?"},
-            {"abwesenheit", "SELECT id FROM abwesenheit WHERE arbeitsplatz=?"},
-            {"einsatzort", "SELECT id FROM einsatzort WHERE arbeitsplatz=?"},
-            {"schicht_default", "SELECT id FROM schicht_default WHERE arbeitsplatz=?"},
-            {"zusatzfeld", "SELECT id FROM zusatzfeld WHERE arbeitsplatz=?"},
-            {"zusatzwert", "SELECT w.id FROM zusatzwert w JOIN zusatzfeld f ON w.zusatzfeld=f.id WHERE f.arbeitsplatz=?"},
-            {"zusatzwert_default", "SELECT w.id FROM zusatzwert_default w JOIN zusatzfeld f ON w.zusatzfeld=f.id WHERE f.arbeitsplatz=?"},
-            {"zusatzwert_auswahl", "SELECT w.id FROM zusatzwert_auswahl w JOIN zusatzfeld f ON w.zusatzfeld=f.id WHERE f.arbeitsplatz=?"},
-            {"stempeluhr_zusatzwert", "SELECT w.id FROM stempeluhr_zusatzwert w JOIN zusatzfeld f ON w.zusatzfeld=f.id WHERE f.arbeitsplatz=?"},
-            {"nfc_tag", "SELECT id FROM nfc_tag WHERE arbeitsplatz=?"},
-            {"stempeluhr_status", "SELECT id FROM stempeluhr_status WHERE arbeitsplatz=?"},
-    };
+    // die Tabellen mit einer Spalte arbeitsplatz
+    private static final String[] JOB_TABELLEN = {"tag", "monat", "jahr", "abwesenheit", "einsatzort",
+            "schicht_default", "zusatzfeld", "nfc_tag", "stempeluhr_status"};
+    // Zeilen, deren Tag oder Zusatzfeld es nicht mehr gibt
+    private static final String[] VERWAIST = {
+            "SELECT id FROM schicht WHERE tag NOT IN (SELECT id FROM tag)",
+            "SELECT id FROM zusatzwert WHERE zusatzfeld NOT IN (SELECT id FROM zusatzfeld)",
+            "SELECT id FROM zusatzwert_default WHERE zusatzfeld NOT IN (SELECT id FROM zusatzfeld)",
+            "SELECT id FROM zusatzwert_auswahl WHERE zusatzfeld NOT IN (SELECT id FROM zusatzfeld)",
+            "SELECT id FROM stempeluhr_zusatzwert WHERE zusatzfeld NOT IN (SELECT id FROM zusatzfeld)"};
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -152,8 +146,10 @@ public class ArbeitsplatzTest {
         ((AlertDialog) frage).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         warte();
 
-        for (String[] tabelle : JOB_TABELLEN)
-            assertEquals(tabelle[0], 0, zeilen(tabelle[1], neuerJob));
+        for (String tabelle : JOB_TABELLEN)
+            assertEquals(tabelle, 0, zeilen("SELECT id FROM " + tabelle + " WHERE arbeitsplatz=?", neuerJob));
+        for (String abfrage : VERWAIST)
+            assertEquals(abfrage, 0, zeilen(abfrage));
         assertEquals(1, zeilen("SELECT id FROM arbeitsplatz"));
         assertEquals(1, ASettings.jobListe.getListe().size());
         assertEquals(ersterJob, ASettings.aktJob.getId());
@@ -199,7 +195,10 @@ public class ArbeitsplatzTest {
         warte();
         assertEquals(1, reiter.getSelectedTabPosition());
         einstellungen.onBackPressed();
-        warte();
+        for (int i = 0; i < 500 && !einstellungen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(einstellungen.isFinishing());
         assertEquals(1, zeilen("SELECT id FROM arbeitsplatz WHERE name=? AND id=?", "Kopie", klon));
         assertEquals(1, zeilen("SELECT id FROM arbeitsplatz WHERE name=? AND id=?", "Original", ersterJob));
@@ -211,49 +210,50 @@ public class ArbeitsplatzTest {
         warte();
         Arbeitsplatz bleibt = ASettings.aktJob;
         Arbeitsplatz weg = ASettings.jobListe.add();
-        datenAnlegen(bleibt.getId());
-        datenAnlegen(weg.getId());
-        for (String[] tabelle : JOB_TABELLEN)
-            assertTrue(tabelle[0], zeilen(tabelle[1], weg.getId()) > 0);
+        List<String[]> zeilenBleibt = datenAnlegen(bleibt.getId());
+        List<String[]> zeilenWeg = datenAnlegen(weg.getId());
 
         ASettings.jobListe.remove(ASettings.jobListe.getIndex(weg.getId()));
 
-        for (String[] tabelle : JOB_TABELLEN) {
-            assertEquals(tabelle[0], 0, zeilen(tabelle[1], weg.getId()));
-            assertTrue(tabelle[0], zeilen(tabelle[1], bleibt.getId()) > 0);
-        }
+        assertEquals(0, zeilen("SELECT id FROM arbeitsplatz WHERE id=?", weg.getId()));
+        for (String[] zeile : zeilenWeg)
+            assertEquals(zeile[0], 0, zeilen("SELECT id FROM " + zeile[0] + " WHERE id=?", zeile[1]));
+        for (String[] zeile : zeilenBleibt)
+            assertEquals(zeile[0], 1, zeilen("SELECT id FROM " + zeile[0] + " WHERE id=?", zeile[1]));
         assertEquals(1, ASettings.jobListe.getListe().size());
         assertEquals(bleibt.getId(), ASettings.jobListe.getVonIndex(0).getId());
     }
 
-    // je eine Zeile in jeder Tabelle des Arbeitsplatzes
-    private static void datenAnlegen(long job) {
-        long tag = einfuegen("tag", "arbeitsplatz", job);
-        long schicht = einfuegen("schicht", "tag", tag);
-        einfuegen("monat", "arbeitsplatz", job);
-        einfuegen("jahr", "arbeitsplatz", job);
-        einfuegen("abwesenheit", "arbeitsplatz", job);
-        einfuegen("einsatzort", "arbeitsplatz", job);
-        long vorlage = einfuegen("schicht_default", "arbeitsplatz", job);
-        long feld = einfuegen("zusatzfeld", "arbeitsplatz", job);
-        ContentValues wert = new ContentValues();
-        wert.put("zusatzfeld", feld);
-        wert.put("schicht", schicht);
-        ASettings.mDatenbank.insert("zusatzwert", null, wert);
-        wert = new ContentValues();
-        wert.put("zusatzfeld", feld);
-        wert.put("schicht_default", vorlage);
-        ASettings.mDatenbank.insert("zusatzwert_default", null, wert);
-        einfuegen("zusatzwert_auswahl", "zusatzfeld", feld);
-        einfuegen("stempeluhr_zusatzwert", "zusatzfeld", feld);
-        einfuegen("nfc_tag", "arbeitsplatz", job);
-        einfuegen("stempeluhr_status", "arbeitsplatz", job);
+    // je eine Zeile in jeder Tabelle des Arbeitsplatzes; Rückgabe: Tabelle und id jeder Zeile
+    private static List<String[]> datenAnlegen(long job) {
+        List<String[]> angelegt = new ArrayList<>();
+        long tag = einfuegen(angelegt, "tag", "arbeitsplatz", job, null, 0);
+        long schicht = einfuegen(angelegt, "schicht", "tag", tag, null, 0);
+        einfuegen(angelegt, "monat", "arbeitsplatz", job, null, 0);
+        einfuegen(angelegt, "jahr", "arbeitsplatz", job, null, 0);
+        einfuegen(angelegt, "abwesenheit", "arbeitsplatz", job, null, 0);
+        einfuegen(angelegt, "einsatzort", "arbeitsplatz", job, null, 0);
+        long vorlage = einfuegen(angelegt, "schicht_default", "arbeitsplatz", job, null, 0);
+        long feld = einfuegen(angelegt, "zusatzfeld", "arbeitsplatz", job, null, 0);
+        einfuegen(angelegt, "zusatzwert", "zusatzfeld", feld, "schicht", schicht);
+        einfuegen(angelegt, "zusatzwert_default", "zusatzfeld", feld, "schicht_default", vorlage);
+        einfuegen(angelegt, "zusatzwert_auswahl", "zusatzfeld", feld, null, 0);
+        einfuegen(angelegt, "stempeluhr_zusatzwert", "zusatzfeld", feld, null, 0);
+        einfuegen(angelegt, "nfc_tag", "arbeitsplatz", job, null, 0);
+        einfuegen(angelegt, "stempeluhr_status", "arbeitsplatz", job, null, 0);
+        return angelegt;
     }
 
-    private static long einfuegen(String tabelle, String spalte, long wert) {
+    private static long einfuegen(List<String[]> angelegt, String tabelle, String spalte, long wert,
+                                  String spalte2, long wert2) {
         ContentValues zeile = new ContentValues();
         zeile.put(spalte, wert);
-        return ASettings.mDatenbank.insert(tabelle, null, zeile);
+        if (spalte2 != null)
+            zeile.put(spalte2, wert2);
+        long id = ASettings.mDatenbank.insert(tabelle, null, zeile);
+        assertTrue(tabelle, id > 0);
+        angelegt.add(new String[]{tabelle, Long.toString(id)});
+        return id;
     }
 
     private static int zeilen(String sql, Object... werte) {

@@ -1,0 +1,124 @@
+package dordenex.arbeitszeiterfassung2.export;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dordenex.arbeitszeiterfassung2.R;
+import dordenex.arbeitszeiterfassung2.databinding.FragmentDialogSpaltenExportBinding;
+import dordenex.arbeitszeiterfassung2.databinding.ItemZusatzfeldExportBinding;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
+import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzfeldDefinitionenListe;
+
+import java.util.BitSet;
+
+/**
+ * Dialog zur Auswahl der Tabellenspalten eines Exports: je Spalte ein Ankreuzfeld (ausgegraute
+ * Spalten lassen sich nicht wählen), darunter die Zusatzfelder des Arbeitsplatzes. Die Auswahl
+ * geht erst mit OK an den Listener, als Kopien.
+ */
+public class Fragment_Dialog_Spalten extends DialogFragment {
+
+    public interface EditSpaltenDialogListener {
+        void onEditSpaltenPositiveClick(BitSet columns, BitSet extrafields);
+    }
+
+    private final BitSet spalten;
+    private final BitSet spaltenGesperrt;
+    private final BitSet zusatzfelder;
+    private final EditSpaltenDialogListener callback;
+
+    public Fragment_Dialog_Spalten() {
+        this(new BitSet(), new BitSet(), new BitSet(), null);
+    }
+
+    public Fragment_Dialog_Spalten(BitSet spalten, BitSet spaltenGesperrt, BitSet zusatzfelder,
+                                   EditSpaltenDialogListener callback) {
+        this.spalten = (BitSet) spalten.clone();
+        this.spaltenGesperrt = (spaltenGesperrt != null) ? spaltenGesperrt : new BitSet();
+        this.zusatzfelder = (zusatzfelder != null) ? (BitSet) zusatzfelder.clone() : new BitSet();
+        this.callback = callback;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
+        FragmentDialogSpaltenExportBinding binding = FragmentDialogSpaltenExportBinding.inflate(inflater);
+        binding.DSTitel.setText(R.string.exp_spalten_titel);
+
+        // Ein Ankreuzfeld je Spalte, in der Reihenfolge der Spaltennummern
+        String[] namen = getResources().getStringArray(R.array.export_spalten);
+        for (int i = 0; i < namen.length; i++) {
+            final int spalte = i;
+            ItemZusatzfeldExportBinding item = ItemZusatzfeldExportBinding.inflate(inflater, binding.DSBox, true);
+            item.ZEOption.setText(namen[i]);
+            item.ZEOption.setChecked(spalten.get(i) && !spaltenGesperrt.get(i));
+            item.ZEOption.setEnabled(!spaltenGesperrt.get(i));
+            if (ASettings.aktJob != null)
+                CompoundButtonCompat.setButtonTintList(item.ZEOption, ASettings.aktJob.getFarbe_Radio());
+            item.ZEOption.setOnCheckedChangeListener((button, checked) -> spalten.set(spalte, checked));
+        }
+
+        // die Zusatzfelder des Arbeitsplatzes als weitere Spalten
+        binding.DSListe.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.DSListe.setAdapter(new ZusatzfeldAdapter(ASettings.aktJob.getZusatzfeldListe()));
+
+        return new AlertDialog.Builder(requireContext())
+                .setView(binding.getRoot())
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (callback != null)
+                        callback.onEditSpaltenPositiveClick((BitSet) spalten.clone(), (BitSet) zusatzfelder.clone());
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+    }
+
+    /**
+     * je Zusatzfeld ein Ankreuzfeld, das sein Bit in zusatzfelder setzt
+     */
+    private class ZusatzfeldAdapter extends RecyclerView.Adapter<ZusatzfeldAdapter.Halter> {
+        private final ZusatzfeldDefinitionenListe liste;
+
+        ZusatzfeldAdapter(ZusatzfeldDefinitionenListe liste) {
+            this.liste = liste;
+        }
+
+        @NonNull
+        @Override
+        public Halter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Halter(ItemZusatzfeldExportBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Halter holder, int position) {
+            holder.binding.ZEOption.setOnCheckedChangeListener(null);
+            holder.binding.ZEOption.setText(liste.get(position).getName());
+            holder.binding.ZEOption.setChecked(zusatzfelder.get(position));
+            holder.binding.ZEOption.setOnCheckedChangeListener((button, checked) ->
+                    zusatzfelder.set(holder.getBindingAdapterPosition(), checked));
+        }
+
+        @Override
+        public int getItemCount() {
+            return liste.size();
+        }
+
+        class Halter extends RecyclerView.ViewHolder {
+            final ItemZusatzfeldExportBinding binding;
+
+            Halter(ItemZusatzfeldExportBinding binding) {
+                super(binding.getRoot());
+                this.binding = binding;
+            }
+        }
+    }
+}
