@@ -529,7 +529,7 @@ public final class ArbeitszeitTask implements Runnable {
             // Pages font size
             AppCompatSpinner fontSpinner =
                     (AppCompatSpinner) view1.findViewById(R.id.EO_spinner_fontgroesse);
-            fragment1.orteText = (TextView)view1.findViewById(R.id.EO_text_orte);
+            fragment1.labelView = (TextView)view1.findViewById(R.id.EO_text_orte);
             // Multiselect spinner for einsatzort
             fragment1.einsatzortSpinner = (MultiSelectSpinner)view1.findViewById(R.id.EO_spinner_orte);
 
@@ -1367,7 +1367,7 @@ public final class ArbeitszeitTask implements Runnable {
             fragment.pageSizeGroup = (RadioGroup)view.findViewById(R.id.ZR_gruppe_groesse);
             fragment.pageLayoutGroup = (RadioGroup)view.findViewById(R.id.ZR_gruppe_layout);
             fragment.noteText = (TextView)view.findViewById(R.id.ZR_wert_notiz);
-            fragment.noteLayout = (LinearLayout)view.findViewById(R.id.ZR_box_notiz);
+            fragment.fileOptionsLayout = (LinearLayout)view.findViewById(R.id.ZR_box_notiz);
             fragment.pdfLayout = (LinearLayout)view.findViewById(R.id.ZR_pdfOtionen);
             fragment.sortEortCheckBox = (AppCompatCheckBox) view.findViewById(R.id.ZR_button_sort_eort);
             final RadioGroup formatRadioGroup = (RadioGroup)view.findViewById(R.id.ZR_gruppe_typ);
@@ -1379,9 +1379,9 @@ public final class ArbeitszeitTask implements Runnable {
             final AppCompatSpinner editFontSize = (AppCompatSpinner)view.findViewById(R.id.ZR_spinner_fontgroesse);
 
             // Initialize the displays
-            fragment.startDateText.setText(fragment.startDate.getString_Datum(fragment.finishListener));
-            fragment.endDateText.setText(fragment.endDate.getString_Datum(fragment.finishListener));
-            fragment.updatePeriodCount(fragment.periodCount);
+            fragment.startDateText.setText(fragment.startDate.getString_Datum(fragment.context));
+            fragment.endDateText.setText(fragment.endDate.getString_Datum(fragment.context));
+            fragment.updatePeriods(fragment.periodCount);
 
             // Load preferences
             fragment.exportType = ASettings.mPreferenzen.getInt("ex_typ_zr", ASettings.mPreferenzen.getInt("ex_typ", 0));

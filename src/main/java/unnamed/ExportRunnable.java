@@ -16,6 +16,7 @@ import dordenex.arbeitszeiterfassung2.arbeitsjahr.Arbeitsjahr_summe;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.export.AExportBasis;
 import dordenex.arbeitszeiterfassung2.export.Export_CAL_Woche;
+import dordenex.arbeitszeiterfassung2.export.Export_CSV_Jahr;
 import dordenex.arbeitszeiterfassung2.export.Export_CSV_Woche;
 import dordenex.arbeitszeiterfassung2.export.Export_Fragment_Jahr;
 import dordenex.arbeitszeiterfassung2.export.Export_Fragment_Monat;
@@ -85,19 +86,19 @@ public final class ExportRunnable implements Runnable {
                 case 1: {
                     Export_Fragment_Jahr jahr = (Export_Fragment_Jahr) fragment;
                     listener = Export_Fragment_Jahr.finishListener;
-                    mimeTyp = AExportBasis.getMimeTyp(AExportBasis.DATEITYP_PDF);
+                    mimeTyp = AExportBasis.getMimeTyp(jahr.exportType);
                     betreff = context.getString(R.string.mail_arbeitszeit) + " "
                             + ASettings.mPreferenzen.getString("user", "") + " "
                             + context.getString(R.string.mail_arbeitsjahr) + " "
                             + jahr.startDatum.getJahr();
-                    // The year export writes PDF files only.
-                    if (jahr.exportType != 1) {
-                        for (int i = 0; i < jahr.fileCount; i++) {
-                            Zeitraum_Jahr zeitraum = new Zeitraum_Jahr(new Arbeitsjahr_summe(jahr.startDatum.getJahr() + i, job));
-                            Export_PDF_Jahr pdf = new Export_PDF_Jahr(context, zeitraum, jahr.layoutFlags,
-                                    jahr.optionFlags, jahr.extraOptionFlags, storage);
-                            dateien.add(pdf.dateiUri);
-                        }
+                    for (int i = 0; i < jahr.fileCount; i++) {
+                        Zeitraum_Jahr zeitraum = new Zeitraum_Jahr(new Arbeitsjahr_summe(jahr.startDatum.getJahr() + i, job));
+                        AExportBasis export = (jahr.exportType == 1)
+                                ? new Export_CSV_Jahr(context, zeitraum, jahr.layoutFlags,
+                                        jahr.optionFlags, jahr.extraOptionFlags, storage)
+                                : new Export_PDF_Jahr(context, zeitraum, jahr.layoutFlags,
+                                        jahr.optionFlags, jahr.extraOptionFlags, storage);
+                        dateien.add(export.dateiUri);
                     }
                     break;
                 }

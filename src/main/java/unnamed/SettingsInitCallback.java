@@ -127,12 +127,17 @@ public final class SettingsInitCallback implements Runnable {
                 activity.pages.add(new SettingsPage(activity.getString(dordenex.arbeitszeiterfassung2.R.string.schichten), schichten));
                 activity.pages.add(new SettingsPage(activity.getString(dordenex.arbeitszeiterfassung2.R.string.abwesenheiten),
                         dordenex.arbeitszeiterfassung2.setup.SettingsFragmentAbwesenheit.newInstance(job.getId(), assistent)));
+                // NFC nur, wenn das Gerät es hat; ein gelesener Tag (NfcHelperActivity) öffnet diese Seite
+                boolean neuerTag = activity.hasNfc && intent.hasExtra("nfc_tag");
+                if (activity.hasNfc)
+                    activity.pages.add(new SettingsPage(activity.getString(dordenex.arbeitszeiterfassung2.R.string.nfc_titel),
+                            dordenex.arbeitszeiterfassung2.setup.SettingsFragmentNfc.newInstance(job.getId(), intent.getLongExtra("nfc_tag", 0), assistent)));
 
                 activity.pager.setAdapter(new SettingsPagerAdapter(activity));
                 // Reitertitel: CallbackDispatcher, Standardfall (SettingsPage.title)
                 new com.google.android.material.tabs.TabLayoutMediator(activity.tabLayout, activity.pager,
                         new CallbackDispatcher(activity, (byte) 9)).attach();
-                activity.pager.setCurrentItem(intent.getIntExtra("init_seite",
+                activity.pager.setCurrentItem(neuerTag ? activity.pages.size() - 1 : intent.getIntExtra("init_seite",
                         preferenzen.getInt("init_seite", dordenex.arbeitszeiterfassung2.setup.SettingsActivity.startPage)), false);
                 int seite = activity.pager.getCurrentItem();
                 activity.backButton.setVisibility(seite == 0 ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
@@ -336,6 +341,84 @@ public final class SettingsInitCallback implements Runnable {
                 if (fragment.tagAdapter.openPosition >= 0)
                     fragment.onExpand(fragment.tagAdapter.openPosition);
                 fragment.updateHints();
+                break;
+            }
+            case 26: {
+                // WidgetSchichtAuswahlActivity: Widget und Arbeitsplatz aus den Extras (sonst beenden), Extraschicht-Schalter,
+                // Hinweis zur Vorlage, die Stempelzeiten und die Liste der Vorlagen
+                dordenex.arbeitszeiterfassung2.widget.WidgetSchichtAuswahlActivity activity =
+                        (dordenex.arbeitszeiterfassung2.widget.WidgetSchichtAuswahlActivity) owner;
+                android.content.Intent intent = activity.getIntent();
+                activity.appWidgetId = intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID,
+                        android.appwidget.AppWidgetManager.INVALID_APPWIDGET_ID);
+                dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz job =
+                        dordenex.arbeitszeiterfassung2.setup.ASettings.getArbeitsplatz(intent.getLongExtra("jobid", 0));
+                if (activity.appWidgetId == android.appwidget.AppWidgetManager.INVALID_APPWIDGET_ID || job == null) {
+                    activity.finish();
+                    break;
+                }
+                activity.setContentView(dordenex.arbeitszeiterfassung2.R.layout.widget_schichtauswahl);
+                activity.setTitle(job.getName());
+                activity.schichtNameView = activity.findViewById(dordenex.arbeitszeiterfassung2.R.id.SA_frage);
+                activity.defaultSchichtView = activity.findViewById(dordenex.arbeitszeiterfassung2.R.id.SA_hint);
+                activity.extraSchichtSwitch = activity.findViewById(dordenex.arbeitszeiterfassung2.R.id.SA_switch_extra);
+                android.widget.TextView extraHinweis = activity.findViewById(dordenex.arbeitszeiterfassung2.R.id.SA_hint_extra);
+                activity.schichtNameView.setText(dordenex.arbeitszeiterfassung2.R.string.schichtauswahl_frage);
+                activity.extraSchichtSwitch.setThumbTintList(job.getFarbe_Thumb());
+                activity.extraSchichtSwitch.setTrackTintList(job.getFarbe_Trak());
+                // eine schon verlangte Extraschicht bleibt es: Schalter und Hinweis verborgen
+                activity.extraSchichtSwitch.setChecked(intent.getBooleanExtra("add_extraschicht", false));
+                if (activity.extraSchichtSwitch.isChecked()) {
+                    activity.extraSchichtSwitch.setVisibility(android.view.View.GONE);
+                    extraHinweis.setVisibility(android.view.View.GONE);
+                } else {
+                    extraHinweis.setText(dordenex.arbeitszeiterfassung2.R.string.hint_add_extraschicht_no);
+                    activity.extraSchichtSwitch.setOnCheckedChangeListener((schalter, an) -> extraHinweis.setText(an
+                            ? dordenex.arbeitszeiterfassung2.R.string.hint_add_extraschicht
+                            : dordenex.arbeitszeiterfassung2.R.string.hint_add_extraschicht_no));
+                }
+                // Vorlage: negativ keine erkannt, 0 alle zur Wahl, sonst die voreingestellte
+                int vorlage = intent.getIntExtra("stempel_defschicht_id", 0);
+                activity.defaultSchichtView.setText(vorlage < 0 ? dordenex.arbeitszeiterfassung2.R.string.hint_schichtauswahl_no
+                        : vorlage == 0 ? dordenex.arbeitszeiterfassung2.R.string.hint_schichtauswahl_all
+                        : dordenex.arbeitszeiterfassung2.R.string.hint_schichtauswahl);
+                activity.stempelVon = intent.getIntExtra("stempel_von", 0);
+                activity.stempelBis = intent.getIntExtra("stempel_bis", 0);
+                activity.stempelPause = intent.getIntExtra("stempel_pause", 0);
+                activity.schichtIds = intent.getLongArrayExtra(dordenex.arbeitszeiterfassung2.widget.WidgetSchichtAuswahlActivity.LISTE_SCHICHT_IDS);
+                String[] namen = intent.getStringArrayExtra(dordenex.arbeitszeiterfassung2.widget.WidgetSchichtAuswahlActivity.LISTE_SCHICHT_NAMEN);
+                android.widget.ListView liste = activity.findViewById(dordenex.arbeitszeiterfassung2.R.id.SA_liste);
+                liste.setAdapter(new dordenex.arbeitszeiterfassung2.widget.SchichtAuswahlListAdapter(
+                        (namen != null) ? namen : new String[0], activity));
+                break;
+            }
+            case 27: {
+                // WidgetSetStartzeit: Widget aus den Extras (sonst beenden), Zeit-Picker mit der Startzeit; Schließen beendet
+                dordenex.arbeitszeiterfassung2.widget.WidgetSetStartzeit activity =
+                        (dordenex.arbeitszeiterfassung2.widget.WidgetSetStartzeit) owner;
+                android.content.Intent intent = activity.getIntent();
+                activity.appWidgetId = intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID,
+                        dordenex.arbeitszeiterfassung2.widget.WidgetSetStartzeit.DEFAULT_ID);
+                if (activity.appWidgetId == dordenex.arbeitszeiterfassung2.widget.WidgetSetStartzeit.DEFAULT_ID) {
+                    activity.finish();
+                    break;
+                }
+                activity.startTime = new dordenex.arbeitszeiterfassung2.Uhrzeit(
+                        intent.getIntExtra("stempel_von", new dordenex.arbeitszeiterfassung2.Uhrzeit().getAlsMinuten()));
+                androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+                com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment picker =
+                        (com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment) fm.findFragmentByTag("startzeit");
+                if (picker == null) {
+                    picker = new com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment()
+                            .setStartTime(activity.startTime.getStunden(), activity.startTime.getMinuten());
+                    if (dordenex.arbeitszeiterfassung2.setup.ASettings.isThemaDunkel)
+                        picker.setThemeDark();
+                    else
+                        picker.setThemeLight();
+                    picker.show(fm, "startzeit");
+                }
+                picker.setOnTimeSetListener(activity)
+                        .setOnDismissListener(new CallbackDispatcher(activity, (byte) 27));
                 break;
             }
             default:

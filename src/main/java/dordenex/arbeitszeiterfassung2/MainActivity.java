@@ -19,9 +19,11 @@ import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzExpandFragment;
 import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagExpandListAdapter;
 import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagFragment;
 import dordenex.arbeitszeiterfassung2.arbeitstag.ArbeitstagPager;
+import dordenex.arbeitszeiterfassung2.arbeitswoche.ArbeitswochePager;
 import dordenex.arbeitszeiterfassung2.charts.ChartsFragment;
 import dordenex.arbeitszeiterfassung2.databinding.ActivityMainBinding;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentDialogFrageBeendenBinding;
+import dordenex.arbeitszeiterfassung2.dienstplan.DienstplanPager;
 import dordenex.arbeitszeiterfassung2.info.AboutFragment;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
@@ -174,11 +176,19 @@ public class MainActivity extends AppCompatActivity implements
                 fragment = ChartsFragment.newInstance(datum.getTimeInMillis(),
                         ChartsFragment.PERIODE_MONAT, ChartsFragment.TYP_ABWESENHEITEN);
                 break;
+            case VIEW_WOCHE:
+                fragment = ArbeitswochePager.newInstance(datum.getTimeInMillis());
+                break;
+            case VIEW_DIENSTPLAN:
+                fragment = DienstplanPager.newInstance(datum.getTimeInMillis());
+                break;
             case VIEW_ABOUT:
                 fragment = AboutFragment.newInstance();
                 break;
             case VIEW_STEMPELUHR:
-                fragment = StempeluhrFragment.newInstance(null, 0);
+                fragment = StempeluhrFragment.newInstance(getIntent().getStringExtra("stempeluhr_action"),
+                        getIntent().getLongExtra("stempeluhr_id", 0));
+                getIntent().removeExtra("stempeluhr_action");
                 break;
             case VIEW_JAHR:
                 fragment = ArbeitsjahrPager.newInstance(datum.getTimeInMillis());
@@ -186,9 +196,7 @@ public class MainActivity extends AppCompatActivity implements
             case VIEW_MONAT:
                 fragment = ArbeitsmonatPager.newInstance(datum.getTimeInMillis());
                 break;
-            case VIEW_WOCHE:        // view 3: arbeitswoche.ArbeitswochePager (J8)
             case VIEW_FEIERTAGE:    // view 9: feiertage.FeiertageFragment (J22)
-            case VIEW_DIENSTPLAN:   // view 10: dienstplan.DienstplanPager (J10a)
             case VIEW_TAG:
             default:
                 ansicht = VIEW_TAG;

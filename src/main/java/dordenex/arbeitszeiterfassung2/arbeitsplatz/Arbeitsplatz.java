@@ -1670,13 +1670,13 @@ public class Arbeitsplatz {
     }
 
     public void setIsTeilschicht(Boolean teilschicht) {
-        this.geaendert = (this.teilschicht != teilschicht);
+        if (this.teilschicht != teilschicht) this.geaendert = true;
         this.teilschicht = teilschicht;
     }
 
     // setze die Anzahl der tages Schichten
     public void setSchichtzahl(int Schichtzahl) {
-        this.geaendert = (schichtZahl != Schichtzahl);
+        if (schichtZahl != Schichtzahl) this.geaendert = true;
         schichtZahl = Schichtzahl;
     }
 

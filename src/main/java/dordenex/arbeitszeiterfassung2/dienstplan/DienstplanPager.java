@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import dordenex.arbeitszeiterfassung2.Datum;
 import dordenex.arbeitszeiterfassung2.R;
+import dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzListAdapter;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
 import java.text.SimpleDateFormat;
@@ -88,8 +88,9 @@ public class DienstplanPager extends Fragment {
 
         tMonat = (TextView) rootView.findViewById(R.id.P_wert_monat);
         LinearLayout cKopf = (LinearLayout) rootView.findViewById(R.id.P_box_kopf);
-        tJob.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,
-                new String[]{ASettings.aktJob.getName()}));
+        // der Dienstplan zeigt nur den aktiven Arbeitsplatz
+        tJob.setAdapter(new ArbeitsplatzListAdapter(context));
+        tJob.setEnabled(false);
         tMonat.setTextColor(ASettings.aktJob.getFarbe_Schrift_Titel());
         cKopf.setBackgroundColor(ASettings.aktJob.getFarbe());
         setMonat(datum);

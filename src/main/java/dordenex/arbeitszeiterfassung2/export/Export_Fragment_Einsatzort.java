@@ -30,10 +30,10 @@ import dordenex.arbeitszeiterfassung2.StorageHelper;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.einsatzort.Einsatzort;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
-import dordenex.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
-import dordenex.betterpickers.calendardatepicker.MonthAdapter;
-import dordenex.betterpickers.numberpicker.NumberPickerBuilder;
-import dordenex.betterpickers.numberpicker.NumberPickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

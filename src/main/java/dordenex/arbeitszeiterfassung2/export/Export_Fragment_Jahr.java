@@ -31,8 +31,8 @@ import dordenex.arbeitszeiterfassung2.StorageHelper;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzWertListe;
-import dordenex.betterpickers.numberpicker.NumberPickerBuilder;
-import dordenex.betterpickers.numberpicker.NumberPickerDialogFragment;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -82,8 +82,8 @@ public class Export_Fragment_Jahr extends Fragment implements IExport_Fragment, 
     public TextView separatorView;
     public SwitchCompat signatureSwitch;
     public TextView employerView;
-    public RadioGroup pageSizeGroup;
-    public RadioGroup pageLayoutGroup;
+    public RadioGroup sizeRadioGroup;
+    public RadioGroup layoutRadioGroup;
     public LinearLayout signatureLayout;
     public LinearLayout csvOptionsLayout;
     public TextView headerView;
@@ -195,14 +195,14 @@ public class Export_Fragment_Jahr extends Fragment implements IExport_Fragment, 
                 if (id == R.id.EJ_button_csv) {
                     exportType = 1;
                     csvOptionsLayout.setVisibility(View.VISIBLE);
-                    pageSizeGroup.setVisibility(View.GONE);
-                    pageLayoutGroup.setVisibility(View.GONE);
+                    sizeRadioGroup.setVisibility(View.GONE);
+                    layoutRadioGroup.setVisibility(View.GONE);
 
                 } else {
                     exportType = 0;
                     csvOptionsLayout.setVisibility(View.GONE);
-                    pageSizeGroup.setVisibility(View.VISIBLE);
-                    pageLayoutGroup.setVisibility(View.VISIBLE);
+                    sizeRadioGroup.setVisibility(View.VISIBLE);
+                    layoutRadioGroup.setVisibility(View.VISIBLE);
 
                 }
                 edit.putInt("ex_typ_j", exportType).apply();
@@ -335,8 +335,8 @@ public class Export_Fragment_Jahr extends Fragment implements IExport_Fragment, 
                 dialog = new AlertDialog.Builder(context);
                 eT = new EditText(getActivity());
 
-                eT.setText(employerView.getText());
-                eT.setSelection(employerView.getText().length());
+                eT.setText(headerView.getText());
+                eT.setSelection(headerView.getText().length());
                 eT.setFocusableInTouchMode(true);
                 eT.requestFocus();
                 eT.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);

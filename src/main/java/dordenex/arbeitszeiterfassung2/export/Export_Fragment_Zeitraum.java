@@ -28,10 +28,10 @@ import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.StorageHelper;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
-import dordenex.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
-import dordenex.betterpickers.calendardatepicker.MonthAdapter;
-import dordenex.betterpickers.numberpicker.NumberPickerBuilder;
-import dordenex.betterpickers.numberpicker.NumberPickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -93,7 +93,7 @@ public class Export_Fragment_Zeitraum extends Fragment implements IExport_Fragme
     public LinearLayout        csvLayout,
                                 fileOptionsLayout,
                                 pdfLayout;
-    public AppCompatCheckBox   jobOptionCheckBox,
+    public AppCompatCheckBox   sortEortCheckBox,
                                 pdfOptionCheckBox;
 
     //              ein Listener, der mitteilt, dass die Exporte abgeschlossen sind
@@ -193,7 +193,7 @@ public class Export_Fragment_Zeitraum extends Fragment implements IExport_Fragme
                         fileOptionsLayout.setVisibility(View.VISIBLE);
                         pdfLayout.setVisibility(View.GONE);
                         pdfOptionCheckBox.setVisibility(View.GONE);
-                        jobOptionCheckBox.setVisibility(View.GONE);
+                        sortEortCheckBox.setVisibility(View.GONE);
                         //             und den passenden Hinweistext anzeigen
                         hintText.setText(R.string.export_hint_csv);
                         //              die Zeilenoption ausgrauen
@@ -213,7 +213,7 @@ public class Export_Fragment_Zeitraum extends Fragment implements IExport_Fragme
                         fileOptionsLayout.setVisibility(View.VISIBLE);
                         pdfLayout.setVisibility(View.VISIBLE);
                         pdfOptionCheckBox.setVisibility(View.VISIBLE);
-                        jobOptionCheckBox.setVisibility(View.VISIBLE);
+                        sortEortCheckBox.setVisibility(View.VISIBLE);
                         //             und den passenden Hinweistext anzeigen
                         hintText.setText(R.string.export_hint_pdf);
                         //              die Zeilenoption wieder "freigeben"
@@ -602,7 +602,7 @@ public class Export_Fragment_Zeitraum extends Fragment implements IExport_Fragme
         // wenn die Job-Option nicht gesetzt ist, die Auswahl ausblenden
         if (!ASettings.aktJob.isOptionSet(8)){
             // Without job option 8 the checkbox is hidden and column 2 is forced off and greyed.
-            jobOptionCheckBox.setVisibility(View.GONE);
+            sortEortCheckBox.setVisibility(View.GONE);
             columnFlags.set(2,false);
             columnDisabledFlags.set(2,true);
         }

@@ -16,6 +16,7 @@ import com.pdfjet.Table;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.Calendar;
 import java.util.List;
 
 public class Export_PDF_Einsatzort extends ExportTabelle {
@@ -55,7 +56,7 @@ public class Export_PDF_Einsatzort extends ExportTabelle {
     // erzeugeTabellen
     // ----------------------------------------------------------
     @Override
-    public ArrayList<TabellenArbeitsplatz> erzeugeTabellen() {
+    public ArrayList<TabellenArbeitsplatz> erzeugeTabellen() throws Exception {
         int i;
         Table mSummeTable;
 
@@ -151,7 +152,7 @@ public class Export_PDF_Einsatzort extends ExportTabelle {
         // The daily target comes from the month in which the period begins. Months with other
         // targets are still divided by this one value.
         int sollStunden = aktuellerArbeitsplatz.getSollstundenTagPauschal(zeitraum.getBeginn().getJahr(),
-                zeitraum.getBeginn().getMonat());
+                zeitraum.getBeginn().get(Calendar.MONTH));
 
         //Schichtnamen zusammentragen
         for (Arbeitstag item : zeitraum.getTage()) {

@@ -139,6 +139,7 @@ public class NfcTagViewAdapter extends RecyclerView.Adapter <NfcTagViewHolder> {
             }
             // The spinner index is the action value itself, so the spinner entries must follow the
             // order of the TAG_AKTION constants 0, 1, 2.
+            spinnerAction.setOnItemSelectedListener(null);
             spinnerAction.setSelection(tag.getAktion());
             spinnerAction.setOnItemSelectedListener(new NfcAktionSelectListener(this, tag, holder, (byte) 4));
             buttonView.setOnClickListener(new NfcTagClickListener(this, (byte) 5));

@@ -155,7 +155,8 @@ public class StempeluhrSchichtAuswahlActivity extends Activity implements ISetup
         intent.putExtra("stempel_von", startMinutes);
         intent.putExtra("stempel_bis", endMinutes);
         intent.putExtra("stempel_pause", pauseMinutes);
-        intent.putExtra("stempel_defschicht_id", shiftIds[position]);
+        if (position >= 0)
+            intent.putExtra("stempel_defschicht_id", shiftIds[position]);
         intent.putExtra("add_extraschicht", extraSwitch.isChecked());
         sendBroadcast(intent);
         finish();

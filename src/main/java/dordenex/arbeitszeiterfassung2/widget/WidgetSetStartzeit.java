@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import dordenex.arbeitszeiterfassung2.Uhrzeit;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISettings;
-import dordenex.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 
 import unnamed.SettingsInitCallback;
 

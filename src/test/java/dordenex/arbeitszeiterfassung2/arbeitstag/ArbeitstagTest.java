@@ -129,6 +129,8 @@ public class ArbeitstagTest {
 
     private static void neueSchicht(ArbeitstagFragment tag, String name) throws InterruptedException {
         tag.getView().findViewById(R.id.T_add_schicht).performClick();
+        // die Liste rollt ans Ende; unter Robolectric endet diese Animation nicht von selbst
+        tag.listSchichten.smoothScrollBy(0, 0);
         warten();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
