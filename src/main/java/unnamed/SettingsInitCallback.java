@@ -43,6 +43,13 @@ public final class SettingsInitCallback implements Runnable {
                     // Seite = Tage seit Beginn des Arbeitsplatzes, gesetzt vor dem ersten Zeichnen
                     androidx.core.view.OneShotPreDrawListener.add(pager.viewPager,
                             new ActionRunnable(pager, new dordenex.arbeitszeiterfassung2.Datum(job.getStartDatum()).tageBis(datum), (byte) 2));
+                    // Auswahl eines anderen Arbeitsplatzes
+                    androidx.appcompat.widget.AppCompatSpinner jobSpinner = ansicht.findViewById(dordenex.arbeitszeiterfassung2.R.id.P_wert_job);
+                    dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzListAdapter jobAdapter =
+                            new dordenex.arbeitszeiterfassung2.arbeitsplatz.ArbeitsplatzListAdapter(pager.context);
+                    jobSpinner.setAdapter(jobAdapter);
+                    jobSpinner.setSelection(0);
+                    jobSpinner.setOnItemSelectedListener(new NfcAktionSelectListener(pager, jobAdapter, datum, (byte) 2));
                 }
                 break;
             }

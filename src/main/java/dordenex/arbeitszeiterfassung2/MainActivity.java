@@ -24,6 +24,7 @@ import dordenex.arbeitszeiterfassung2.charts.ChartsFragment;
 import dordenex.arbeitszeiterfassung2.databinding.ActivityMainBinding;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentDialogFrageBeendenBinding;
 import dordenex.arbeitszeiterfassung2.dienstplan.DienstplanPager;
+import dordenex.arbeitszeiterfassung2.feiertage.FeiertageFragment;
 import dordenex.arbeitszeiterfassung2.info.AboutFragment;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
@@ -182,6 +183,9 @@ public class MainActivity extends AppCompatActivity implements
             case VIEW_DIENSTPLAN:
                 fragment = DienstplanPager.newInstance(datum.getTimeInMillis());
                 break;
+            case VIEW_FEIERTAGE:
+                fragment = FeiertageFragment.newInstance(datum.getTimeInMillis());
+                break;
             case VIEW_ABOUT:
                 fragment = AboutFragment.newInstance();
                 break;
@@ -196,7 +200,6 @@ public class MainActivity extends AppCompatActivity implements
             case VIEW_MONAT:
                 fragment = ArbeitsmonatPager.newInstance(datum.getTimeInMillis());
                 break;
-            case VIEW_FEIERTAGE:    // view 9: feiertage.FeiertageFragment (J22)
             case VIEW_TAG:
             default:
                 ansicht = VIEW_TAG;

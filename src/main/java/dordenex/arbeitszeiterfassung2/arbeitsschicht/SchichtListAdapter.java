@@ -29,6 +29,7 @@ import dordenex.arbeitszeiterfassung2.zusatzeintrag.IZusatzfeld;
 import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzWertViewAdapter;
 
 import unnamed.ShiftNameLongClickListener;
+import unnamed.ZusatzwertSpanLookup;
 
 public class SchichtListAdapter extends BaseAdapter implements ZusatzWertViewAdapter.ItemClickListener {
 
@@ -397,12 +398,7 @@ public class SchichtListAdapter extends BaseAdapter implements ZusatzWertViewAda
             // Extra values sit in a four-column grid, each as wide as its column count.
             final ZusatzWertViewAdapter zusatzAdapter = new ZusatzWertViewAdapter(mSchicht.getZusatzfelder(2).getListe(), this, ZusatzWertViewAdapter.VIEW_EDIT);
             final GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
-            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return mSchicht.getZusatzfelder(2).get(position).getColums();
-                }
-            });
+            layoutManager.setSpanSizeLookup(new ZusatzwertSpanLookup(mSchicht));
             gZusatzwerte.setLayoutManager(layoutManager);
             gZusatzwerte.setAdapter(zusatzAdapter);
         }else{

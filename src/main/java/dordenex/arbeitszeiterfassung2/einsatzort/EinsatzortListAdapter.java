@@ -12,7 +12,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -142,7 +142,7 @@ public class EinsatzortListAdapter extends BaseExpandableListAdapter {
                 convertView = vInf.inflate(R.layout.item_eort_gruppe, parent, false);
                 TextView tv = convertView.findViewById(R.id.eortGruppe_Text);
                 tv.setText(groupPosition == 0 ? R.string.eort_sichtbar : R.string.eort_ausgeblendet);
-                LinearLayout mll = (LinearLayout) tv.getParent();
+                RelativeLayout mll = (RelativeLayout) tv.getParent();
                 // The visible group uses the workplace's even-row colour, the hidden group its
                 // odd-row colour.
                 mll.setBackgroundColor(groupPosition == 0 ? mArbeitsplatz.getFarbe_Zeile_gerade() : mArbeitsplatz.getFarbe_Zeile_ungerade());

@@ -102,6 +102,7 @@ public class ArbeitsmonatTest {
             schicht.setAbwesenheit(job.getAbwesenheiten().get(1), 0);
             schicht.setVon(8 * 60);
             schicht.setBis(18 * 60);
+            schicht.setPause(0);
             tag.add(Calendar.DAY_OF_MONTH, 1);
         }
     }

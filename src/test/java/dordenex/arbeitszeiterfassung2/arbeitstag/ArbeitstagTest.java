@@ -9,15 +9,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,6 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import dordenex.arbeitszeiterfassung2.Datum;
+import dordenex.arbeitszeiterfassung2.MainActivity;
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.Uhrzeit;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
@@ -52,27 +51,6 @@ import dordenex.arbeitszeiterfassung2.setup.ASettings;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArbeitstagTest {
-
-    /**
-     * Zeigt den Tages-Pager wie die Hauptansicht (Anzeige 4).
-     */
-    public static class Host extends AppCompatActivity implements ArbeitstagFragment.ArbeitstagMainCallbacks {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.MyFullscreenTheme_Light);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.container);
-            setContentView(container);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, ArbeitstagPager.newInstance(getIntent().getLongExtra("datum", 0), this))
-                    .commitNow();
-        }
-
-        @Override
-        public void onArbeitstagGoback(int anzeigeModus, Datum datum) {
-        }
-    }
 
     private Context context;
 
@@ -140,7 +118,8 @@ public class ArbeitstagTest {
 
     private static List<String> gespeicherteSchichten(Datum datum) {
         List<String> schichten = new ArrayList<>();
-        Cursor c = ASettings.mDatenbank.rawQuery("select s.name, s.von, s.bis, s.pause from schicht s, tag t"
+        Cursor c = ASettings.mDatenbank.rawQuery("select s.name, s.von, s.bis, s.pause,"
+                        + " (select group_concat(z.wert) from zusatzwert z where z.schicht = s.id) from schicht s, tag t"
                         + " where s.tag = t.id and t.arbeitsplatz = ? and t.jahr = ? and t.monat = ? and t.tag = ?"
                         + " order by s.nummer",
                 new String[]{Long.toString(ASettings.aktJob.getId()),
@@ -148,30 +127,49 @@ public class ArbeitstagTest {
                         Integer.toString(datum.get(Calendar.MONTH)),
                         Integer.toString(datum.get(Calendar.DAY_OF_MONTH))});
         while (c.moveToNext()) {
-            schichten.add(c.getString(0) + " " + c.getInt(1) + "-" + c.getInt(2) + " " + c.getInt(3));
+            schichten.add(c.getString(0) + " " + c.getInt(1) + "-" + c.getInt(2) + " " + c.getInt(3) + " " + c.getString(4));
         }
         c.close();
         return schichten;
     }
 
-    @Test
-    public void schichtenEintragenUndTagKopieren() throws Exception {
-        // Einstellungen laden; ohne Arbeitsplatz legt die App ihren Standard-Arbeitsplatz an
+    /**
+     * Lädt die Einstellungen; ohne Arbeitsplatz legt die App ihren Standard-Arbeitsplatz an. Dessen
+     * Aufzeichnung beginnt hier zehn Tage vor heute.
+     */
+    private static void ladeArbeitsplatz(Context context) throws InterruptedException {
         ASettings.init(context, () -> { });
         warten();
-        Datum heute = new Datum(ASettings.aktDatum);
-        Datum beginn = new Datum(heute);
-        beginn.add(Calendar.DAY_OF_MONTH, -10);
+        Datum beginn = vorHeute(10);
         ASettings.aktJob.startDatum = new Datum(beginn.get(Calendar.YEAR), beginn.get(Calendar.MONTH),
                 beginn.get(Calendar.DAY_OF_MONTH), ASettings.aktJob.getWochenbeginn());
-        Datum tagDatum = new Datum(heute);
-        tagDatum.add(Calendar.DAY_OF_MONTH, -2);
-        Datum zielDatum = new Datum(heute);
-        zielDatum.add(Calendar.DAY_OF_MONTH, -1);
+    }
 
-        Host host = Robolectric.buildActivity(Host.class,
-                new Intent(context, Host.class).putExtra("datum", tagDatum.getTimeInMillis())).setup().get();
+    private static Datum vorHeute(int tage) {
+        Datum datum = new Datum(ASettings.aktDatum);
+        datum.add(Calendar.DAY_OF_MONTH, -tage);
+        return datum;
+    }
+
+    /**
+     * Startet die App mit der Tagesansicht (Anzeige 4) für das Datum.
+     */
+    private MainActivity zeigeTag(Datum datum) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)
+                        .putExtra("anzeige_view", 4)
+                        .putExtra("anzeige_datum", datum.getTimeInMillis())).setup().get();
         warten();
+        return main;
+    }
+
+    @Test
+    public void schichtenEintragenUndTagKopieren() throws Exception {
+        ladeArbeitsplatz(context);
+        Datum tagDatum = vorHeute(2);
+        Datum zielDatum = vorHeute(1);
+
+        MainActivity host = zeigeTag(tagDatum);
         ArbeitstagPager pager = (ArbeitstagPager) host.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(ASettings.aktJob.getStartDatum().tageBis(tagDatum), pager.viewPager.getCurrentItem());
         ArbeitstagFragment tag = tagFragment(pager, tagDatum);
@@ -197,7 +195,21 @@ public class ArbeitstagTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         warten();
 
-        List<String> erwartet = List.of("Früh 480-720 30", "Spät 780-1020 0");
+        // Notiz (Zusatzfeld des Arbeitsplatzes) der ersten Schicht: Auswahl öffnen, neuen Wert eingeben
+        tag.listSchichten.setSelection(vorlagen);
+        warten();
+        View reihe = tag.listSchichten.getChildAt(vorlagen - tag.listSchichten.getFirstVisiblePosition());
+        reihe.findViewById(R.id.ZW_wert_1).performClick();
+        warten();
+        assertNotNull("Wertauswahl offen", tag.auswahlDialog);
+        tag.auswahlDialog.dialog.findViewById(R.id.auswahl_Plusbutton).performClick();
+        warten();
+        AlertDialog eingabe = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(eingabe).getView()).setText("Baustelle");
+        eingabe.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        warten();
+
+        List<String> erwartet = List.of("Früh 480-720 30 Baustelle", "Spät 780-1020 0 null");
         assertEquals(erwartet, gespeicherteSchichten(tagDatum));
         boolean dezimal = ASettings.aktJob.isOptionSet(0x0400);
         int soll = tag.arbeitstag.getTagSollNetto();
@@ -220,6 +232,9 @@ public class ArbeitstagTest {
         warten();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         warten();
+        // nach dem Schließen des Dialogs wird die Ansicht neu gezeichnet
+        host.getWindow().getDecorView().requestLayout();
+        warten();
 
         assertEquals(erwartet, gespeicherteSchichten(zielDatum));
         assertEquals(erwartet, gespeicherteSchichten(tagDatum));
@@ -236,5 +251,126 @@ public class ArbeitstagTest {
         // die Neuberechnung der Monate läuft im Hintergrund
         Thread.sleep(300);
         warten();
+    }
+
+    @Test
+    public void einsatzortAnlegenWaehlenUmbenennenAusblendenUndSchichtLoeschen() throws Exception {
+        ladeArbeitsplatz(context);
+        ASettings.aktJob.setOption(8, true);
+        Datum tagDatum = vorHeute(2);
+        MainActivity host = zeigeTag(tagDatum);
+        ArbeitstagPager pager = (ArbeitstagPager) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        ArbeitstagFragment tag = tagFragment(pager, tagDatum);
+        int nr = tag.arbeitstag.getSchichtAnzahl();
+        neueSchicht(tag, "Früh");
+
+        // zwei Orte anlegen; der zuletzt angelegte gilt für die Schicht
+        neuerOrt(tag, nr, "Halle 1");
+        neuerOrt(tag, nr, "Lager");
+        long lager = ortId("Lager");
+        assertEquals(lager, tag.arbeitstag.getSchicht(nr).getIdEinsatzort());
+        assertEquals(List.of(Long.toString(lager)), gespeicherteOrte(tagDatum));
+
+        // "Halle 1" aus der Liste wählen
+        ExpandableListView liste = oeffneOrte(tag, nr).findViewById(R.id.eort_Liste);
+        View halle = ortZeile(liste, "Halle 1");
+        liste.performItemClick(halle, liste.getPositionForView(halle), 0);
+        warten();
+        long halle1 = ortId("Halle 1");
+        assertEquals(List.of(Long.toString(halle1)), gespeicherteOrte(tagDatum));
+
+        // umbenennen
+        liste = oeffneOrte(tag, nr).findViewById(R.id.eort_Liste);
+        ortZeile(liste, "Halle 1").findViewById(R.id.eort_buttonL).performClick();
+        warten();
+        androidx.appcompat.app.AlertDialog name = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        eingabeFeld(name.getWindow().getDecorView()).setText("Halle A");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        warten();
+        assertEquals(halle1, ortId("Halle A"));
+
+        // ausblenden: der benutzte Ort bleibt gespeichert, der unbenutzte wird gelöscht
+        ortZeile(liste, "Halle A").findViewById(R.id.eort_buttonR).performClick();
+        warten();
+        ortZeile(liste, "Lager").findViewById(R.id.eort_buttonR).performClick();
+        warten();
+        assertEquals(0, ortStatus(halle1));
+        assertEquals(-1, ortStatus(lager));
+        assertEquals(List.of(Long.toString(halle1)), gespeicherteOrte(tagDatum));
+
+        // die freie Schicht nach Rückfrage löschen
+        zeile(tag, nr, R.id.AS_button_delete).performClick();
+        warten();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        warten();
+        assertEquals(nr, tag.arbeitstag.getSchichtAnzahl());
+        assertEquals(List.of(), gespeicherteOrte(tagDatum));
+    }
+
+    private static android.app.Dialog oeffneOrte(ArbeitstagFragment tag, int position) throws InterruptedException {
+        zeile(tag, position, R.id.AS_wert_eort).performClick();
+        warten();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void neuerOrt(ArbeitstagFragment tag, int position, String name) throws InterruptedException {
+        oeffneOrte(tag, position).findViewById(R.id.eort_Plusbutton).performClick();
+        warten();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        warten();
+    }
+
+    private static EditText eingabeFeld(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup gruppe = (android.view.ViewGroup) view;
+            for (int i = 0; i < gruppe.getChildCount(); i++) {
+                EditText feld = eingabeFeld(gruppe.getChildAt(i));
+                if (feld != null) {
+                    return feld;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View ortZeile(ExpandableListView liste, String name) {
+        for (int i = 0; i < liste.getChildCount(); i++) {
+            TextView text = liste.getChildAt(i).findViewById(R.id.eort_Text);
+            if (text != null && name.contentEquals(text.getText())) {
+                return liste.getChildAt(i);
+            }
+        }
+        throw new AssertionError("kein Ort " + name);
+    }
+
+    private static long ortId(String name) {
+        try (Cursor c = ASettings.mDatenbank.rawQuery("select id from einsatzort where name = ?", new String[]{name})) {
+            return c.moveToFirst() ? c.getLong(0) : -1;
+        }
+    }
+
+    private static int ortStatus(long id) {
+        try (Cursor c = ASettings.mDatenbank.rawQuery("select status from einsatzort where id = ?", new String[]{Long.toString(id)})) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
+    private static List<String> gespeicherteOrte(Datum datum) {
+        List<String> orte = new ArrayList<>();
+        try (Cursor c = ASettings.mDatenbank.rawQuery("select s.eort from schicht s, tag t"
+                        + " where s.tag = t.id and t.jahr = ? and t.monat = ? and t.tag = ? order by s.nummer",
+                new String[]{Integer.toString(datum.get(Calendar.YEAR)), Integer.toString(datum.get(Calendar.MONTH)),
+                        Integer.toString(datum.get(Calendar.DAY_OF_MONTH))})) {
+            while (c.moveToNext()) {
+                orte.add(c.getString(0));
+            }
+        }
+        return orte;
     }
 }

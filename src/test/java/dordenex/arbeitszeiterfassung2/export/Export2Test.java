@@ -132,7 +132,6 @@ public class Export2Test {
         seite.getView().findViewById(R.id.EJ_button_csv).performClick();
         assertEquals(1, seite.exportType);
         String csv = new String(Files.readAllBytes(speichere(activity, ".csv").toPath()), StandardCharsets.UTF_8);
-        Files.write(new File("/tmp/h17/jahr.csv").toPath(), csv.getBytes(StandardCharsets.UTF_8));
         String ist = zeile(csv, activity.getString(R.string.ist));
         assertNotNull(csv, ist);
         assertTrue(ist, ist.contains(";" + summe));
@@ -146,7 +145,6 @@ public class Export2Test {
         assertEquals(3, seite.exportType);
 
         String ics = new String(Files.readAllBytes(speichere(activity, ".ics").toPath()), StandardCharsets.UTF_8);
-        Files.write(new File("/tmp/h17/z.ics").toPath(), ics.getBytes(StandardCharsets.UTF_8));
         assertTrue(ics, ics.startsWith("BEGIN:VCALENDAR"));
         assertEquals(ics, 3, anzahl(ics, "BEGIN:VEVENT"));
         assertEquals(ics, 3, anzahl(ics, "END:VEVENT"));
@@ -175,7 +173,6 @@ public class Export2Test {
         assertEquals(1, seite.selectedItems.size());
 
         String csv = new String(Files.readAllBytes(speichere(activity, ".csv").toPath()), StandardCharsets.UTF_8);
-        Files.write(new File("/tmp/h17/eort.csv").toPath(), csv.getBytes(StandardCharsets.UTF_8));
         assertTrue(csv, csv.contains(ortA.getName()));
         assertFalse(csv, csv.contains("Baustelle Sued"));
         assertEquals(csv, 2, anzahl(csv, new Uhrzeit(8 * 60).getUhrzeitString()));

@@ -115,6 +115,27 @@ public class FeiertageTest {
     }
 
     @Test
+    public void importKnopf_oeffnetDieDateiauswahlUndImportiert() throws Exception {
+        File datei = new File(context.getCacheDir(), "neujahr.ics");
+        try (FileOutputStream out = new FileOutputStream(datei)) {
+            out.write(("BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\nDTSTART:" + jahr + "0101T000000\r\nSUMMARY:Neujahr\r\n"
+                    + "END:VEVENT\r\nEND:VCALENDAR\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        FeiertageFragment fragment = zeigeListe();
+        fragment.getView().findViewById(R.id.F_import).performClick();
+        Intent auswahl = Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, auswahl.getAction());
+        assertEquals("text/calendar", auswahl.getType());
+
+        Shadows.shadowOf(fragment.requireActivity()).receiveResult(auswahl, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(datei)));
+        warte();
+        assertEquals("1 " + context.getString(R.string.toast_import_erfolg), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, fragment.listView.getExpandableListAdapter().getChildrenCount(0));
+        assertTrue(zeilenText(fragment, 0).endsWith("Neujahr"));
+    }
+
+    @Test
     public void unlesbareDatei_meldetFehler() {
         Intent oeffnen = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(context.getCacheDir(), "fehlt.ics")), "text/calendar");
