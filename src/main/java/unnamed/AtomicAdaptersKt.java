@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Public utilities to switch between atomic APIs in Kotlin & Java
  */
-public abstract class AtomicAdaptersKt extends AtomicSupport {
+public abstract class AtomicAdaptersKt {
 
     /**
      * Every adapter here returns its argument itself, so both names refer to one object and

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Each method returns its own argument, so writes through either reference are seen through both.
  */
-public abstract class AtomicArraysKt extends AtomicArraysBase {
+public abstract class AtomicArraysKt {
     public static final AtomicLongArray asJavaAtomicArray(AtomicLongArray atomicLongArray) {
         return atomicLongArray;
     }

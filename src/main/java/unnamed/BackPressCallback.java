@@ -2,15 +2,17 @@ package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
 
+import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.datenbank.AUpdateDatenbank;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.SettingsActivity;
+import dordenex.arbeitszeiterfassung2.widget.WidgetConfigureActivity;
 
 /**
  * Back key of screens that handle it themselves. Code 4 SettingsActivity: back to the previous
  * page; on the first page the settings are left: the job is saved and the app restarted
  * (AUpdateDatenbank), or, if the setup was never finished, the new job is deleted.
- * (Code 6 belongs to WidgetConfigureActivity.)
+ * Code 6 WidgetConfigureActivity: a reconfigured widget is saved, otherwise the screen is left.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -36,6 +38,14 @@ public final class BackPressCallback extends OnBackPressedCallback {
                         activity.job.delete();
                     activity.finish();
                 }
+                break;
+            }
+            case 6: {
+                WidgetConfigureActivity activity = (WidgetConfigureActivity) owner;
+                if (activity.hideAddButton && activity.widgetStatus != null)
+                    activity.addClickListener.onClick(activity.findViewById(R.id.SW_button_add));
+                else
+                    activity.finish();
                 break;
             }
             default:

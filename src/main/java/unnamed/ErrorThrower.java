@@ -171,7 +171,6 @@ public final class ErrorThrower implements TextInputLayout.LengthCounter {
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
     public final int countLength(Editable editable) {
-        int i = TextInputLayout.I0;
         return editable != null ? editable.length() : 0;
     }
 }

@@ -20,7 +20,7 @@ public final class FragmentLifecycleObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_STOP) {
             // Only on ON_STOP, and only when N holds a View, its pending input events are
             // cancelled so queued clicks are not delivered after stopping.
-            View view = this.fragment.N;
+            View view = this.fragment.getView();
             if (view != null) {
                 view.cancelPendingInputEvents();
             }

@@ -27,7 +27,6 @@ public final class LocationConsumerRunnable implements Runnable {
             Consumer consumer = this.consumer;
             switch (mode) {
                 case 0:
-                    Class cls = LocationManagerCompat.a_2;
                     consumer.accept(loc);
                     return;
                 default:

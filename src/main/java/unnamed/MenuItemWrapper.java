@@ -5,7 +5,7 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 /**
  * The pending flag is neither read nor written by this class.
  */
-public final class MenuItemWrapper implements MenuItemHandle {
+public final class MenuItemWrapper {
     public boolean pending;
     public final MenuItemImpl item;
 

@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
-import kotlin.text.Regex$Serialized$Companion;
 
 /**
  * Regex serializable representation.
@@ -18,10 +17,6 @@ public final class SerializedRegex implements Serializable {
     private static final long serialVersionUID = 0;
     public final String pattern;
     public final int flags;
-
-    static {
-        new Regex$Serialized$Companion(null);
-    }
 
     public SerializedRegex(String nativePattern, int nativeFlags) {
         this.pattern = nativePattern;

@@ -5,6 +5,7 @@ import android.view.inspector.InspectionCompanion;
 import android.view.inspector.PropertyMapper;
 
 import java.util.Map;
+import java.util.function.IntFunction;
 
 /**
  * Static helpers that each register one named inspection property with the PropertyMapper. Each
@@ -27,11 +28,11 @@ public abstract class ViewPropertyMapping {
     /**
      * The EnumValueMap turns the stored int into the name shown in the inspector.
      */
-    public static int mapAutoSizeTextTypeEnum(PropertyMapper propertyMapper, int i, EnumValueMap enumValueMap) {
+    public static int mapAutoSizeTextTypeEnum(PropertyMapper propertyMapper, int i, IntFunction<String> enumValueMap) {
         return propertyMapper.mapIntEnum("autoSizeTextType", i, enumValueMap);
     }
 
-    public static int mapAutoSizeTextTypeEnumValue(PropertyMapper propertyMapper, int i, EnumValueMap enumValueMap) {
+    public static int mapAutoSizeTextTypeEnumValue(PropertyMapper propertyMapper, int i, IntFunction<String> enumValueMap) {
         return propertyMapper.mapIntEnum("autoSizeTextType", i, enumValueMap);
     }
 

@@ -137,7 +137,7 @@ public class Arbeitstag {
             Schichten.add(listenpos, new Arbeitsschicht(listenpos, mArbeitsplatz, TagId, defaultSchicht, dTag, sollTag, sollPauschal));
             int neuPos = listenpos + 1;
             for (int i = neuPos; i < Schichten.size(); i++) {
-                Schichten.get(i).setPositionInListe(neuPos);
+                Schichten.get(i).setPositionInListe(i);
             }
         }else {
 			Schichten.add(new Arbeitsschicht(Schichten.size(), mArbeitsplatz, TagId, defaultSchicht, dTag, sollTag, sollPauschal));
@@ -153,7 +153,7 @@ public class Arbeitstag {
 			Schichten.add(listenpos, new Arbeitsschicht(listenpos, mArbeitsplatz, TagId, defaultSchicht, dTag, sollTag, sollPauschal));
 			int neuPos = listenpos + 1;
 			for (int i = neuPos; i < Schichten.size(); i++) {
-				Schichten.get(i).setPositionInListe(neuPos);
+				Schichten.get(i).setPositionInListe(i);
 			}
 		}else {
 			Schichten.add(new Arbeitsschicht(Schichten.size(), mArbeitsplatz, TagId, defaultSchicht, dTag, sollTag, sollPauschal));

@@ -170,11 +170,51 @@ public class Datensicherung_Activity extends AppCompatActivity
 
         switch (itemId) {
             case R.id.sich_action_delete:
-                frageLoeschen(mDateiname);
+                AlertDialog.Builder dLduchief = new AlertDialog.Builder(this);
+                dLduchief.setMessage(getString(R.string.sich_frage_delete, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_delete);
+                dLduchief.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // gelöscht wird im Hintergrund (unnamed.DispatchRunnable 2)
+                        DocumentFile datei = storage.getVerzeichnisFile().findFile(mDateiname);
+                        if (datei != null)
+                            new Thread(new DispatchRunnable(Datensicherung_Activity.this, datei,
+                                    new Handler(Looper.getMainLooper()))).start();
+                        else
+                            Toast.makeText(mContext, R.string.delete_toast_miserfolg, Toast.LENGTH_LONG).show();
+                    }
+                });
+                dLduchief.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // nichts
+                    }
+                });
+                dLduchief.create().show();
                 break;
 
             case R.id.sich_action_restore:
-                frageRestore(mDateiname);
+                AlertDialog.Builder dLrestore = new AlertDialog.Builder(this);
+                dLrestore.setMessage(getString(R.string.sich_frage_restore, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_restore);
+                // Ja-Button
+                dLrestore.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // This assigns the rTask field, which onDestroy checks.
+                        rTask = new RestoreTask((Activity)mContext);
+                        try {
+                            rTask.execute(mDateiname);
+                        }
+                        catch (IndexOutOfBoundsException e) {
+                            Toast.makeText(mContext, mDateiname + " " + ASettings.res.getString(R.string.restore_toast_miserfolg), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+                // Nein-Button
+                dLrestore.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // nichts
+                    }
+                });
+                // Dialog anzeigen
+                dLrestore.create().show();
                 break;
 
             case R.id.sich_action_send:
@@ -266,7 +306,25 @@ public class Datensicherung_Activity extends AppCompatActivity
 
         switch (id) {
             case R.id.ID_button_delete:
-                frageLoeschen(mDateiname);
+                AlertDialog.Builder dLduchief = new AlertDialog.Builder(this);
+                dLduchief.setMessage(getString(R.string.sich_frage_delete, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_delete);
+                dLduchief.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // gelöscht wird im Hintergrund (unnamed.DispatchRunnable 2)
+                        DocumentFile datei = storage.getVerzeichnisFile().findFile(mDateiname);
+                        if (datei != null)
+                            new Thread(new DispatchRunnable(Datensicherung_Activity.this, datei,
+                                    new Handler(Looper.getMainLooper()))).start();
+                        else
+                            Toast.makeText(mContext, R.string.delete_toast_miserfolg, Toast.LENGTH_LONG).show();
+                    }
+                });
+                dLduchief.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // nichts
+                    }
+                });
+                dLduchief.create().show();
                 break;
 
             case R.id.ID_button_send:
@@ -274,62 +332,35 @@ public class Datensicherung_Activity extends AppCompatActivity
                 break;
 
             case R.id.ID_button_restore:
-                frageRestore(mDateiname);
+                AlertDialog.Builder dLrestore = new AlertDialog.Builder(this);
+                dLrestore.setMessage(getString(R.string.sich_frage_restore, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_restore);
+                // Ja-Button
+                dLrestore.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // This assigns the rTask field, which onDestroy checks.
+                        rTask = new RestoreTask((Activity)mContext);
+                        try {
+                            rTask.execute(mDateiname);
+                        }
+                        catch (IndexOutOfBoundsException e) {
+                            Toast.makeText(mContext, mDateiname + " " + ASettings.res.getString(R.string.restore_toast_miserfolg), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+                // Nein-Button
+                dLrestore.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // nichts
+                    }
+                });
+                // Dialog anzeigen
+                dLrestore.create().show();
                 break;
 
             default:
                 showMenu(view);
                 break;
         }
-    }
-
-    /*
-     * fragt, ob die Sicherung gelöscht werden soll; gelöscht wird im Hintergrund
-     * (unnamed.DispatchRunnable 2)
-     */
-    private void frageLoeschen(final String mDateiname) {
-        AlertDialog.Builder dLduchief = new AlertDialog.Builder(this);
-        dLduchief.setMessage(getString(R.string.sich_frage_delete, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_delete);
-        dLduchief.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                DocumentFile datei = storage.getVerzeichnisFile().findFile(mDateiname);
-                if (datei != null)
-                    new Thread(new DispatchRunnable(Datensicherung_Activity.this, datei,
-                            new Handler(Looper.getMainLooper()))).start();
-                else
-                    Toast.makeText(mContext, R.string.delete_toast_miserfolg, Toast.LENGTH_LONG).show();
-            }
-        });
-        dLduchief.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                // nichts
-            }
-        });
-        dLduchief.create().show();
-    }
-
-    /*
-     * fragt, ob die Sicherung wiederhergestellt werden soll
-     */
-    private void frageRestore(final String mDateiname) {
-        AlertDialog.Builder dLrestore = new AlertDialog.Builder(this);
-        dLrestore.setMessage(getString(R.string.sich_frage_restore, mDateiname)).setIcon(R.mipmap.ic_launcher).setTitle(R.string.sich_restore);
-        // Ja-Button
-        dLrestore.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                // This assigns the rTask field, which onDestroy checks.
-                rTask = new RestoreTask((Activity)mContext);
-                rTask.execute(mDateiname);
-            }
-        });
-        // Nein-Button
-        dLrestore.setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                // nichts
-            }
-        });
-        // Dialog anzeigen
-        dLrestore.create().show();
     }
 
     @Override
@@ -528,12 +559,13 @@ public class Datensicherung_Activity extends AppCompatActivity
                     if (backupDir != null && backupDir.length() > 0) {
                         editor.putString("backup_dir", backupDir);
                     }
-                    // optionen is a bit field (ISetup.OPT_ANZ_*). Bit 0 is decimal display, bit 1
-                    // is extended balance, bit 2 is reversed sort, bit 3 the dark theme.
+                    // optionen is a bit field. Bit 0 is decimal display, bit 1 is extended
+                    // balance, bit 2 is reversed sort. Example: optionen = 5 (binary 101) gives
+                    // dezimal true, erwsaldo false, umgsort true. Bit 3 is the dark theme.
                     int optionen = crs.getInt(crs.getColumnIndex("optionen"));
-                    editor.putBoolean("opt_anz_dezimal", (optionen & ISetup.OPT_ANZ_DEZIMAL) != 0);
-                    editor.putBoolean("opt_anz_erwsaldo", (optionen & ISetup.OPT_ANZ_ERW_SALDO) != 0);
-                    editor.putBoolean("opt_anz_umgsort", (optionen & ISetup.OPT_ANZ_UMG_SORT) != 0);
+                    editor.putBoolean("opt_anz_dezimal", (optionen & 0x01) != 0);
+                    editor.putBoolean("opt_anz_erwsaldo", (optionen & 0x02) != 0);
+                    editor.putBoolean("opt_anz_umgsort", (optionen & 0x04) != 0);
                     editor.putBoolean(ISetup.KEY_THEMA_DUNKEL, (optionen & ISetup.OPT_ANZ_THEMA_DUNKEL) != 0);
 
                     // The sprache column only decides whether the locale is set at all. The switch
@@ -579,8 +611,9 @@ public class Datensicherung_Activity extends AppCompatActivity
                 dialog.dismiss();
             }
             Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
-            // The settings are loaded again from the restored data. Finishing runs onDestroy,
-            // which starts MainActivity again so it picks up the restored data.
+            // The settings are loaded again from the restored data.
+            // Finishing runs onDestroy, which starts MainActivity again so it picks up the
+            // restored data.
             ASettings.zustand = ISetup.INIT_ZUSTAND_UNGELADEN;
             activity.finish();
         }

@@ -49,9 +49,9 @@ import unnamed.ArbeitszeitTask;
 import unnamed.ExportRunnable;
 
 /**
- * Export page for one or more accounting months. It keeps the file type, layout variant and
- * column/row masks per variant in the preferences and runs the matching exporter. The views are
- * bound by ArbeitszeitTask type 23.
+ * Export page for one or more accounting months. It keeps the file type, layout variant and column/row
+ * masks per variant in the preferences and runs the matching exporter.
+ * The views are bound by ArbeitszeitTask type 23.
  */
 public class Export_Fragment_Monat extends Fragment implements IExport_Fragment, View.OnClickListener,
                                 CompoundButton.OnCheckedChangeListener,
@@ -97,8 +97,8 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
     public BitSet columnBits, columnOptionBits, secondColumnBits;
     /**
      * Row bits: 0 day total, 1 month total, 2 Soll per month, 3 Saldo per month, 4 signature, 5
-     * landscape orientation, 6 sorted by Einsatzort, 10 summary, 11 A3, 12 week totals, 13 date by
-     * the signature.
+     * landscape orientation.
+     * 6 sorted by Einsatzort, 10 summary, 11 A3, 12 week totals, 13 date by the signature.
      * tableBits marks the rows that cannot be chosen.
      */
     public BitSet rowBits, tableBits;
@@ -185,7 +185,9 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
     //
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_export_monat, container, false);
+        View view = inflater.inflate(R.layout.fragment_export_monat, container, false);
+
+        return view;
     }
 
     @Override
@@ -217,186 +219,204 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
     @Override
     public void onClick(View view) {
         Context context = view.getContext();
-        int id = view.getId();
-        if (id == R.id.EM_wert_monat) {
-            // Dialog
-            new ExpirationPickerBuilder()
-                    .setFragmentManager(getParentFragmentManager())
-                    .setStyleResId(ASettings.themePicker)
-                    .setMinYear(ASettings.aktJob.getStartDatum().get(Calendar.YEAR) -1)
-                    .setReference(R.id.EM_wert_monat)
-                    .setTargetFragment(this)
-                    .show();
-        } else if (id == R.id.EM_wert_anzahl) {
-            new NumberPickerBuilder()
-                    .setFragmentManager(getParentFragmentManager())
-                    .setStyleResId(ASettings.themePicker)
-                    .setMinNumber(BigDecimal.valueOf(1))
-                    .setMaxNumber(BigDecimal.valueOf(getMaxAnzahl()))
-                    .setLabelText(getString(R.string.monate))
-                    .setPlusMinusVisibility(View.INVISIBLE)
-                    .setDecimalVisibility(View.INVISIBLE)
-                    .setReference(R.id.EM_wert_anzahl)
-                    .setTargetFragment(this)
-                    .show();
-        } else if (id == R.id.EM_button_edit_spalten) {
-            new Fragment_Dialog_Spalten(columnBits, columnOptionBits, secondColumnBits, this)
-                    .show(getParentFragmentManager(), "EditSpaltenDialog");
-        } else if (id == R.id.EM_button_edit_zeilen) {
-            new Fragment_Dialog_Zeilen(ASettings.aktJob, rowBits, tableBits, this, Fragment_Dialog_Zeilen.MODUS_MONAT)
-                    .show(getParentFragmentManager(), "EditZeilenDialog");
-        } else if (id == R.id.EM_wert_notiz) {
-            final InputMethodManager immNotiz = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            final AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
-            final EditText mInputNotiz = new EditText(getActivity());
+        switch(view.getId()){
+            case R.id.EM_wert_monat:
+                // Dialog
+                new ExpirationPickerBuilder()
+                        .setFragmentManager(getParentFragmentManager())
+                        .setStyleResId(ASettings.themePicker)
+                        .setMinYear(ASettings.aktJob.getStartDatum().get(Calendar.YEAR) -1)
+                        .setReference(R.id.EM_wert_monat)
+                        .setTargetFragment(this)
+                        .show();
+                break;
+            case R.id.EM_wert_anzahl:
+                new NumberPickerBuilder()
+                        .setFragmentManager(getParentFragmentManager())
+                        .setStyleResId(ASettings.themePicker)
+                        .setMinNumber(BigDecimal.valueOf(1))
+                        .setMaxNumber(BigDecimal.valueOf(getMaxAnzahl()))
+                        .setLabelText(getString(R.string.monate))
+                        .setPlusMinusVisibility(View.INVISIBLE)
+                        .setDecimalVisibility(View.INVISIBLE)
+                        .setReference(R.id.EM_wert_anzahl)
+                        .setTargetFragment(this)
+                        .show();
+                break;
+            case R.id.EM_button_edit_spalten:
+                new Fragment_Dialog_Spalten(columnBits, columnOptionBits, secondColumnBits, this)
+                        .show(getParentFragmentManager(), "EditSpaltenDialog");
+                break;
+            case R.id.EM_button_edit_zeilen:
+                new Fragment_Dialog_Zeilen(ASettings.aktJob, rowBits, tableBits, this, Fragment_Dialog_Zeilen.MODUS_MONAT)
+                        .show(getParentFragmentManager(), "EditZeilenDialog");
+                break;
+            //
+            case R.id.EM_wert_notiz:
+                final InputMethodManager immNotiz = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                final AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
+                final EditText mInputNotiz = new EditText(getActivity());
 
-            mInputNotiz.setText(noteView.getText());
-            mInputNotiz.setSelection(noteView.getText().length());
-            mInputNotiz.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-            builder4.setTitle(R.string.exp_notiz_hint);
+                mInputNotiz.setText(noteView.getText());
+                mInputNotiz.setSelection(noteView.getText().length());
+                mInputNotiz.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                builder4.setTitle(R.string.exp_notiz_hint);
 
-            builder4.setView(mInputNotiz);
+                builder4.setView(mInputNotiz);
 
-            builder4.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    noteView.setText(mInputNotiz.getText());
-                    // The note is kept in the preferences, not in the job.
-                    ASettings.mPreferenzen.edit().putString("ex_M_notiz", noteView.getText().toString()).apply();
-                    if (immNotiz != null)
-                        immNotiz.hideSoftInputFromWindow(mInputNotiz.getWindowToken(), 0);
-                }
-            });
+                builder4.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        noteView.setText(mInputNotiz.getText());
+                        // The note is kept in the preferences, not in the job.
+                        ASettings.mPreferenzen.edit().putString("ex_M_notiz", noteView.getText().toString()).apply();
+                        if (immNotiz != null)
+                            immNotiz.hideSoftInputFromWindow(mInputNotiz.getWindowToken(), 0);
+                    }
+                });
 
-            builder4.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (immNotiz != null)
-                        immNotiz.hideSoftInputFromWindow(mInputNotiz.getWindowToken(), 0);
-                }
-            });
+                builder4.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (immNotiz != null)
+                            immNotiz.hideSoftInputFromWindow(mInputNotiz.getWindowToken(), 0);
+                    }
+                });
 
-            builder4.show();
-            // The keyboard is forced open after the dialog appears. Both buttons hide it
-            // again, so each dialog must close through one of them.
-            if (immNotiz != null)
-                immNotiz.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        } else if (id == R.id.EM_wert_trenner) {
-            final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            final AlertDialog.Builder builder3 = new AlertDialog.Builder(context);
-            final EditText mInput = new EditText(getActivity());
+                builder4.show();
+                // The keyboard is forced open after the dialog appears. Both buttons hide it
+                // again, so each dialog must close through one of them.
+                if (immNotiz != null)
+                    immNotiz.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                break;
+            case R.id.EM_wert_trenner:
+                final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                final AlertDialog.Builder builder3 = new AlertDialog.Builder(context);
+                final EditText mInput = new EditText(getActivity());
 
-            mInput.setText(separatorView.getText());
-            mInput.setSelection(separatorView.getText().length());
-            mInput.setMaxLines(1);
-            mInput.setInputType(InputType.TYPE_CLASS_TEXT);
-            builder3.setTitle(R.string.exp_titel_trenner);
+                mInput.setText(separatorView.getText());
+                mInput.setSelection(separatorView.getText().length());
+                mInput.setMaxLines(1);
+                mInput.setInputType(InputType.TYPE_CLASS_TEXT);
+                builder3.setTitle(R.string.exp_titel_trenner);
 
-            builder3.setView(mInput);
+                builder3.setView(mInput);
 
-            builder3.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    separatorView.setText(mInput.getText());
-                    // The separator is stored globally under ex_csvtrenner and read again at
-                    // CSV export time.
-                    ASettings.mPreferenzen.edit().putString("ex_csvtrenner", separatorView.getText().toString()).apply();
-                    if (imm != null)
-                        imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
-                }
-            });
+                builder3.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        separatorView.setText(mInput.getText());
+                        // The separator is stored globally under ex_csvtrenner and read again at
+                        // CSV export time.
+                        ASettings.mPreferenzen.edit().putString("ex_csvtrenner", separatorView.getText().toString()).apply();
+                        if (imm != null)
+                            imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
+                    }
+                });
 
-            builder3.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (imm != null)
-                        imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
-                }
-            });
+                builder3.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (imm != null)
+                            imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
+                    }
+                });
 
-            builder3.show();
-            if (imm != null)
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                builder3.show();
+                if (imm != null)
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                break;
         }
     }
 
     /**
      * Handles the radio groups. Each branch queues its preference changes, and they are
-     * written together by the single apply at the end. The groups are checked while binding,
-     * before the bit sets exist.
+     * written together by the single apply at the end.
+     * The groups are checked while binding, before the bit sets exist.
      */
     @Override
     public void onCheckedChanged (RadioGroup group,int checkedId){
         SharedPreferences.Editor edit = ASettings.mPreferenzen.edit();
-        int gruppe = group.getId();
-        if (gruppe == R.id.EM_gruppe_layout || gruppe == R.id.EM_gruppe_groesse) {
-            if (rowBits != null) {
-                // The page orientation is stored as row bit 5 (1 = landscape), the size as row
-                // bit 11 (1 = A3). The whole row mask is re-encoded and written for the current
-                // variant.
-                if (gruppe == R.id.EM_gruppe_layout)
-                    rowBits.set(5, (checkedId == R.id.EM_button_quer));
-                else
-                    rowBits.set(11, (checkedId == R.id.EM_button_a3));
-                edit.putInt(rowPrefKey, getMaske(rowBits));
-            }
-        } else if (gruppe == R.id.EM_gruppe_typ) {
-            if (checkedId == R.id.EM_button_csv) {
-                exportType = 1;
-                csvLayout.setVisibility(View.VISIBLE);
-                pdfOptionsLayout.setVisibility(View.GONE);
-                auswahlLayout.setVisibility(View.VISIBLE);
-                variantenLayout.setVisibility(View.GONE);
-                hintDateityp.setText(R.string.export_hint_csv);
-            } else if (checkedId == R.id.EM_button_cal || checkedId == R.id.EM_button_ics) {
-                exportType = (checkedId == R.id.EM_button_cal) ? 2 : 3;
-                csvLayout.setVisibility(View.GONE);
-                pdfOptionsLayout.setVisibility(View.GONE);
-                auswahlLayout.setVisibility(View.GONE);
-                variantenLayout.setVisibility(View.GONE);
-                hintDateityp.setText(exportType == 2 ? R.string.export_hint_csv_cal : R.string.export_hint_ics_cal);
-            } else {
-                exportType = 0;
-                csvLayout.setVisibility(View.GONE);
-                pdfOptionsLayout.setVisibility(View.VISIBLE);
-                auswahlLayout.setVisibility(View.VISIBLE);
-                variantenLayout.setVisibility(View.VISIBLE);
-                hintDateityp.setText(R.string.export_hint_pdf);
-            }
-            // CSV and calendar files have no signature rows.
-            if (tableBits != null)
-                tableBits.set(4, exportType != 0);
-            edit.putInt("ex_typ_m", exportType);
-        } else if (gruppe == R.id.EM_gruppe_varianten) {
-            long jobId = ASettings.aktJob.getId();
-            if (checkedId == R.id.EM_button_kurz) {
-                variante = 2;
-                hintVarianten.setText(getString(R.string.exp_hint_kurz));
-                columnPrefKey = unnamed.FormatStrings.prefKey("ex_M_spa_k", jobId);
-                rowPrefKey = unnamed.FormatStrings.prefKey("ex_M_zei_k", jobId);
-                secondColumnPrefKey = unnamed.FormatStrings.prefKey("ex_M_zu_k", jobId);
-                auswahlLayout.setVisibility(exportType == 2 || exportType == 3 ? View.GONE : View.VISIBLE);
-            } else if (checkedId == R.id.EM_button_lgav) {
-                variante = 3;
-                hintVarianten.setText(getString(R.string.exp_hint_lgav));
-                columnPrefKey = unnamed.FormatStrings.prefKey("ex_M_spa_l", jobId);
-                rowPrefKey = unnamed.FormatStrings.prefKey("ex_M_zei_l", jobId);
-                secondColumnPrefKey = unnamed.FormatStrings.prefKey("ex_M_zu_l", jobId);
-                // LGAV uses a fixed layout, so column and row options are hidden.
-                auswahlLayout.setVisibility(View.GONE);
-            } else {
-                variante = 1;
-                hintVarianten.setText(getString(R.string.exp_hint_ausf));
-                columnPrefKey = unnamed.FormatStrings.prefKey("ex_M_spa_a", jobId);
-                rowPrefKey = unnamed.FormatStrings.prefKey("ex_M_zei_a", jobId);
-                secondColumnPrefKey = unnamed.FormatStrings.prefKey("ex_M_zu_a", jobId);
-                auswahlLayout.setVisibility(exportType == 2 || exportType == 3 ? View.GONE : View.VISIBLE);
-            }
-            // The chosen variant is stored so the next start opens with it.
-            edit.putInt("ex_M_vari", variante);
-            // Arrays zur Auswahl der anzuzeigenen Zeilen und spalten einlesen
-            if (columnBits != null)
-                updateSelection();
+        switch (group.getId()) {
+            case R.id.EM_gruppe_layout:
+            case R.id.EM_gruppe_groesse:
+                if (rowBits != null) {
+                    // The page orientation is stored as row bit 5 (1 = landscape), the size as row
+                    // bit 11 (1 = A3). The whole row mask is re-encoded and written for the current
+                    // variant.
+                    if (group.getId() == R.id.EM_gruppe_layout)
+                        rowBits.set(5, (checkedId == R.id.EM_button_quer));
+                    else
+                        rowBits.set(11, (checkedId == R.id.EM_button_a3));
+                    edit.putInt(rowPrefKey, getMaske(rowBits));
+                }
+                break;
+
+            case R.id.EM_gruppe_typ:
+                switch (checkedId) {
+                    case R.id.EM_button_csv:
+                        exportType = 1;
+                        csvLayout.setVisibility(View.VISIBLE);
+                        pdfOptionsLayout.setVisibility(View.GONE);
+                        auswahlLayout.setVisibility(View.VISIBLE);
+                        variantenLayout.setVisibility(View.GONE);
+                        hintDateityp.setText(R.string.export_hint_csv);
+                        break;
+                    case R.id.EM_button_cal:
+                    case R.id.EM_button_ics:
+                        exportType = (checkedId == R.id.EM_button_cal) ? 2 : 3;
+                        csvLayout.setVisibility(View.GONE);
+                        pdfOptionsLayout.setVisibility(View.GONE);
+                        auswahlLayout.setVisibility(View.GONE);
+                        variantenLayout.setVisibility(View.GONE);
+                        hintDateityp.setText(exportType == 2 ? R.string.export_hint_csv_cal : R.string.export_hint_ics_cal);
+                        break;
+                    default:
+                        exportType = 0;
+                        csvLayout.setVisibility(View.GONE);
+                        pdfOptionsLayout.setVisibility(View.VISIBLE);
+                        auswahlLayout.setVisibility(View.VISIBLE);
+                        variantenLayout.setVisibility(View.VISIBLE);
+                        hintDateityp.setText(R.string.export_hint_pdf);
+                }
+                // CSV and calendar files have no signature rows.
+                if (tableBits != null)
+                    tableBits.set(4, exportType != 0);
+                edit.putInt("ex_typ_m", exportType);
+                break;
+            case R.id.EM_gruppe_varianten:
+                long jobId = ASettings.aktJob.getId();
+                switch(checkedId){
+                    case R.id.EM_button_kurz:
+                        variante = 2;
+                        hintVarianten.setText(getString(R.string.exp_hint_kurz));
+                        columnPrefKey = unnamed.FormatStrings.prefKey("ex_M_spa_k", jobId);
+                        rowPrefKey = unnamed.FormatStrings.prefKey("ex_M_zei_k", jobId);
+                        secondColumnPrefKey = unnamed.FormatStrings.prefKey("ex_M_zu_k", jobId);
+                        auswahlLayout.setVisibility(exportType == 2 || exportType == 3 ? View.GONE : View.VISIBLE);
+                        break;
+                    case R.id.EM_button_lgav:
+                        variante = 3;
+                        hintVarianten.setText(getString(R.string.exp_hint_lgav));
+                        columnPrefKey = unnamed.FormatStrings.prefKey("ex_M_spa_l", jobId);
+                        rowPrefKey = unnamed.FormatStrings.prefKey("ex_M_zei_l", jobId);
+                        secondColumnPrefKey = unnamed.FormatStrings.prefKey("ex_M_zu_l", jobId);
+                        // LGAV uses a fixed layout, so column and row options are hidden.
+                        auswahlLayout.setVisibility(View.GONE);
+                        break;
+                    default:
+                        variante = 1;
+                        hintVarianten.setText(getString(R.string.exp_hint_ausf));
+                        columnPrefKey = unnamed.FormatStrings.prefKey("ex_M_spa_a", jobId);
+                        rowPrefKey = unnamed.FormatStrings.prefKey("ex_M_zei_a", jobId);
+                        secondColumnPrefKey = unnamed.FormatStrings.prefKey("ex_M_zu_a", jobId);
+                        auswahlLayout.setVisibility(exportType == 2 || exportType == 3 ? View.GONE : View.VISIBLE);
+                }
+                // The chosen variant is stored so the next start opens with it.
+                edit.putInt("ex_M_vari", variante);
+                // Arrays zur Auswahl der anzuzeigenen Zeilen und spalten einlesen
+                if (columnBits != null)
+                    updateSelection();
         }
         edit.apply();
     }
@@ -407,11 +427,13 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
      */
     @Override
     public void onCheckedChanged (CompoundButton buttonView,boolean isChecked){
-        int id = buttonView.getId();
-        if (id == R.id.EM_button_sort_eort) {
-            rowBits.set(6, isChecked);
-        } else if (id == R.id.EM_button_zus) {
-            rowBits.set(10, isChecked);
+        switch(buttonView.getId()){
+            case R.id.EM_button_sort_eort:
+                rowBits.set(6, isChecked);
+                break;
+            case R.id.EM_button_zus:
+                rowBits.set(10, isChecked);
+                break;
         }
         ASettings.mPreferenzen.edit().putInt(rowPrefKey, getMaske(rowBits)).apply();
     }
@@ -472,8 +494,8 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
             if(buffer.get(Calendar.DAY_OF_MONTH) < ASettings.aktJob.getMonatsbeginn())
                 buffer.add(Calendar.MONTH,-1);
 
-            // Months are compared as year * 12 + month. monatMax is built the same way from
-            // letzterAnzeigeTag.
+            // Months are compared as year * 12 + month, so a month number from 0 to 11 in year Y
+            // maps to Y*12 + month. monatMax is built the same way from letzterAnzeigeTag.
             monatMin = buffer.get(Calendar.YEAR) * 12 + buffer.get(Calendar.MONTH);
 
             monatMax = ASettings.letzterAnzeigeTag.get(Calendar.YEAR)  * 12 + ASettings.letzterAnzeigeTag.get(Calendar.MONTH);
@@ -520,16 +542,17 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
         }
     }
 
-    /**
-     * The subject names the first month as year/month, for example four-digit year, slash,
-     * two-digit month.
-     */
     public String getBetreff() {
-        SimpleDateFormat pfadFormat = new SimpleDateFormat("yyyy/MM", Locale.getDefault());
-        return getString(R.string.mail_arbeitszeit) + " "
-                + ASettings.mPreferenzen.getString("user", "") + " "
-                + ASettings.res.getString(R.string.mail_arbeitsmonat) + " "
-                + pfadFormat.format(date.getDate());
+        // The subject names the month as year/month of the export start, for example four-digit
+        // year, slash, two-digit month.
+        SimpleDateFormat pfadFormat = new SimpleDateFormat("yyyy/MM");
+        String osvFormat = pfadFormat.format(date.getDate());
+        StringBuilder mailbetreff = new StringBuilder();
+        mailbetreff.append(getString(R.string.mail_arbeitszeit)).append(" ")
+                .append(ASettings.mPreferenzen.getString("user", "")).append(" ")
+                .append(ASettings.res.getString(R.string.mail_arbeitsmonat)).append(" ")
+                .append(osvFormat);
+        return mailbetreff.toString();
     }
 
     /**

@@ -52,9 +52,9 @@ import unnamed.ArbeitszeitTask;
 import unnamed.ExportRunnable;
 
 /**
- * Options page for exporting one or more weeks as a PDF, CSV or calendar file. The chosen columns
- * and rows are kept as bit masks in the preferences, and every change is saved at once. The views
- * are bound by ArbeitszeitTask type 24; actionSave builds the file for one week.
+ * Options page for exporting one or more weeks as a PDF, CSV or calendar file. The chosen columns and rows
+ * are kept as bit masks in the preferences, and every change is saved at once. actionSave builds
+ * the file for one week. The views are bound by ArbeitszeitTask type 24.
  */
 public class Export_Fragment_Woche extends Fragment implements IExport_Fragment, View.OnClickListener,
                                                                 CalendarDatePickerDialogFragment.OnDateSetListener,
@@ -118,7 +118,8 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
 
     @Override
     public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer, Bundle savedInstanceState) {
-        return mInflater.inflate(R.layout.fragment_export_woche,mContainer,false);
+        View rootView = mInflater.inflate(R.layout.fragment_export_woche,mContainer,false);
+        return rootView;
     }
 
     @Override
@@ -166,9 +167,9 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
     @Override
     public void onClick(View v){
         final Context wContext = v.getContext();
-        FragmentManager fm = getParentFragmentManager();
-        int id = v.getId();
-        if (id == R.id.EW_wert_wochebereich) {
+        FragmentManager fm = getFragmentManager();
+        switch (v.getId()){
+            case R.id.EW_wert_wochebereich:
                 // Datum's month is lowered by 1 for the picker, and onDateSet adds it back.
                 CalendarDatePickerDialogFragment wochenDialog = new CalendarDatePickerDialogFragment()
                         .setOnDateSetListener(this)
@@ -198,8 +199,11 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
                 } else {
                     wochenDialog.setThemeLight();
                 }
-                wochenDialog.show(fm,getString(R.string.woche));
-        } else if (id == R.id.EW_wert_wochennummer) {
+                if (fm != null) {
+                    wochenDialog.show(fm,getString(R.string.woche));
+                }
+                break;
+            case R.id.EW_wert_wochennummer:
                 // TAG_WOCHE comes back as the tag in onNumberSet, whose switch must list the same
                 // constant.
                 NumberPickerX2 wDialog = NumberPickerX2.newInstance(getContext(),this,TAG_WOCHE);
@@ -211,8 +215,11 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
                 wDialog.setWert(startDatum.get(GregorianCalendar.WEEK_OF_YEAR),startDatum.get(GregorianCalendar.YEAR));
                 wDialog.setTrenner("/");
                 wDialog.setTitel(getString(R.string.export_woche_wahl));
-                wDialog.show(fm,getString(R.string.export_woche_wahl));
-        } else if (id == R.id.EW_wert_anzahl) {
+                if (fm != null) {
+                    wDialog.show(fm,getString(R.string.export_woche_wahl));
+                }
+                break;
+            case R.id.EW_wert_anzahl:
                 new NumberPickerBuilder()
                         .setFragmentManager(fm)
                         .setStyleResId(ASettings.themePicker)
@@ -224,123 +231,147 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
                         .setReference(R.id.EW_wert_anzahl)
                         .setTargetFragment(this)
                         .show();
-        } else if (id == R.id.EW_button_edit_spalten) {
+                break;
+            case R.id.EW_button_edit_spalten:
                 new Fragment_Dialog_Spalten(columnBits, columnOptionBits, secondColumnBits, this)
                         .show(fm, "EditSpaltenDialog");
-        } else if (id == R.id.EW_button_edit_zeilen) {
+                break;
+            case R.id.EW_button_edit_zeilen:
                 new Fragment_Dialog_Zeilen(ASettings.aktJob, rowBits, tableBits, this, Fragment_Dialog_Zeilen.MODUS_WOCHE)
                         .show(fm, "EditZeilenDialog");
-        } else if (id == R.id.EW_wert_notiz) {
+                break;
+            case R.id.EW_wert_notiz:
                 final InputMethodManager immNotiz = ((InputMethodManager) wContext.getSystemService(Context.INPUT_METHOD_SERVICE));
-                final AlertDialog.Builder builder = new AlertDialog.Builder(wContext);
-                final EditText mInput = new EditText(getActivity());
 
-                mInput.setText(noteView.getText());
-                mInput.setSelection(noteView.getText().length());
-                mInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-                builder.setTitle(R.string.exp_notiz_hint);
-                builder.setView(mInput);
-                builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder htmlBuilderNotiz = new AlertDialog.Builder(wContext);
+                final EditText mInputNotiz = new EditText(getActivity());
+                mInputNotiz.setText(noteView.getText());
+                mInputNotiz.setSelection(noteView.getText().length());
+                mInputNotiz.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                htmlBuilderNotiz.setTitle(R.string.exp_notiz_hint);
+                htmlBuilderNotiz.setView(mInputNotiz);
+
+                htmlBuilderNotiz.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        noteView.setText(mInput.getText());
-                        // The note is kept in the preferences, not in the job.
+                        noteView.setText(mInputNotiz.getText());
+                        // The note is saved to the preferences as soon as OK is pressed. Cancel
+                        // leaves both the label and the stored text unchanged.
                         ASettings.mPreferenzen.edit().putString("ex_W_notiz", noteView.getText().toString()).apply();
-                        if (immNotiz != null)
-                            immNotiz.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
+                        if(immNotiz != null)
+                            immNotiz.hideSoftInputFromWindow(mInputNotiz.getWindowToken(), 0);
                     }
                 });
-                builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+
+                htmlBuilderNotiz.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (immNotiz != null)
-                            immNotiz.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
+                        if(immNotiz != null)
+                            immNotiz.hideSoftInputFromWindow(mInputNotiz.getWindowToken(), 0);
                     }
                 });
-                builder.show();
-                if (immNotiz != null)
+                htmlBuilderNotiz.show();
+                if(immNotiz != null) {
+                    // The keyboard is forced open when each dialog shows, and both buttons hide it
+                    // again.
                     immNotiz.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        } else if (id == R.id.EW_wert_trenner) {
+                }
+                break;
+            case R.id.EW_wert_trenner:
                 final InputMethodManager imm = ((InputMethodManager) wContext.getSystemService(Context.INPUT_METHOD_SERVICE));
-                final AlertDialog.Builder builder = new AlertDialog.Builder(wContext);
-                final EditText mInput = new EditText(getActivity());
 
+                AlertDialog.Builder htmlBuilder = new AlertDialog.Builder(wContext);
+                final EditText mInput = new EditText(getActivity());
                 mInput.setText(separatorView.getText());
                 mInput.setSelection(separatorView.getText().length());
                 mInput.setMaxLines(1);
                 mInput.setInputType(InputType.TYPE_CLASS_TEXT);
-                builder.setTitle(R.string.exp_titel_trenner);
-                builder.setView(mInput);
-                builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                htmlBuilder.setTitle(R.string.exp_titel_trenner);
+                htmlBuilder.setView(mInput);
+
+                htmlBuilder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         separatorView.setText(mInput.getText());
-                        // The separator is shared by all CSV exports, so the default ";" in the
+                        // An empty entry is stored as an empty string. The ";" default in the
                         // getString calls applies only while the key has never been written.
                         ASettings.mPreferenzen.edit().putString("ex_csvtrenner", separatorView.getText().toString()).apply();
-                        if (imm != null)
+                        if(imm != null)
                             imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
                     }
                 });
-                builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+
+                htmlBuilder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (imm != null)
+                        if(imm != null)
                             imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
                     }
                 });
-                builder.show();
-                if (imm != null)
+                htmlBuilder.show();
+                if(imm != null) {
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                }
+                break;
         }
     }
     @Override
     public void onCheckedChanged(RadioGroup group, final int checkedId){
         SharedPreferences.Editor edit = ASettings.mPreferenzen.edit();
-        int gruppe = group.getId();
-        if (gruppe == R.id.EW_gruppe_typ) {
+        switch (group.getId()){
+            case R.id.EW_gruppe_typ:
+                switch (checkedId) {
                     // Calendar export takes no options, because actionSave passes neither masks
                     // nor separator for types 2 and 3, so every option box is hidden.
-                    if (checkedId == R.id.EW_button_cal || checkedId == R.id.EW_button_ics) {
+                    case R.id.EW_button_cal:
+                    case R.id.EW_button_ics:
                         exportType = (checkedId == R.id.EW_button_cal) ? 2 : 3;
                         csvBoxLayout.setVisibility(View.GONE);
                         pdfOptionsLayout.setVisibility(View.GONE);
                         noteBoxLayout.setVisibility(View.GONE);
                         hintDateityp.setText(exportType == 2 ? R.string.export_hint_csv_cal : R.string.export_hint_ics_cal);
-                    } else if (checkedId == R.id.EW_button_csv) {
+                        break;
+                    case R.id.EW_button_csv:
                         exportType = 1;
                         csvBoxLayout.setVisibility(View.VISIBLE);
                         pdfOptionsLayout.setVisibility(View.GONE);
                         noteBoxLayout.setVisibility(View.GONE);
                         hintDateityp.setText(R.string.export_hint_csv);
-                    } else {
+                        break;
+                    default:
                         exportType = 0;
                         csvBoxLayout.setVisibility(View.GONE);
                         pdfOptionsLayout.setVisibility(View.VISIBLE);
                         noteBoxLayout.setVisibility(View.VISIBLE);
                         hintDateityp.setText(R.string.export_hint_pdf);
-                    }
-                    // The signature row is disabled for CSV and calendar files.
-                    tableBits.set(4, exportType != 0);
-                    edit.putInt("ex_typ_w",exportType);
-        } else if (gruppe == R.id.EW_gruppe_layout || gruppe == R.id.EW_gruppe_groesse) {
+                        break;
+                }
+                // The signature row is disabled for CSV and calendar files.
+                tableBits.set(4, exportType != 0);
+                edit.putInt("ex_typ_w",exportType);
+                break;
+            case R.id.EW_gruppe_layout:
+            case R.id.EW_gruppe_groesse:
                 // Only row bit 5 (landscape) or 11 (A3) changes here. The whole row mask is
                 // rebuilt so the other row bits are kept.
-                if (gruppe == R.id.EW_gruppe_layout)
+                if (group.getId() == R.id.EW_gruppe_layout)
                     rowBits.set(5,(checkedId==R.id.EW_button_quer));
                 else
                     rowBits.set(11,(checkedId==R.id.EW_button_a3));
                 edit.putInt(rowPrefKey, Export_Fragment_Monat.getMaske(rowBits));
+                break;
         }
         edit.apply();
     }
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked){
-        int id = button.getId();
-        if (id == R.id.EW_button_sort_eort) {
-            rowBits.set(6, isChecked);
-        } else if (id == R.id.EW_button_zus) {
-            rowBits.set(10, isChecked);
+        switch (button.getId()){
+            case R.id.EW_button_sort_eort:
+                rowBits.set(6, isChecked);
+                break;
+            case R.id.EW_button_zus:
+                rowBits.set(10, isChecked);
+                break;
         }
         ASettings.mPreferenzen.edit().putInt(rowPrefKey, Export_Fragment_Monat.getMaske(rowBits)).apply();
     }
@@ -448,16 +479,17 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
         }
     }
 
-    /**
-     * The subject is made of the fixed mail text, the "user" preference, the week text and
-     * year/week, e.g. "... 2020/10". Year and week both come from the start day.
-     */
     public String getBetreff() {
-        return getString(R.string.mail_arbeitszeit) + " "
-                + ASettings.mPreferenzen.getString("user", "") + " "
-                + ASettings.res.getString(R.string.mail_arbeitswoche) + " "
-                + startDatum.get(GregorianCalendar.YEAR) + "/"
-                + startDatum.get(GregorianCalendar.WEEK_OF_YEAR);
+        StringBuilder betreff = new StringBuilder();
+
+        // The subject is made of the fixed mail text, the "user" preference, the week text and
+        // year/week, e.g. "... 2020/10". Year and week both come from the start day.
+        betreff.append(getString(R.string.mail_arbeitszeit)).append(" ")
+                .append(ASettings.mPreferenzen.getString("user", "")).append(" ")
+                .append(ASettings.res.getString(R.string.mail_arbeitswoche)).append(" ")
+                .append(startDatum.get(GregorianCalendar.YEAR)).append("/")
+                .append(startDatum.get(GregorianCalendar.WEEK_OF_YEAR));
+        return betreff.toString();
     }
 
     /**

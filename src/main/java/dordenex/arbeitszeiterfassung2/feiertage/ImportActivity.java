@@ -11,6 +11,7 @@ import dordenex.arbeitszeiterfassung2.MainActivity;
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.datenbank.DatenbankHelper;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +21,11 @@ import java.util.Locale;
  * übernimmt eine ics datei und führt den import in die standard Feiertags Liste durch
  */
 public class ImportActivity extends Activity {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
     public Context context;
 
     @Override

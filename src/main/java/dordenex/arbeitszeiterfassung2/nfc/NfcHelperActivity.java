@@ -1,5 +1,6 @@
 package dordenex.arbeitszeiterfassung2.nfc;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -16,6 +17,7 @@ import dordenex.arbeitszeiterfassung2.setup.ISettings;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
 import dordenex.arbeitszeiterfassung2.setup.SettingsActivity;
 import dordenex.arbeitszeiterfassung2.stempeluhr.StempeluhrExpandListAdapter;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
 
 /**
  * Ohne eigene Ansicht: nimmt das Ein- und Ausschalten von NFC für einen Arbeitsplatz und die
@@ -25,6 +27,11 @@ import dordenex.arbeitszeiterfassung2.stempeluhr.StempeluhrExpandListAdapter;
  * Einstellungen (NFC-Seite, "nfc_tag") dem Arbeitsplatz hinzugefügt.
  */
 public class NfcHelperActivity extends Activity implements ISettings, INfc {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
     public static final String ACTION_NFC_AKTIVIEREN = "nfc_aktivieren";
 
     @Override

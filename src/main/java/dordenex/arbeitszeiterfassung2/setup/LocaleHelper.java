@@ -21,8 +21,13 @@ public final class LocaleHelper {
     //
     // Für attachBaseContext: Context mit der gespeicherten Sprache
     //
+    @SuppressWarnings("deprecation")
     public static Context onAttach(Context context) {
-        return aktualisiereResourcen(context, getLanguage(context), Locale.getDefault().getCountry());
+        String sprache = getLanguage(context);
+        if (sprache.equals(context.getResources().getConfiguration().locale.getLanguage())) {
+            return context;
+        }
+        return aktualisiereResourcen(context, sprache, Locale.getDefault().getCountry());
     }
 
     //

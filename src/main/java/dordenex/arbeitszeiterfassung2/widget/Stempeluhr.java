@@ -367,8 +367,8 @@ public class Stempeluhr extends AppWidgetProvider {
 			SchichtDefault schichtDefault, boolean extraSchicht) {
 		Arbeitsplatz job = widgetPref.mJob;
 		boolean istGefunden = schichtDefault != null;
-			Arbeitstag tag = new Arbeitstag(widgetPref.mTag.getCalendar(), job, job.getSollstundenTag(widgetPref.mTag),
-					job.getSollstundenTagPauschal(widgetPref.mTag.get(Calendar.YEAR), widgetPref.mTag.get(Calendar.MONTH)));
+		Arbeitstag tag = new Arbeitstag(widgetPref.mTag.getCalendar(), job, job.getSollstundenTag(widgetPref.mTag),
+				job.getSollstundenTagPauschal(widgetPref.mTag.get(Calendar.YEAR), widgetPref.mTag.get(Calendar.MONTH)));
 	            if(istGefunden) {
 	            	Arbeitsschicht schicht;
 	            	// Option 32 always appends a new shift. With Teilschicht, the existing shift

@@ -1,5 +1,6 @@
 package dordenex.arbeitszeiterfassung2.widget;
 
+import android.content.Context;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.setup.ASetup;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
 
 /**
  * Diese Activity zeigt die Schichten des aktuellen Arbeitsplatzes zur Auswahl an, die als Default-Schichten
@@ -25,6 +27,11 @@ import dordenex.arbeitszeiterfassung2.setup.ISetup;
  *
  */
 public class StempeluhrSchichtAuswahlActivity extends Activity implements ISetup,SchichtAuswahlListAdapter.AuswahlListeCallbacks {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
     public static final String LISTE_SCHICHT_IDS = "schichtIdsliste";
     public static final String LISTE_SCHICHT_NAMEN = "schichtNamenliste";
     //====================================================================================================================

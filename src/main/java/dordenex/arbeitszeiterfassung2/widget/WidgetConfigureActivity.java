@@ -22,6 +22,7 @@ import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISettings;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
 import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 
 import java.math.BigDecimal;
@@ -39,6 +40,11 @@ import unnamed.NfcTagClickListener;
 public class WidgetConfigureActivity extends AppCompatActivity implements
         ISettings,
         NumberPickerDialogFragment.NumberPickerDialogHandlerV2 {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
     // Standard Widget ID
     public static final int DEFAULT_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
 

@@ -1,5 +1,6 @@
 package dordenex.arbeitszeiterfassung2.widget;
 
+import android.content.Context;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISettings;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
 
 import unnamed.SettingsInitCallback;
 
@@ -18,6 +20,11 @@ import unnamed.SettingsInitCallback;
 public class WidgetSchichtAuswahlActivity extends Activity implements
         ISettings,
         SchichtAuswahlListAdapter.AuswahlListeCallbacks {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
     //Bezeichnung der Listendaten
     public static final String LISTE_SCHICHT_IDS = "schichtIdsliste";
     /**

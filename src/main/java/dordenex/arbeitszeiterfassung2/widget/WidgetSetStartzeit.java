@@ -1,5 +1,6 @@
 package dordenex.arbeitszeiterfassung2.widget;
 
+import android.content.Context;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import dordenex.arbeitszeiterfassung2.Uhrzeit;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ISettings;
+import dordenex.arbeitszeiterfassung2.setup.LocaleHelper;
 import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 
 import unnamed.SettingsInitCallback;
@@ -19,6 +21,11 @@ import unnamed.SettingsInitCallback;
 public class WidgetSetStartzeit extends AppCompatActivity implements
     ISettings,
     RadialTimePickerDialogFragment.OnTimeSetListener {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
     // Standard Widget ID
     public static final int DEFAULT_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
 

@@ -47,7 +47,8 @@ import dordenex.arbeitszeiterfassung2.Uhrzeit;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
 /**
- * Tagesansicht: Schichten eintragen und den Tag auf den Folgetag kopieren.
+ * Tagesansicht: Schichten mit Zeiten, Pause und Zusatzwert eintragen und den Tag auf den Folgetag
+ * kopieren; Einsatzorte anlegen, wählen, umbenennen und ausblenden; eine Schicht löschen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArbeitstagTest {
@@ -248,7 +249,13 @@ public class ArbeitstagTest {
         TextView diff = ziel.getView().findViewById(R.id.T_wert_diff);
         assertEquals(new Uhrzeit(450 - ziel.arbeitstag.getTagSollNetto()).getStundenString(true, dezimal),
                 diff.getText().toString());
-        // die Neuberechnung der Monate läuft im Hintergrund
+        nachberechnungAbwarten();
+    }
+
+    /**
+     * Die Monate werden nach jeder Änderung in einem eigenen Thread neu berechnet.
+     */
+    private static void nachberechnungAbwarten() throws InterruptedException {
         Thread.sleep(300);
         warten();
     }
@@ -306,6 +313,7 @@ public class ArbeitstagTest {
         warten();
         assertEquals(nr, tag.arbeitstag.getSchichtAnzahl());
         assertEquals(List.of(), gespeicherteOrte(tagDatum));
+        nachberechnungAbwarten();
     }
 
     private static android.app.Dialog oeffneOrte(ArbeitstagFragment tag, int position) throws InterruptedException {
