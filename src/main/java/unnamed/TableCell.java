@@ -6,11 +6,11 @@ import dordenex.arbeitszeiterfassung2.Uhrzeit;
  * One CSV cell; format decides how CsvExportBase.schreibeSeiten writes the value.
  */
 public class TableCell {
-	private static final int WERT_TYP_INT = 1;
-	private static final int WERT_TYP_FLOAT = 2;
-	private static final int WERT_TYP_STRING = 3;
-	private static final int WERT_TYP_UHRZEIT = 4;
-	private static final int WERT_TYP_STUNDEN = 5;
+	private final int WERT_TYP_INT = 1;
+	private final int WERT_TYP_FLOAT = 2;
+	private final int WERT_TYP_STRING = 3;
+	private final int WERT_TYP_UHRZEIT = 4;
+	private final int WERT_TYP_STUNDEN = 5;
 
 	public int format;
 	public Object value;

@@ -7,6 +7,10 @@ import android.os.AsyncTask;
 
 import java.util.Calendar;
 
+import dordenex.arbeitszeiterfassung2.arbeitsmonat.Arbeitsmonat;
+import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
+
 /**
  *         Schreibt den Arbeitsplatz und aktualisiert die Salden aller Monate
  */
@@ -33,8 +37,8 @@ public class DBUpdateTask extends AsyncTask<String, Integer, String> {
 	protected void onPreExecute() {
 		if (dialog != null) {
 			dialog.setIndeterminate(true);
-			dialog.setIndeterminateDrawable(Einstellungen.res.getDrawable(R.drawable.progress_dialog_anim));
-			dialog.setMessage(Einstellungen.res.getString(R.string.progress_dbupdate));
+			dialog.setIndeterminateDrawable(ASettings.res.getDrawable(R.drawable.progress_dialog_anim));
+			dialog.setMessage(ASettings.res.getString(R.string.progress_dbupdate));
 			dialog.setCancelable(false);
 			dialog.show();
 		}
@@ -58,9 +62,9 @@ public class DBUpdateTask extends AsyncTask<String, Integer, String> {
 			if (vJob.getMonatsbeginn() > 1 && datum.get(Calendar.DAY_OF_MONTH) < vJob.getMonatsbeginn()) {
 				datum.add(Calendar.MONTH, -1);
 			}
-			Einstellungen.letzterAnzeigeTag.set(Einstellungen.getLetzterAnzeigeTag(mArbeitsplatz).getTime());
-			while (!datum.liegtNach(Einstellungen.letzterAnzeigeTag)) {
-				vMonat = new Arbeitsmonat(vJob, datum.get(Calendar.YEAR), datum.get(Calendar.MONTH), true);
+			ASettings.letzterAnzeigeTag.set(ASettings.getLetzterAnzeigeTag(mArbeitsplatz).getTime());
+			while (!datum.liegtNach(ASettings.letzterAnzeigeTag)) {
+				vMonat = new Arbeitsmonat(vJob, datum.get(Calendar.YEAR), datum.get(Calendar.MONTH), true, false);
 				// Months with no id are skipped and leave the carried saldo unchanged.
 				if (vMonat.getId() > 0) {
 					vMonat.setSaldoVormonat(startsaldo);

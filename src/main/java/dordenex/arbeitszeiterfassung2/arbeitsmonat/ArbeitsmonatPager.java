@@ -124,6 +124,7 @@ public class ArbeitsmonatPager extends Fragment  {
 
     @Override
     public Fragment createFragment(int position) {
+      // Return a ArbeitsmonatFragment.
       // Page n shows the work month n months after the work month of the job start, the page the
       // pager selects with monateBis from that month.
       Datum von=ASettings.aktJob.getAbrechnungsmonat(ASettings.aktJob.getStartDatum());

@@ -561,7 +561,8 @@ public class Datensicherung_Activity extends AppCompatActivity
                     }
                     // optionen is a bit field. Bit 0 is decimal display, bit 1 is extended
                     // balance, bit 2 is reversed sort. Example: optionen = 5 (binary 101) gives
-                    // dezimal true, erwsaldo false, umgsort true. Bit 3 is the dark theme.
+                    // dezimal true, erwsaldo false, umgsort true.
+                    // Bit 3 is the dark theme.
                     int optionen = crs.getInt(crs.getColumnIndex("optionen"));
                     editor.putBoolean("opt_anz_dezimal", (optionen & 0x01) != 0);
                     editor.putBoolean("opt_anz_erwsaldo", (optionen & 0x02) != 0);

@@ -65,7 +65,8 @@ public class DienstplanFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = getContext();
-        // The week is fixed once at creation (ArbeitszeitTask 18). onResume only redraws it.
+        // ArbeitszeitTask 18 sets the week.
+        // The week is fixed once at creation. onResume only redraws it.
         ASettings.init(context, new ArbeitszeitTask(this, (byte) 18));
 
     }

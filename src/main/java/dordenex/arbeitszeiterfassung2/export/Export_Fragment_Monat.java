@@ -223,7 +223,7 @@ public class Export_Fragment_Monat extends Fragment implements IExport_Fragment,
             case R.id.EM_wert_monat:
                 // Dialog
                 new ExpirationPickerBuilder()
-                        .setFragmentManager(getParentFragmentManager())
+                        .setFragmentManager(getFragmentManager())
                         .setStyleResId(ASettings.themePicker)
                         .setMinYear(ASettings.aktJob.getStartDatum().get(Calendar.YEAR) -1)
                         .setReference(R.id.EM_wert_monat)

@@ -13,6 +13,7 @@ import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzWertListe;
 
 import com.pdfjet.Align;
 import com.pdfjet.Cell;
+import com.pdfjet.Font;
 import com.pdfjet.Table;
 
 import java.text.DateFormat;
@@ -77,7 +78,7 @@ public class Export_PDF_Eort_Liste {
 
     // Rows shorter than the first row are padded, so every row has the same cell count before the
     // data is handed to the table.
-    pdfSeite.appendMissingCells(tabellenzeilen, pdfSeite.fWert);
+    appendMissingCells(tabellenzeilen, pdfSeite.fWert);
     mTabelle.setData(tabellenzeilen, 0);
     mTabelle.setCellBordersWidth(.2f);
 
@@ -344,6 +345,21 @@ public class Export_PDF_Eort_Liste {
         zeile.add(pdfSeite.makeZelleZusatzwert(werte.get(i), dezimal, false, true));
       } else {
         zeile.add(new Cell(pdfSeite.fWert));
+      }
+    }
+  }
+
+  private void appendMissingCells(List<List<Cell>> tabellenzeilen, Font wert) {
+    // The column count is taken from the first row, so the list must hold at least one row.
+    int countSpalten = tabellenzeilen.get(0).size();
+    for (int i = 0; i < tabellenzeilen.size(); i++) {
+      List<Cell> row = tabellenzeilen.get(i);
+      int size = row.size();
+      if (size < countSpalten) {
+        for (int counter = 0; counter < countSpalten - size; counter++) {
+          // Filler cells carry a single space instead of being left without text.
+          row.add(new Cell(wert, " "));
+        }
       }
     }
   }

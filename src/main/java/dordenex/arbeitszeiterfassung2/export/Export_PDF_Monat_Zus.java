@@ -11,7 +11,6 @@ import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzWertListe;
 
-import com.pdfjet.Align;
 import com.pdfjet.Cell;
 import com.pdfjet.Table;
 
@@ -36,9 +35,9 @@ public class Export_PDF_Monat_Zus {
         // Überschrift
         //
         List<Cell> zeile=new ArrayList<>();
-        zeile.add(new Cell(PdfExportBase.fTitel,ASettings.res.getString(R.string.exp_zusam_monat)));
-        zeile.add(new Cell(PdfExportBase.fTitel));
-        zeile.add(new Cell(PdfExportBase.fTitel));
+        zeile.add(new Cell(pdfBasis.fTitel,ASettings.res.getString(R.string.exp_zusam_monat)));
+        zeile.add(new Cell(pdfBasis.fTitel));
+        zeile.add(new Cell(pdfBasis.fTitel));
         // The title spans all three columns; pdfjet still expects a cell for each spanned column,
         // so the two empty title cells must stay.
         zeile.get(0).setColSpan(3);
@@ -52,16 +51,16 @@ public class Export_PDF_Monat_Zus {
         // Kalendertage
         //
         zeile=new ArrayList<>();
-        zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.kalendertage)));
-        zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(monat.getKalendertage())));
+        zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.kalendertage)));
+        zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(monat.getKalendertage())));
         tabellendaten.add(zeile);
         //
         // Arbeitstage
         //
         final float capAT = monat.getArbeitstage();
         zeile=new ArrayList<>();
-        zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.arbeitstage)));
-        zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(capAT)));
+        zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.arbeitstage)));
+        zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(capAT)));
         tabellendaten.add(zeile);
         //
         // Abzug Abwesenheitstage und Arbeitstage effektiv
@@ -70,8 +69,8 @@ public class Export_PDF_Monat_Zus {
             final float capABT = monat.getAbwesenheitstage();
             if(capABT>0) {
                 zeile=new ArrayList<>();
-                zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.abwesend)));
-                zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(capABT)));
+                zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.abwesend)));
+                zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(capABT)));
                 tabellendaten.add(zeile);
                 {// Effektive Arbeitstage
                     float effektive_arbeitstage = capAT - capABT;
@@ -79,8 +78,8 @@ public class Export_PDF_Monat_Zus {
                     // floored at 0 instead of printing a negative number.
                     if(effektive_arbeitstage<0) effektive_arbeitstage=0;
                     zeile=new ArrayList<>();
-                    zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.arbeisttage_eff)));
-                    zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(effektive_arbeitstage)));
+                    zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.arbeisttage_eff)));
+                    zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(effektive_arbeitstage)));
                     tabellendaten.add(zeile);
                 }
             }
@@ -92,9 +91,9 @@ public class Export_PDF_Monat_Zus {
             //
             zeit.set(monat.getSoll());
             zeile=new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf, ASettings.res.getString(R.string.sollstunden)));
+            zeile.add(new Cell(pdfBasis.fKopf, ASettings.res.getString(R.string.sollstunden)));
             zeile.get(0).setTopPadding(16.0f);
-            zeile.add(new Cell(PdfExportBase.fWert, zeit.getStundenString(true, dezimal)));
+            zeile.add(new Cell(pdfBasis.fWert, zeit.getStundenString(true, dezimal)));
             zeile.get(1).setTopPadding(16.0f);
             tabellendaten.add(zeile);
         }
@@ -104,8 +103,8 @@ public class Export_PDF_Monat_Zus {
             //
             zeit.set(monat.getIst());
             zeile=new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.iststunden)));
-            zeile.add(new Cell(PdfExportBase.fWert,zeit.getStundenString(true, dezimal)));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.iststunden)));
+            zeile.add(new Cell(pdfBasis.fWert,zeit.getStundenString(true, dezimal)));
             tabellendaten.add(zeile);
         }
         //
@@ -117,12 +116,12 @@ public class Export_PDF_Monat_Zus {
         // the balance row.
         if(zeit.getAlsMinuten() != monat.getSaldo()) {
             zeile=new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.diff)));
-            zeile.add(new Cell(PdfExportBase.fWert,zeit.getStundenString(true, dezimal)));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.diff)));
+            zeile.add(new Cell(pdfBasis.fWert,zeit.getStundenString(true, dezimal)));
             if(zeit.getAlsMinuten()<0) {
-                zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cNegativ);
+                zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cNegativ);
             } else if(zeit.getAlsMinuten()>0) {
-                zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cPositiv);
+                zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cPositiv);
             }
             tabellendaten.add(zeile);
 
@@ -132,12 +131,12 @@ public class Export_PDF_Monat_Zus {
             zeit.set(monat.getSaldoUebertrag());
             if(zeit.getAlsMinuten()!=0) {
                 zeile=new ArrayList<>();
-                zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.saldo_vm)));
-                zeile.add(new Cell(PdfExportBase.fWert,zeit.getStundenString(true, dezimal)));
+                zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.saldo_vm)));
+                zeile.add(new Cell(pdfBasis.fWert,zeit.getStundenString(true, dezimal)));
                 if(zeit.getAlsMinuten()<0) {
-                    zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cNegativ);
+                    zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cNegativ);
                 } else if(zeit.getAlsMinuten()>0) {
-                    zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cPositiv);
+                    zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cPositiv);
                 }
                 tabellendaten.add(zeile);
             }
@@ -147,9 +146,9 @@ public class Export_PDF_Monat_Zus {
             zeit.set(0-monat.getAuszahlung());
             if(zeit.getAlsMinuten()<0) {
                 zeile=new ArrayList<>();
-                zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.ue_ausbezahlt)));
-                zeile.add(new Cell(PdfExportBase.fWert,zeit.getStundenString(true, dezimal)));
-                zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cNegativ);
+                zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.ue_ausbezahlt)));
+                zeile.add(new Cell(pdfBasis.fWert,zeit.getStundenString(true, dezimal)));
+                zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cNegativ);
                 tabellendaten.add(zeile);
             }
         }
@@ -159,14 +158,14 @@ public class Export_PDF_Monat_Zus {
         //
         zeit.set(monat.getSaldo());
         zeile=new ArrayList<>();
-        zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.saldo)));
+        zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.saldo)));
         // The total uses the heading font for its value so that it stands out from the breakdown
         // rows above it.
-        zeile.add(new Cell(PdfExportBase.fKopf,zeit.getStundenString(true, dezimal)));
+        zeile.add(new Cell(pdfBasis.fKopf,zeit.getStundenString(true, dezimal)));
         if(zeit.getAlsMinuten()<0) {
-            zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cNegativ);
+            zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cNegativ);
         } else if(zeit.getAlsMinuten()>0) {
-            zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cPositiv);
+            zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cPositiv);
         }
         zeile.get(zeile.size()-1).setUnderline(true);
         tabellendaten.add(zeile);
@@ -176,8 +175,8 @@ public class Export_PDF_Monat_Zus {
         //
         if(gehalt) {
             zeile=new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.gehalt)));
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.waehrungformat.format(monat.getVerdienst())));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.gehalt)));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.waehrungformat.format(monat.getVerdienst())));
             tabellendaten.add(zeile);
         }
 
@@ -187,8 +186,8 @@ public class Export_PDF_Monat_Zus {
         // Überschrift Abwesenheitstage
         //
         zeile=new ArrayList<>();
-        zeile.add(new Cell(PdfExportBase.fTitel,ASettings.res.getString(R.string.summe_tage)));
-        zeile.add(new Cell(PdfExportBase.fTitel));
+        zeile.add(new Cell(pdfBasis.fTitel,ASettings.res.getString(R.string.summe_tage)));
+        zeile.add(new Cell(pdfBasis.fTitel));
         zeile.get(0).setColSpan(2);
         zeile.get(0).setTopPadding(16.0f);
         tabellendaten.add(zeile);
@@ -215,24 +214,24 @@ public class Export_PDF_Monat_Zus {
                 } else if (ab.getWirkung() == -1) {
                     name += ASettings.res.getString(R.string.exp_solltage_abzug);
                 }
-                cl.add(new Cell(PdfExportBase.fKopf,name));
+                cl.add(new Cell(pdfBasis.fKopf,name));
 
                 //
                 // Anzahl der Abwesenheitstage
                 //
-                cl.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(capValue)));
+                cl.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(capValue)));
 
                 //
                 // Uhrzeit, die von Sollstunden abgezogen bzw. angerechnet wurden.
                 //
                 if (ab.getWirkung() == 1) {
                     abzugszeit.set(monat.getSummeAlternativMinuten(ab.getID()));
-                    cl.add(new Cell(PdfExportBase.fWert," (" + abzugszeit.getStundenString(true, dezimal) + ")"));
+                    cl.add(new Cell(pdfBasis.fWert," (" + abzugszeit.getStundenString(true, dezimal) + ")"));
                 } else if (ab.getWirkung() == 2) {
                     // Days are converted to minutes with the flat daily target and then rounded.
                     // For example, 1.5 days at 455 minutes is 682.5, which becomes 683 minutes.
                     abzugszeit.set(Math.round(capValue * arbeitsplatz.getTagSollPauschal()));
-                    cl.add(new Cell(PdfExportBase.fWert," (" + abzugszeit.getStundenString(true, dezimal) + ")"));
+                    cl.add(new Cell(pdfBasis.fWert," (" + abzugszeit.getStundenString(true, dezimal) + ")"));
                 }
                 tabellendaten.add(cl);
             }
@@ -242,8 +241,8 @@ public class Export_PDF_Monat_Zus {
         // The shift heading is written only when at least one shift of category 1 was summed.
         if(schichtzeiten.Liste.size()>0) {
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fTitel,ASettings.res.getString(R.string.summe_schichten)));
-            zeile.add(new Cell(PdfExportBase.fTitel));
+            zeile.add(new Cell(pdfBasis.fTitel,ASettings.res.getString(R.string.summe_schichten)));
+            zeile.add(new Cell(pdfBasis.fTitel));
             zeile.get(0).setColSpan(2);
             zeile.get(0).setTopPadding(16.0f);
             tabellendaten.add(zeile);
@@ -253,11 +252,11 @@ public class Export_PDF_Monat_Zus {
                 // A shift without a name would leave an empty label, so a placeholder text is used
                 // instead.
                 if (schicht.Name.equals("")) {
-                    zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.no_name)));
+                    zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.no_name)));
                 } else {
-                    zeile.add(new Cell(PdfExportBase.fKopf,schicht.Name));
+                    zeile.add(new Cell(pdfBasis.fKopf,schicht.Name));
                 }
-                zeile.add(new Cell(PdfExportBase.fWert,schicht.Minuten.getStundenString(true, dezimal)));
+                zeile.add(new Cell(pdfBasis.fWert,schicht.Minuten.getStundenString(true, dezimal)));
                 tabellendaten.add(zeile);
             }
         }
@@ -270,8 +269,8 @@ public class Export_PDF_Monat_Zus {
             // Überschrift Urlaub
             //
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fTitel,ASettings.res.getString(R.string.urlaub)));
-            zeile.add(new Cell(PdfExportBase.fTitel));
+            zeile.add(new Cell(pdfBasis.fTitel,ASettings.res.getString(R.string.urlaub)));
+            zeile.add(new Cell(pdfBasis.fTitel));
             zeile.get(0).setColSpan(2);
             zeile.get(0).setTopPadding(8.0f);
             tabellendaten.add(zeile);
@@ -281,8 +280,8 @@ public class Export_PDF_Monat_Zus {
             //
             final float urlPreRest = urlaub.getResturlaub();
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.resturlaub)));
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlPreRest)));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.resturlaub)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlPreRest)));
             tabellendaten.add(zeile);
 
             //
@@ -290,9 +289,9 @@ public class Export_PDF_Monat_Zus {
             //
             {
                 zeile = new ArrayList<>();
-                zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.abgebaut_monat)));
+                zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.abgebaut_monat)));
                 // The leave arrays are indexed directly by the value of getMonat().
-                zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlaub.bezogenRest[monatNr])));
+                zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlaub.bezogenRest[monatNr])));
                 tabellendaten.add(zeile);
             }
 
@@ -301,8 +300,8 @@ public class Export_PDF_Monat_Zus {
             //
             final float urlLastRest = urlaub.getResturlaubIst();
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.abgebaut_gesamt)));
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlLastRest)));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.abgebaut_gesamt)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlLastRest)));
             tabellendaten.add(zeile);
 
             //
@@ -315,11 +314,11 @@ public class Export_PDF_Monat_Zus {
             // The same remainder value is labelled either as expired or as remaining. If it expired,
             // the value is also struck through below.
             if (urlaub.isUrlaubVerfallen(monatNr)) {
-                zeile.add(new Cell(PdfExportBase.fKopf, ASettings.res.getString(R.string.verfallen)));
+                zeile.add(new Cell(pdfBasis.fKopf, ASettings.res.getString(R.string.verfallen)));
             } else {
-                zeile.add(new Cell(PdfExportBase.fKopf, ASettings.res.getString(R.string.rest)));
+                zeile.add(new Cell(pdfBasis.fKopf, ASettings.res.getString(R.string.rest)));
             }
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlDiff)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlDiff)));
             if (urlaub.isUrlaubVerfallen(monatNr)) {
                 zeile.get(zeile.size()-1).setStrikeout(true);
             }
@@ -329,8 +328,8 @@ public class Export_PDF_Monat_Zus {
             // Anspruch
             //
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.anspruch)));
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlaub.getUrlaubSoll())));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.anspruch)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlaub.getUrlaubSoll())));
             zeile.get(0).setTopPadding(8.0f);
             zeile.get(1).setTopPadding(8.0f);
             tabellendaten.add(zeile);
@@ -339,31 +338,31 @@ public class Export_PDF_Monat_Zus {
             // bezogener Urlaub (Monat)
             //
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.bezogen_monat)));
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlaub.bezogenUrlaub[monatNr])));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.bezogen_monat)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlaub.bezogenUrlaub[monatNr])));
             tabellendaten.add(zeile);
 
             //
             // bezogener Urlaub (Jahr)
             //
             zeile = new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.bezogen_gesamt)));
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlaub.getIstUrlaub())));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.bezogen_gesamt)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlaub.getIstUrlaub())));
             tabellendaten.add(zeile);
 
             //
             // Urlaub Saldo
             //
             zeile=new ArrayList<>();
-            zeile.add(new Cell(PdfExportBase.fKopf,ASettings.res.getString(R.string.saldo)));
-            zeile.add(new Cell(PdfExportBase.fWert,ASettings.zahlenformat.format(urlaub.getUrlaubSaldo())));
+            zeile.add(new Cell(pdfBasis.fKopf,ASettings.res.getString(R.string.saldo)));
+            zeile.add(new Cell(pdfBasis.fWert,ASettings.zahlenformat.format(urlaub.getUrlaubSaldo())));
             zeile.get(zeile.size()-1).setUnderline(true);
             // A zero leave balance keeps the default colour. Only negative and positive balances are
             // coloured.
             if(urlaub.getUrlaubSaldo()<0) {
-                zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cNegativ);
+                zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cNegativ);
             } else if(urlaub.getUrlaubSaldo()>0) {
-                zeile.get(zeile.size()-1).setBrushColor(PdfExportBase.cPositiv);
+                zeile.get(zeile.size()-1).setBrushColor(pdfBasis.cPositiv);
             }
             tabellendaten.add(zeile);
         }
@@ -377,21 +376,21 @@ public class Export_PDF_Monat_Zus {
             if (zusatzwerte.get(i)) {
                 if (!titel) {
                     zeile = new ArrayList<>();
-                    zeile.add(new Cell(PdfExportBase.fTitel,ASettings.res.getString(R.string.sonstige)));
-                    zeile.add(new Cell(PdfExportBase.fTitel,""));
+                    zeile.add(new Cell(pdfBasis.fTitel,ASettings.res.getString(R.string.sonstige)));
+                    zeile.add(new Cell(pdfBasis.fTitel,""));
                     zeile.get(0).setColSpan(2);
                     zeile.get(0).setTopPadding(16.0f);
                     tabellendaten.add(zeile);
                     titel = true;
                 }
                 zeile=new ArrayList<>();
-                zeile.add(new Cell(PdfExportBase.fKopf,summen.get(i).getName()));
-                zeile.add(new Cell(PdfExportBase.fWert,summen.get(i).getString(true)));
+                zeile.add(new Cell(pdfBasis.fKopf,summen.get(i).getName()));
+                zeile.add(new Cell(pdfBasis.fWert,summen.get(i).getString(true)));
                 tabellendaten.add(zeile);
             }
         }
 
-        pdfBasis.appendMissingCells(tabellendaten, PdfExportBase.fWert);
+        pdfBasis.appendMissingCells(tabellendaten, pdfBasis.fWert);
         // The 0 means no header rows, so the title row is not repeated when the table breaks
         // across pages.
         mTabelle.setData(tabellendaten,0);
@@ -399,7 +398,7 @@ public class Export_PDF_Monat_Zus {
         mTabelle.setCellBordersWidth(0.2f);
         mTabelle.rightAlignNumbers();
         // Ausrichtung der Wertespalte
-        mTabelle.setTextAlignInColumn(1,Align.RIGHT);
+        mTabelle.setTextAlignInColumn(1,2097152);
         // Column widths are computed last so that they reflect the final alignment and border
         // settings.
         mTabelle.autoAdjustColumnWidths();

@@ -71,6 +71,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 	private Arbeitsplatz mJob;
 	private BitSet mWerte;
 	private BitSet mSpalten;
+	private PdfExportBase pdfSeite = this;
 	private BitSet mZusatzwerte;
 
     /**
@@ -182,6 +183,7 @@ public class Export_PDF_Woche extends PdfExportBase {
      * erzeuge die Arbeitszeittabelle des Zeitraums
      * @param aWoche der Zeitraum
      * @return Tabelle mit den gewählten Spalten
+     * @throws Exception
      */
 	private Table erzeugeTabelle(IZeitraum aWoche) throws Exception
 	{
@@ -200,32 +202,32 @@ public class Export_PDF_Woche extends PdfExportBase {
 		// Without the date column the counted columns start at index 0, so the count starts at -1.
 		int span_leer = mSpalten.get(SPALTE_DATUM) ? 0 : -1;
 		// Row background; it alternates per day only when no day sums are printed.
-		int bg_color = cLeer;
+		int bg_color = pdfSeite.cLeer;
 		float brutto;
 
 		row = new ArrayList<>();
 		// Kopfzeilen
 		if (mSpalten.get(SPALTE_DATUM)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.datum)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.datum)));
 		}
 		if (mSpalten.get(SPALTE_SCHICHT)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.schicht)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.schicht)));
 			span_leer++;
 		}
 		if (mSpalten.get(SPALTE_EORT)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.einsatzort)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.einsatzort)));
 			span_leer++;
 		}
 		if (mSpalten.get(SPALTE_VON)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.von)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.von)));
 			span_leer++;
 		}
 		if (mSpalten.get(SPALTE_BIS)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.bis)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.bis)));
 			span_leer++;
 		}
 		if (mSpalten.get(SPALTE_BRUTTO)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.brutto)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.brutto)));
 			span_leer++;
 			breite_block = span_leer;
 		}else {
@@ -234,26 +236,26 @@ public class Export_PDF_Woche extends PdfExportBase {
 		// A sum row needs at least its label cell.
 		breite_block = Math.max(1, breite_block);
 		if (mSpalten.get(SPALTE_PAUSE)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.pause)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.pause)));
 			span_leer++;
 		}
 		if (mSpalten.get(SPALTE_NETTO)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.netto)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.netto)));
 			span_leer++;
 		}
         if (mSpalten.get(SPALTE_SOLLTAG)) {
-            row.add(new Cell(fKopf, ASettings.res.getString(R.string.soll)));
+            row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.soll)));
             span_leer++;
         }
         if (mSpalten.get(SPALTE_SALDOTAG)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.diff)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.diff)));
 			span_leer++;
 		}
 		if (mSpalten.get(SPALTE_VERDIENST)) {
-			row.add(new Cell(fKopf, ASettings.res.getString(R.string.gehalt)));
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.gehalt)));
 		}
 		for (int i : getZusatzSpalten()) {
-			row.add(new Cell(fKopf, mJob.getZusatzfeldListe().get(i).getName()));
+			row.add(new Cell(pdfSeite.fKopf, mJob.getZusatzfeldListe().get(i).getName()));
 		}
 		// Later rows are built to this header's cell count. Cells covered by a column span still
 		// stay in their row's list.
@@ -298,9 +300,9 @@ public class Export_PDF_Woche extends PdfExportBase {
 					int find_span_text=0;
 					if (mSpalten.get(SPALTE_DATUM)) {
 						if (gezeitet == 0) {
-							row.add(new Cell(fKopf, fDatum.format(aTag.getKalender().getTime())));
+							row.add(new Cell(pdfSeite.fKopf, fDatum.format(aTag.getKalender().getTime())));
 						} else {
-							row.add(new Cell(fKopf));
+							row.add(new Cell(pdfSeite.fKopf));
 							row.get(row.size() - 1).setNoBorders();
 						}
 						row.get(row.size() - 1).setBgColor(bg_color);
@@ -316,29 +318,29 @@ public class Export_PDF_Woche extends PdfExportBase {
 							// partial shifts. Otherwise the cell stays blank but keeps its column.
 							if (aSchicht.getAbwesenheit().getKategorie() == 1 ||
 									mJob.isTeilschicht()) {
-								row.add(new Cell(fWert, aSchicht.getName()));
+								row.add(new Cell(pdfSeite.fWert, aSchicht.getName()));
 							} else {
-								row.add(new Cell(fWert));
+								row.add(new Cell(pdfSeite.fWert));
 							}
 							row.get(row.size() - 1).setBgColor(bg_color);
 						}
 						if (mSpalten.get(SPALTE_EORT)) {
 							if (aSchicht.getAbwesenheit().getKategorie() == -1) {
-								row.add(new Cell(fWert));
+								row.add(new Cell(pdfSeite.fWert));
 							} else {
-								row.add(new Cell(fWert, aSchicht.getNameEinsatzort()));
+								row.add(new Cell(pdfSeite.fWert, aSchicht.getNameEinsatzort()));
 							}
 							row.get(row.size() - 1).setBgColor(bg_color);
 						}
 						if (mSpalten.get(SPALTE_VON)) {
 							zeit.set(aSchicht.getVon());
-							row.add(new Cell(fWert, zeit.getUhrzeitString()));
+							row.add(new Cell(pdfSeite.fWert, zeit.getUhrzeitString()));
 							row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 							row.get(row.size() - 1).setBgColor(bg_color);
 						}
 						if (mSpalten.get(SPALTE_BIS)) {
 							zeit.set(aSchicht.getBis());
-							row.add(new Cell(fWert, zeit.getUhrzeitString()));
+							row.add(new Cell(pdfSeite.fWert, zeit.getUhrzeitString()));
 							row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 							row.get(row.size() - 1).setBgColor(bg_color);
 						}
@@ -349,22 +351,22 @@ public class Export_PDF_Woche extends PdfExportBase {
 						int max_auffuell=0;
 						if (mSpalten.get(SPALTE_SCHICHT)){
 							max_auffuell++;
-							row.add(new Cell(fWert));
+							row.add(new Cell(pdfSeite.fWert));
 							row.get(row.size()-1).setBgColor(bg_color);
 						}
 						if (mSpalten.get(SPALTE_EORT)){
 							max_auffuell++;
-							row.add(new Cell(fWert));
+							row.add(new Cell(pdfSeite.fWert));
 							row.get(row.size()-1).setBgColor(bg_color);
 						}
 						if (mSpalten.get(SPALTE_VON)){
 							max_auffuell++;
-							row.add(new Cell(fWert));
+							row.add(new Cell(pdfSeite.fWert));
 							row.get(row.size()-1).setBgColor(bg_color);
 						}
 						if (mSpalten.get(SPALTE_BIS)){
 							max_auffuell++;
-							row.add(new Cell(fWert));
+							row.add(new Cell(pdfSeite.fWert));
 							row.get(row.size()-1).setBgColor(bg_color);
 						}
 						// The Schicht, Einsatzort, Von and Bis cells merge into one that carries
@@ -389,23 +391,23 @@ public class Export_PDF_Woche extends PdfExportBase {
 					if (mSpalten.get(SPALTE_BRUTTO)) {
 						zeit.set(aSchicht.getBrutto());
 						// A zero duration prints as an empty cell rather than a zero time.
-						row.add(new Cell(fWert, zeit.getAlsMinuten()!=0? zeit.getStundenString(false, dezimal):""));
+						row.add(new Cell(pdfSeite.fWert, zeit.getAlsMinuten()!=0? zeit.getStundenString(false, dezimal):""));
 						row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 						row.get(row.size() - 1).setBgColor(bg_color);
 					}
 					if (mSpalten.get(SPALTE_PAUSE)) {
 						if (aSchicht.getAbwesenheit().getKategorie() == 1) {
 							zeit.set(aSchicht.getPause());
-							row.add(new Cell(fWert, zeit.getAlsMinuten()!=0? zeit.getStundenString(false, dezimal):""));
+							row.add(new Cell(pdfSeite.fWert, zeit.getAlsMinuten()!=0? zeit.getStundenString(false, dezimal):""));
 							row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 						}else {
-							row.add(new Cell(fWert));
+							row.add(new Cell(pdfSeite.fWert));
 						}
 						row.get(row.size() - 1).setBgColor(bg_color);
 					}
 					if (mSpalten.get(SPALTE_NETTO)) {
 						zeit.set(aSchicht.getNetto());
-						row.add(new Cell(fWert, zeit.getAlsMinuten()!=0? zeit.getStundenString(false, dezimal):""));
+						row.add(new Cell(pdfSeite.fWert, zeit.getAlsMinuten()!=0? zeit.getStundenString(false, dezimal):""));
 						row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 						row.get(row.size() - 1).setBgColor(bg_color);
 					}
@@ -416,27 +418,27 @@ public class Export_PDF_Woche extends PdfExportBase {
 						// shows them.
 						if (i >= aTag.getSchichtAnzahl()-1 && !mWerte.get(WERT_SUMMETAG)) {
 							zeit.set(aTag.getTagSollNetto());
-							row.add(new Cell(fWert, zeit.getAlsMinuten() != 0 ? zeit.getStundenString(false, dezimal) : ""));
+							row.add(new Cell(pdfSeite.fWert, zeit.getAlsMinuten() != 0 ? zeit.getStundenString(false, dezimal) : ""));
 							row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 						}else{
-						    row.add(new Cell(fWert));
+						    row.add(new Cell(pdfSeite.fWert));
                         }
 						row.get(row.size() - 1).setBgColor(bg_color);
 					}
 					if (mSpalten.get(SPALTE_SALDOTAG)) {
                         if (i >= aTag.getSchichtAnzahl() - 1 && !mWerte.get(WERT_SUMMETAG)) {
                             zeit.set(aTag.getTagNetto() - aTag.getTagSollNetto());
-                            row.add(new Cell(fWert, zeit.getAlsMinuten() != 0 ? zeit.getStundenString(false, dezimal) : ""));
+                            row.add(new Cell(pdfSeite.fWert, zeit.getAlsMinuten() != 0 ? zeit.getStundenString(false, dezimal) : ""));
                             row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
                             // A negative Saldo gets the negative colour and a positive one the
                             // positive colour; zero keeps the default.
                             if (zeit.getAlsMinuten() < 0) {
-                                row.get(row.size() - 1).setBrushColor(cNegativ);
+                                row.get(row.size() - 1).setBrushColor(pdfSeite.cNegativ);
                             } else if (zeit.getAlsMinuten() > 0) {
-                                row.get(row.size() - 1).setBrushColor(cPositiv);
+                                row.get(row.size() - 1).setBrushColor(pdfSeite.cPositiv);
                             }
                         } else {
-                            row.add(new Cell(fWert));
+                            row.add(new Cell(pdfSeite.fWert));
                         }
                         row.get(row.size() - 1).setBgColor(bg_color);
                     }
@@ -448,7 +450,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 						float minuten = aSchicht.getVerdienstMinuten();
 						brutto = minuten / 60f * mJob.getStundenlohn() + aSchicht.getKorrekturVerdienst(minuten);
 						sum_gehalt_d += brutto;
-						row.add(new Cell(fWert, brutto!=0f?
+						row.add(new Cell(pdfSeite.fWert, brutto!=0f?
 								ASettings.waehrungformat.format(brutto):""));
 						row.get(row.size()-1).setTextAlignment(Align.RIGHT);
 						row.get(row.size()-1).setBgColor(bg_color);
@@ -466,9 +468,62 @@ public class Export_PDF_Woche extends PdfExportBase {
 			 */
 			if (mWerte.get(WERT_SUMMETAG) && gezeitet!=0) {
 				// Days without a printed shift get no sum row.
-				table_data.add(makeSummenZeile(ASettings.res.getString(R.string.summe), breite_block,
-						aTag.getTagBrutto(), aTag.getTagPause(), aTag.getTagNetto(), aTag.getTagSollNetto(),
-						sum_gehalt_d, aTag.getTagZusatzwerte(1), cGrau));
+				row = new ArrayList<>();
+				row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.summe)));
+				// The label cell plus breite_block-1 blank cells; the label spans all of them, so
+				// the first value starts at column breite_block.
+				for (i=1;i<breite_block;i++){
+					row.add(new Cell(pdfSeite.fKopf));
+				}
+				row.get(0).setColSpan(breite_block);
+				row.get(0).setNoBorders();
+				row.get(0).setTextAlignment(Align.RIGHT);
+
+				if (mSpalten.get(SPALTE_BRUTTO)) {
+					zeit.set(aTag.getTagBrutto());
+					row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+					row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
+					row.get(row.size() - 1).setBgColor(pdfSeite.cGrau);
+				}
+				if (mSpalten.get(SPALTE_PAUSE)) {
+					zeit.set(aTag.getTagPause());
+					row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+					row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+					row.get(row.size()-1).setBgColor(pdfSeite.cGrau);
+				}
+
+				if (mSpalten.get(SPALTE_NETTO)) {
+					zeit.set(aTag.getTagNetto());
+					row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+					row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+					row.get(row.size()-1).setBgColor(pdfSeite.cGrau);
+				}
+				if (mSpalten.get(SPALTE_SOLLTAG)) {
+					zeit.set(aTag.getTagSollNetto());
+					row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+					row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+					row.get(row.size()-1).setBgColor(pdfSeite.cGrau);
+				}
+				if (mSpalten.get(SPALTE_SALDOTAG)) {
+					zeit.set(aTag.getTagNetto() - aTag.getTagSollNetto());
+					row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+					row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+					if (zeit.getAlsMinuten()<0) {
+						row.get(row.size() - 1).setBrushColor(pdfSeite.cNegativ);
+					}else if (zeit.getAlsMinuten()>0) {
+						row.get(row.size() - 1).setBrushColor(pdfSeite.cPositiv);
+					}
+					row.get(row.size()-1).setBgColor(pdfSeite.cGrau);
+				}
+
+				if (mSpalten.get(SPALTE_VERDIENST)) {
+					row.add(new Cell(pdfSeite.fWert, sum_gehalt_d!=0f?
+							ASettings.waehrungformat.format(sum_gehalt_d):""));
+					row.get(row.size()-1).setBgColor(pdfSeite.cGrau);
+					row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+				}
+				addZusatzwerte(row, aTag.getTagZusatzwerte(1), pdfSeite.cGrau, true);
+				table_data.add(row);
 			}
 			sum_gehalt_w += sum_gehalt_d;
 			kw_brutto += aTag.getTagBrutto();
@@ -486,7 +541,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 					|| naechsterTag.getKalender().get(Calendar.DAY_OF_WEEK) == mJob.getWochenbeginn())) {
 				table_data.add(makeSummenZeile(ASettings.res.getString(R.string.export_woche_nummer,
 								aTag.getKalender().get(Calendar.WEEK_OF_YEAR), aTag.getKalender().get(Calendar.YEAR)),
-						breite_block, kw_brutto, kw_pause, kw_netto, kw_soll, kw_gehalt, null, cGrau));
+						breite_block, kw_brutto, kw_pause, kw_netto, kw_soll, kw_gehalt, null, pdfSeite.cGrau));
 				kw_brutto = kw_pause = kw_netto = kw_soll = 0;
 				kw_gehalt = 0.0f;
 			}
@@ -494,7 +549,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 
 			// Day sum rows already separate the days, so colours alternate only without them. The
 			// toggle runs for every day, including days with no printed row.
-			if (!mWerte.get(WERT_SUMMETAG)) bg_color = bg_color == cLeer ? cGrau : cLeer;
+			if (!mWerte.get(WERT_SUMMETAG)) bg_color = bg_color == pdfSeite.cLeer ? pdfSeite.cGrau : pdfSeite.cLeer;
 		}
 
 		/*******************************************************************************
@@ -502,9 +557,60 @@ public class Export_PDF_Woche extends PdfExportBase {
 		 */
 		if (mWerte.get(WERT_SUMMEWOCHE)) {
 			// Same label layout as the day sum row.
-			table_data.add(makeSummenZeile(ASettings.res.getString(R.string.gesamt), breite_block,
-					aWoche.getBrutto(), aWoche.getPause(), aWoche.getIst(), aWoche.getSoll(),
-					sum_gehalt_w, aWoche.getZusatzeintragSummenListe(), cSumme));
+			row = new ArrayList<>();
+			row.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.gesamt)));
+			for (int i=1;i<breite_block;i++){
+				row.add(new Cell(pdfSeite.fKopf));
+			}
+			row.get(0).setColSpan(breite_block);
+			row.get(0).setNoBorders();
+			row.get(0).setTextAlignment(Align.RIGHT);
+
+			if (mSpalten.get(SPALTE_BRUTTO)) {
+				zeit.set(aWoche.getBrutto());
+				row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+				row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
+				row.get(row.size() - 1).setBgColor(pdfSeite.cSumme);
+			}
+			if (mSpalten.get(SPALTE_PAUSE)) {
+				zeit.set(aWoche.getPause());
+				row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+				row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+				row.get(row.size()-1).setBgColor(pdfSeite.cSumme);
+			}
+
+			if (mSpalten.get(SPALTE_NETTO)) {
+				zeit.set(aWoche.getIst());
+				row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+				row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+				row.get(row.size()-1).setBgColor(pdfSeite.cSumme);
+			}
+			if (mSpalten.get(SPALTE_SOLLTAG)) {
+				zeit.set(aWoche.getSoll());
+				row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+				row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+				row.get(row.size()-1).setBgColor(pdfSeite.cSumme);
+			}
+			if (mSpalten.get(SPALTE_SALDOTAG)) {
+				zeit.set(aWoche.getIst() - aWoche.getSoll());
+				row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
+				row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+				if (zeit.getAlsMinuten()<0) {
+					row.get(row.size() - 1).setBrushColor(pdfSeite.cNegativ);
+				}else if (zeit.getAlsMinuten()>0) {
+					row.get(row.size() - 1).setBrushColor(pdfSeite.cPositiv);
+				}
+				row.get(row.size()-1).setBgColor(pdfSeite.cSumme);
+			}
+
+			if (mSpalten.get(SPALTE_VERDIENST)) {
+				row.add(new Cell(pdfSeite.fWert, sum_gehalt_w!=0f?
+						ASettings.waehrungformat.format(sum_gehalt_w):""));
+				row.get(row.size()-1).setBgColor(pdfSeite.cSumme);
+				row.get(row.size()-1).setTextAlignment(Align.RIGHT);
+			}
+			addZusatzwerte(row, aWoche.getZusatzeintragSummenListe(), pdfSeite.cSumme, true);
+			table_data.add(row);
 		}
 
 		/*******************************************************************************
@@ -534,7 +640,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 			}
         }
 
-		appendMissingCells(table_data, fWert);
+		appendMissingCells(table_data, pdfSeite.fWert);
 		// Marks the first row as the table's header.
 		tabelle.setData(table_data,Table.DATA_HAS_1_HEADER_ROWS);
         tabelle.setCellBordersWidth(0.2f);
@@ -566,11 +672,11 @@ public class Export_PDF_Woche extends PdfExportBase {
 		Uhrzeit zeit = new Uhrzeit(0);
 		boolean dezimal = mJob.isOptionSet(1024);
 		ArrayList<Cell> row = new ArrayList<>();
-		row.add(new Cell(fKopf, titel));
+		row.add(new Cell(pdfSeite.fKopf, titel));
 		// The label cell plus breite_block-1 blank cells; the label spans all of them, so
 		// the first value starts at column breite_block.
 		for (int i=1;i<breite_block;i++){
-			row.add(new Cell(fKopf));
+			row.add(new Cell(pdfSeite.fKopf));
 		}
 		row.get(0).setColSpan(breite_block);
 		row.get(0).setNoBorders();
@@ -578,41 +684,41 @@ public class Export_PDF_Woche extends PdfExportBase {
 
 		if (mSpalten.get(SPALTE_BRUTTO)) {
 			zeit.set(s_brutto);
-			row.add(new Cell(fWert, zeit.getStundenString(false, dezimal)));
+			row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
 			row.get(row.size() - 1).setTextAlignment(Align.RIGHT);
 			row.get(row.size() - 1).setBgColor(farbe);
 		}
 		if (mSpalten.get(SPALTE_PAUSE)) {
 			zeit.set(s_pause);
-			row.add(new Cell(fWert, zeit.getStundenString(false, dezimal)));
+			row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
 			row.get(row.size()-1).setTextAlignment(Align.RIGHT);
 			row.get(row.size()-1).setBgColor(farbe);
 		}
 		if (mSpalten.get(SPALTE_NETTO)) {
 			zeit.set(s_netto);
-			row.add(new Cell(fWert, zeit.getStundenString(false, dezimal)));
+			row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
 			row.get(row.size()-1).setTextAlignment(Align.RIGHT);
 			row.get(row.size()-1).setBgColor(farbe);
 		}
 		if (mSpalten.get(SPALTE_SOLLTAG)) {
 			zeit.set(s_soll);
-			row.add(new Cell(fWert, zeit.getStundenString(false, dezimal)));
+			row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
 			row.get(row.size()-1).setTextAlignment(Align.RIGHT);
 			row.get(row.size()-1).setBgColor(farbe);
 		}
 		if (mSpalten.get(SPALTE_SALDOTAG)) {
 			zeit.set(s_netto - s_soll);
-			row.add(new Cell(fWert, zeit.getStundenString(false, dezimal)));
+			row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, dezimal)));
 			row.get(row.size()-1).setTextAlignment(Align.RIGHT);
 			if (zeit.getAlsMinuten()<0) {
-				row.get(row.size() - 1).setBrushColor(cNegativ);
+				row.get(row.size() - 1).setBrushColor(pdfSeite.cNegativ);
 			}else if (zeit.getAlsMinuten()>0) {
-				row.get(row.size() - 1).setBrushColor(cPositiv);
+				row.get(row.size() - 1).setBrushColor(pdfSeite.cPositiv);
 			}
 			row.get(row.size()-1).setBgColor(farbe);
 		}
 		if (mSpalten.get(SPALTE_VERDIENST)) {
-			row.add(new Cell(fWert, s_gehalt!=0f?
+			row.add(new Cell(pdfSeite.fWert, s_gehalt!=0f?
 					ASettings.waehrungformat.format(s_gehalt):""));
 			row.get(row.size()-1).setBgColor(farbe);
 			row.get(row.size()-1).setTextAlignment(Align.RIGHT);
@@ -636,12 +742,12 @@ public class Export_PDF_Woche extends PdfExportBase {
 
 		c_zeit=0;
         row = new ArrayList<>();
-		row.add(new Cell(fKopf, title));
+		row.add(new Cell(pdfSeite.fKopf, title));
 		c_zeit++;
 		i=0;
 		while (i<title_col_span-1){
 			row.get(i).setNoBorders();
-			row.add(new Cell(fKopf));
+			row.add(new Cell(pdfSeite.fKopf));
 			i++;
 			c_zeit++;
 		}
@@ -650,27 +756,27 @@ public class Export_PDF_Woche extends PdfExportBase {
 		row.get(0).setTextAlignment(Align.RIGHT);
 		i = c_zeit;
 		while (i < title_col_span) {
-			row.add(new Cell(fWert));
+			row.add(new Cell(pdfSeite.fWert));
 			row.get(row.size()-1).setNoBorders();
 			i++;
 			c_zeit++;
 		}
-		row.add(new Cell(fWert, zeit.getStundenString(false, mJob.isOptionSet(1024))));
+		row.add(new Cell(pdfSeite.fWert, zeit.getStundenString(false, mJob.isOptionSet(1024))));
 		row.get(c_zeit).setTextAlignment(Align.RIGHT);
-		row.get(c_zeit).setBgColor(cSumme);
+		row.get(c_zeit).setBgColor(pdfSeite.cSumme);
 
 		if (saldo){
 			if (sum_min<0){
-				row.get(c_zeit).setBrushColor(cNegativ);
+				row.get(c_zeit).setBrushColor(pdfSeite.cNegativ);
 			}else if (sum_min > 0) {
-				row.get(c_zeit).setBrushColor(cPositiv);
+				row.get(c_zeit).setBrushColor(pdfSeite.cPositiv);
 			}
-			row.get(c_zeit).setFont(fKopf);
+			row.get(c_zeit).setFont(pdfSeite.fKopf);
 			row.get(c_zeit).setUnderline(true);
 		}
 		i = c_zeit+1;
 		while (i < max_col_span) {
-			row.add(new Cell(fWert));
+			row.add(new Cell(pdfSeite.fWert));
 			row.get(row.size()-1).setNoBorders();
 			i++;
 		}
@@ -705,7 +811,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 			makeLeerzeile(table_data, 1, true);
 		}
 
-		appendMissingCells(table_data, fWert);
+		appendMissingCells(table_data, pdfSeite.fWert);
 		tabelle.setData(table_data,Table.DATA_HAS_0_HEADER_ROWS);
 		tabelle.setCellBordersWidth(0.2f);
 		tabelle.rightAlignNumbers();
@@ -790,37 +896,37 @@ public class Export_PDF_Woche extends PdfExportBase {
 				if (firstRow==1) {
 					List<Cell> kopf = new ArrayList<>();
 					if (mSpalten.get(SPALTE_DATUM)){
-						kopf.add(new Cell(fKopf,ASettings.res.getString(R.string.datum)));
+						kopf.add(new Cell(pdfSeite.fKopf,ASettings.res.getString(R.string.datum)));
 					}
 					if (mSpalten.get(SPALTE_BRUTTO)) {
-						kopf.add(new Cell(fKopf, ASettings.res.getString(R.string.brutto)));
+						kopf.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.brutto)));
 					}
 					if (mSpalten.get(SPALTE_PAUSE)) {
-						kopf.add(new Cell(fKopf, ASettings.res.getString(R.string.pause)));
+						kopf.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.pause)));
 					}
 					if (mSpalten.get(SPALTE_NETTO)) {
-						kopf.add(new Cell(fKopf,ASettings.res.getString(R.string.netto)));
+						kopf.add(new Cell(pdfSeite.fKopf,ASettings.res.getString(R.string.netto)));
 					}
 					for (int i : getZusatzSpalten()) {
-						kopf.add(new Cell(fKopf, mJob.getZusatzfeldListe().get(i).getName()));
+						kopf.add(new Cell(pdfSeite.fKopf, mJob.getZusatzfeldListe().get(i).getName()));
 					}
 					if (kopf.isEmpty()) {
-						kopf.add(new Cell(fKopf));
+						kopf.add(new Cell(pdfSeite.fKopf));
 					}
 
 					rowData = new ArrayList<>();
-					if (eOrt == null) rowData.add(new Cell(fKopf, "<" +
+					if (eOrt == null) rowData.add(new Cell(pdfSeite.fKopf, "<" +
 							ASettings.res.getString(R.string.kein_einsatzort) + ">"));
 					else
-						rowData.add(new Cell(fKopf, eOrt.getName()));
+						rowData.add(new Cell(pdfSeite.fKopf, eOrt.getName()));
 					while (rowData.size() < kopf.size()) {
-						rowData.add(new Cell(fKopf));
+						rowData.add(new Cell(pdfSeite.fKopf));
 					}
 					// The location name spans the whole row; the padding cells keep the row as
 					// wide as the header.
 					rowData.get(0).setColSpan(rowData.size());
 					rowData.get(0).setNoBorders();
-					rowData.get(0).setTextAlignment(Align.LEFT);
+					rowData.get(0).setTextAlignment(1048576);
 
 					table.add(rowData);
 					table.add(kopf);
@@ -828,7 +934,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 				}
 				rowData = new ArrayList<>();
 				if (mSpalten.get(SPALTE_DATUM)){
-					rowData.add(new Cell(fWert, fDatum.format(aTag.getKalender().getTime())));
+					rowData.add(new Cell(pdfSeite.fWert, fDatum.format(aTag.getKalender().getTime())));
 				}
 				// With work time and a category 1 shift, the times are shown. With time but no
 				// such shift, the absence names span Brutto and Pause. Without time, they span
@@ -836,21 +942,21 @@ public class Export_PDF_Woche extends PdfExportBase {
 				if (brutto>0) {
 					if (arbeit){
 						if (mSpalten.get(SPALTE_BRUTTO)) {
-							rowData.add(new Cell(fWert, new Uhrzeit(brutto).getStundenString(true, dezimal)));
+							rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(brutto).getStundenString(true, dezimal)));
 							rowData.get(rowData.size()-1).setTextAlignment(Align.RIGHT);
 						}
 						if (mSpalten.get(SPALTE_PAUSE)) {
-							rowData.add(new Cell(fWert, new Uhrzeit(tag_pause).getStundenString(true, dezimal)));
+							rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(tag_pause).getStundenString(true, dezimal)));
 							rowData.get(rowData.size()-1).setTextAlignment(Align.RIGHT);
 						}
 					}else {
 						row=0;
 						if (mSpalten.get(SPALTE_BRUTTO)) {
-							rowData.add(new Cell(fWert));
+							rowData.add(new Cell(pdfSeite.fWert));
 							row++;
 						}
 						if (mSpalten.get(SPALTE_PAUSE)) {
-							rowData.add(new Cell(fWert));
+							rowData.add(new Cell(pdfSeite.fWert));
 							row++;
 						}
 						if (row > 0){
@@ -859,7 +965,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 						}
 					}
 					if (mSpalten.get(SPALTE_NETTO)) {
-						rowData.add(new Cell(fWert, new Uhrzeit(netto).getStundenString(true, dezimal)));
+						rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(netto).getStundenString(true, dezimal)));
 						rowData.get(rowData.size()-1).setTextAlignment(Align.RIGHT);
 					}
 
@@ -867,15 +973,15 @@ public class Export_PDF_Woche extends PdfExportBase {
 				}else{
 					row=0;
 					if (mSpalten.get(SPALTE_BRUTTO)) {
-						rowData.add(new Cell(fWert));
+						rowData.add(new Cell(pdfSeite.fWert));
 						row++;
 					}
 					if (mSpalten.get(SPALTE_PAUSE)) {
-						rowData.add(new Cell(fWert));
+						rowData.add(new Cell(pdfSeite.fWert));
 						row++;
 					}
 					if (mSpalten.get(SPALTE_NETTO)) {
-						rowData.add(new Cell(fWert));
+						rowData.add(new Cell(pdfSeite.fWert));
 						row++;
 					}
 					if (row > 0){
@@ -883,7 +989,7 @@ public class Export_PDF_Woche extends PdfExportBase {
 						rowData.get(rowData.size() - row).setColSpan(row);
 					}
 				}
-				addZusatzwerte(rowData, zusatz, cLeer, false);
+				addZusatzwerte(rowData, zusatz, pdfSeite.cLeer, false);
 				table.add(rowData);
 
 				gezeitet = 0;
@@ -902,23 +1008,23 @@ public class Export_PDF_Woche extends PdfExportBase {
 		// A sum row follows only if at least one day row was written.
 		if (zeilen != 0) {
 			rowData = new ArrayList<>();
-			rowData.add(new Cell(fKopf, ASettings.res.getString(R.string.summe)));
+			rowData.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.summe)));
 			if (mSpalten.get(SPALTE_BRUTTO)) {
-				rowData.add(new Cell(fWert, new Uhrzeit(summe_brutto).getStundenString(true, dezimal)));
-				rowData.get(rowData.size()-1).setBgColor(cGrau);
+				rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(summe_brutto).getStundenString(true, dezimal)));
+				rowData.get(rowData.size()-1).setBgColor(pdfSeite.cGrau);
 				rowData.get(rowData.size()-1).setTextAlignment(Align.RIGHT);
 			}
 			if (mSpalten.get(SPALTE_PAUSE)) {
-				rowData.add(new Cell(fWert, new Uhrzeit(summe_pause).getStundenString(true, dezimal)));
-				rowData.get(rowData.size()-1).setBgColor(cGrau);
+				rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(summe_pause).getStundenString(true, dezimal)));
+				rowData.get(rowData.size()-1).setBgColor(pdfSeite.cGrau);
 				rowData.get(rowData.size()-1).setTextAlignment(Align.RIGHT);
 			}
 			if (mSpalten.get(SPALTE_NETTO)) {
-				rowData.add(new Cell(fWert, new Uhrzeit(summe_netto).getStundenString(true, dezimal)));
-				rowData.get(rowData.size()-1).setBgColor(cGrau);
+				rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(summe_netto).getStundenString(true, dezimal)));
+				rowData.get(rowData.size()-1).setBgColor(pdfSeite.cGrau);
 				rowData.get(rowData.size()-1).setTextAlignment(Align.RIGHT);
 			}
-			addZusatzwerte(rowData, summe_zusatz, cGrau, true);
+			addZusatzwerte(rowData, summe_zusatz, pdfSeite.cGrau, true);
 			table.add(rowData);
 			makeLeerzeile(table, 1, true);
 		}

@@ -94,7 +94,7 @@ public class InitAssistentFragmentAllgemein extends Fragment
      * helper is shared with the activity, which receives the result of the folder picker.
      */
     public void setUp(Arbeitsplatz pArbeitsplatz, StorageHelper datenpfad) {
-        mArbeitsplatz = pArbeitsplatz;
+        mArbeitsplatz= pArbeitsplatz;
         mDatenpfad = datenpfad;
     }
 

@@ -235,7 +235,7 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
         switch (v.getId()) {
             case R.id.I_wert_monatstage:
                 new NumberPickerBuilder()
-                        .setFragmentManager(getParentFragmentManager())
+                        .setFragmentManager(getFragmentManager())
                         .setStyleResId(ASetup.thPicker)
                         .setPlusMinusVisibility(View.INVISIBLE)
                         .setDecimalVisibility(View.VISIBLE)
@@ -246,7 +246,7 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
 
             case R.id.I_wert_sollstunden:
                 new NumberPickerBuilder()
-                        .setFragmentManager(getParentFragmentManager())
+                        .setFragmentManager(getFragmentManager())
                         .setStyleResId(ASetup.thPicker)
                         .setPlusMinusVisibility(View.INVISIBLE)
                         .setDecimalVisibility(View.VISIBLE)
@@ -269,7 +269,7 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                     // off, a time picker is used and its result arrives in onDialogTimeSet.
                     if (isDezimal()) {
                         new NumberPickerBuilder()
-                                .setFragmentManager(getParentFragmentManager())
+                                .setFragmentManager(getFragmentManager())
                                 .setStyleResId(ASetup.thPicker)
                                 .setMinNumber(BigDecimal.valueOf(0))
                                 .setLabelText(getString(R.string.k_stunde))
@@ -280,7 +280,7 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                                 .show();
                     } else {
                         new TimePickerBuilder()
-                                .setFragmentManager(getParentFragmentManager())
+                                .setFragmentManager(getFragmentManager())
                                 .setTargetFragment(this)
                                 .setReference(mWTag)
                                 .setStyleResId(ASetup.thPicker)

@@ -244,7 +244,7 @@ public class InitAssistentFragmentAufzeichnung extends Fragment implements View.
                 }
                 // The dialog tag tells onDateSet which date was picked; only this tag counts as
                 // start date, any other as end date.
-                cdp.show(getParentFragmentManager(), getString(R.string.beginn));
+                cdp.show(getFragmentManager(), getString(R.string.beginn));
                 break;
 
             case R.id.I_wert_bis: // Click auf die auf Ende-Datum
@@ -275,7 +275,7 @@ public class InitAssistentFragmentAufzeichnung extends Fragment implements View.
                 } else {
                     cdp.setThemeLight();
                 }
-                cdp.show(getParentFragmentManager(), getString(R.string.ende_titel));
+                cdp.show(getFragmentManager(), getString(R.string.ende_titel));
                 break;
 
             // The month start is a whole day number from 1 to 31 without sign or decimals; the
@@ -284,7 +284,7 @@ public class InitAssistentFragmentAufzeichnung extends Fragment implements View.
 
                 // Einstellung der neuen Tageszahl des Monatsbeginns
                 NumberPickerBuilder npb = new NumberPickerBuilder()
-                        .setFragmentManager(getParentFragmentManager())
+                        .setFragmentManager(getFragmentManager())
                         .setStyleResId(ASetup.thPicker)
                         .setMinNumber(BigDecimal.valueOf(1L))
                         .setMaxNumber(BigDecimal.valueOf(31L))
@@ -301,7 +301,7 @@ public class InitAssistentFragmentAufzeichnung extends Fragment implements View.
 
                 // Einstellung des neuen Startsaldo
                 NumberPickerBuilder take = new NumberPickerBuilder()
-                        .setFragmentManager(getParentFragmentManager())
+                        .setFragmentManager(getFragmentManager())
                         .setStyleResId(ASetup.thPicker)
                         .setLabelText(getString(R.string.k_stunde))
                         .setPlusMinusVisibility(View.VISIBLE)

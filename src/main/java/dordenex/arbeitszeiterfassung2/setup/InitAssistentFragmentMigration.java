@@ -140,7 +140,11 @@ public class InitAssistentFragmentMigration extends Fragment{
                     // The position indexes mImporte directly, because the adapter maps positions
                     // one to one onto that list.
                     ImportTask task = new ImportTask(getActivity(), position);
-                    task.execute();
+                    try {
+                        task.execute();
+                    } catch (IndexOutOfBoundsException ignore) {
+                        Toast.makeText(mContext, getString(R.string.mig_toast_miserfolg), Toast.LENGTH_LONG).show();
+                    }
                 })
                 .setNegativeButton(R.string.nein, null)
                 .show();
@@ -268,9 +272,9 @@ public class InitAssistentFragmentMigration extends Fragment{
             TextView nachg = (TextView) zeilenView.findViewById(android.R.id.text2);
             vorg.setText(getString(R.string.sich_vom));
             vorg.setTypeface(null, Typeface.BOLD);
-            // The ".db" ending is dropped and the dots are replaced first, so dots created from
-            // "-" in the next line stay dots. Example: "a-b_c.d" becomes "a-b_c:d" here and then
-            // "   a.b c:d".
+            // The ".db" ending is dropped.
+            // The dots are replaced first, so dots created from "-" in the next line stay
+            // dots. Example: "a-b_c.d" becomes "a-b_c:d" here and then "   a.b c:d".
             datum = mImporte.get(position).replace(".db", "").replace(".", ":");
             nachg.setText(("   "+datum).replace("_", " ").replace("-", "."));
             zeilenView.setOnClickListener(v -> onImportClick(holder.getBindingAdapterPosition()));

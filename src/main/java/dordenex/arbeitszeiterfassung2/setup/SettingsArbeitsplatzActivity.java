@@ -275,8 +275,8 @@ public class SettingsArbeitsplatzActivity extends AppCompatActivity implements V
         }
         @Override
         public void onSettingChaged(String key, int argb) {
-            // Only a colour change matters here. Title text and indicator colours are read from
-            // mArbeitsplatz, not from argb.
+            // Only a colour change matters here.
+            // Title text and indicator colours are read from mArbeitsplatz, not from argb.
             if ("farbe".equals(key)) {
                 mToolbar.setBackgroundColor(argb);
                 mToolbar.setTitleTextColor(mArbeitsplatz.getFarbe_Schrift_Titel());
