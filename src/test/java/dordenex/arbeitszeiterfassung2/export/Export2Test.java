@@ -23,20 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.zip.Inflater;
 
 import dordenex.arbeitszeiterfassung2.Datum;
 import dordenex.arbeitszeiterfassung2.R;
@@ -80,7 +76,7 @@ public class Export2Test {
         Robolectric.buildContentProvider(ExportTest.Dokumente.class).create("com.android.externalstorage.documents");
 
         ASettings.init(context, () -> { });
-        warteAufEinstellungen();
+        ExportTest.warteAufEinstellungen();
         job = ASettings.aktJob;
         job.setName("Testbetrieb Jahr");
         job.setUnterschrift_AG(CHEF);
@@ -122,16 +118,16 @@ public class Export2Test {
         seite.getView().findViewById(R.id.EJ_button_pdf).performClick();
         ((SwitchCompat) seite.getView().findViewById(R.id.EJ_switch_unterschrift)).setChecked(true);
         assertTrue(seite.layoutFlags.get(4));
-        String pdf = new String(Files.readAllBytes(speichere(activity, ".pdf").toPath()), StandardCharsets.ISO_8859_1);
+        String pdf = new String(Files.readAllBytes(ExportTest.speichere(activity, ordner, ".pdf").toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF-"));
-        String inhalt = inhalt(pdf);
+        String inhalt = ExportTest.inhalt(pdf);
         // the worked hours of the month and the signature line of the employer
-        assertTrue(inhalt.contains("<" + hex(new Uhrzeit(netto).getStundenString(true, job.isOptionSet(1024))) + ">"));
-        assertTrue(inhalt.contains("<" + hex(CHEF) + ">"));
+        assertTrue(inhalt.contains("<" + ExportTest.hex(new Uhrzeit(netto).getStundenString(true, job.isOptionSet(1024))) + ">"));
+        assertTrue(inhalt.contains("<" + ExportTest.hex(CHEF) + ">"));
 
         seite.getView().findViewById(R.id.EJ_button_csv).performClick();
         assertEquals(1, seite.exportType);
-        String csv = new String(Files.readAllBytes(speichere(activity, ".csv").toPath()), StandardCharsets.UTF_8);
+        String csv = new String(Files.readAllBytes(ExportTest.speichere(activity, ordner, ".csv").toPath()), StandardCharsets.UTF_8);
         String ist = zeile(csv, activity.getString(R.string.ist));
         assertNotNull(csv, ist);
         assertTrue(ist, ist.contains(";" + summe));
@@ -144,10 +140,10 @@ public class Export2Test {
         seite.getView().findViewById(R.id.ZR_button_ics).performClick();
         assertEquals(3, seite.exportType);
 
-        String ics = new String(Files.readAllBytes(speichere(activity, ".ics").toPath()), StandardCharsets.UTF_8);
+        String ics = new String(Files.readAllBytes(ExportTest.speichere(activity, ordner, ".ics").toPath()), StandardCharsets.UTF_8);
         assertTrue(ics, ics.startsWith("BEGIN:VCALENDAR"));
-        assertEquals(ics, 3, anzahl(ics, "BEGIN:VEVENT"));
-        assertEquals(ics, 3, anzahl(ics, "END:VEVENT"));
+        assertEquals(ics, 3, ExportTest.anzahl(ics, "BEGIN:VEVENT"));
+        assertEquals(ics, 3, ExportTest.anzahl(ics, "END:VEVENT"));
     }
 
     @Test
@@ -172,12 +168,12 @@ public class Export2Test {
         ShadowLooper.idleMainLooper();
         assertEquals(1, seite.selectedItems.size());
 
-        String csv = new String(Files.readAllBytes(speichere(activity, ".csv").toPath()), StandardCharsets.UTF_8);
+        String csv = new String(Files.readAllBytes(ExportTest.speichere(activity, ordner, ".csv").toPath()), StandardCharsets.UTF_8);
         assertTrue(csv, csv.contains(ortA.getName()));
         assertFalse(csv, csv.contains("Baustelle Sued"));
-        assertEquals(csv, 2, anzahl(csv, new Uhrzeit(8 * 60).getUhrzeitString()));
-        assertEquals(csv, 0, anzahl(csv, new Uhrzeit(9 * 60).getUhrzeitString()));
-        assertEquals(csv, 0, anzahl(csv, new Uhrzeit(17 * 60).getUhrzeitString()));
+        assertEquals(csv, 2, ExportTest.anzahl(csv, new Uhrzeit(8 * 60).getUhrzeitString()));
+        assertEquals(csv, 0, ExportTest.anzahl(csv, new Uhrzeit(9 * 60).getUhrzeitString()));
+        assertEquals(csv, 0, ExportTest.anzahl(csv, new Uhrzeit(17 * 60).getUhrzeitString()));
     }
 
     /** Starts the export screen on a tab, as the drawer does with "anzeige_view". */
@@ -185,7 +181,7 @@ public class Export2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportActivity.class);
         intent.putExtra("anzeige_view", tab);
         ExportActivity activity = Robolectric.buildActivity(ExportActivity.class, intent).setup().get();
-        warteAufEinstellungen();
+        ExportTest.warteAufEinstellungen();
         for (int i = 0; i < 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -196,23 +192,6 @@ public class Export2Test {
         return activity;
     }
 
-    /** Runs the save action of the menu and waits for the file the export thread writes. */
-    private File speichere(ExportActivity activity, String endung) throws InterruptedException {
-        ShadowToast.reset();
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.export_action_save));
-        String erfolg = activity.getString(R.string.export_erfolg);
-        for (int i = 0; i < 1000 && !erfolg.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(erfolg, ShadowToast.getTextOfLatestToast());
-        File[] dateien = ordner.listFiles((d, name) -> name.endsWith(endung));
-        assertNotNull(dateien);
-        assertEquals(1, dateien.length);
-        assertTrue(dateien[0].length() > 0);
-        return dateien[0];
-    }
-
     /** The CSV line whose first cell is the given title. */
     private static String zeile(String csv, String titel) {
         for (String zeile : csv.split("\r?\n")) {
@@ -220,57 +199,5 @@ public class Export2Test {
                 return zeile;
         }
         return null;
-    }
-
-    /** The page contents of the PDF, its compressed streams unpacked. */
-    private static String inhalt(String pdf) {
-        StringBuilder text = new StringBuilder();
-        int pos = 0;
-        while ((pos = pdf.indexOf("stream", pos)) >= 0) {
-            int beginn = pos + "stream".length();
-            if (pdf.startsWith("\r\n", beginn)) beginn += 2;
-            else if (pdf.startsWith("\n", beginn)) beginn += 1;
-            int ende = pdf.indexOf("endstream", beginn);
-            if (ende < 0) break;
-            Inflater inflater = new Inflater();
-            inflater.setInput(pdf.substring(beginn, ende).getBytes(StandardCharsets.ISO_8859_1));
-            ByteArrayOutputStream aus = new ByteArrayOutputStream();
-            byte[] puffer = new byte[4096];
-            try {
-                while (!inflater.finished()) {
-                    int n = inflater.inflate(puffer);
-                    if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) break;
-                    aus.write(puffer, 0, n);
-                }
-            } catch (java.util.zip.DataFormatException e) {
-                aus.reset();
-            }
-            text.append(aus.toString(StandardCharsets.ISO_8859_1));
-            inflater.end();
-            pos = ende + "endstream".length();
-        }
-        return text.toString();
-    }
-
-    private static String hex(String text) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : text.getBytes(StandardCharsets.ISO_8859_1)) {
-            hex.append(String.format("%02X", b));
-        }
-        return hex.toString();
-    }
-
-    private static int anzahl(String text, String teil) {
-        int n = 0;
-        for (int i = text.indexOf(teil); i >= 0; i = text.indexOf(teil, i + 1)) n++;
-        return n;
-    }
-
-    private static void warteAufEinstellungen() throws InterruptedException {
-        while (ASettings.zustand != 2 || !ASettings.pendingRunnables.isEmpty()) {
-            Thread.sleep(5);
-        }
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -227,7 +227,7 @@ public class ExportTest {
         seite.getView().findViewById(R.id.EM_button_csv).performClick();
         assertEquals(1, seite.exportType);
 
-        String csv = new String(Files.readAllBytes(speichere(activity, ".csv").toPath()), StandardCharsets.UTF_8);
+        String csv = new String(Files.readAllBytes(speichere(activity, ordner, ".csv").toPath()), StandardCharsets.UTF_8);
 
         // the three shifts with their times, the month total of the net time
         assertTrue(csv, csv.contains(JOBNAME));
@@ -249,7 +249,7 @@ public class ExportTest {
         seite.getView().findViewById(R.id.EM_button_pdf).performClick();
         assertEquals(0, seite.exportType);
 
-        byte[] pdf = Files.readAllBytes(speichere(activity, ".pdf").toPath());
+        byte[] pdf = Files.readAllBytes(speichere(activity, ordner, ".pdf").toPath());
 
         String roh = new String(pdf, StandardCharsets.ISO_8859_1);
         assertTrue(roh.startsWith("%PDF-"));
@@ -275,7 +275,7 @@ public class ExportTest {
     }
 
     /** Runs the save action of the menu and waits for the file the export thread writes. */
-    private File speichere(ExportActivity activity, String endung) throws InterruptedException {
+    static File speichere(ExportActivity activity, File ordner, String endung) throws InterruptedException {
         ShadowToast.reset();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.export_action_save));
         String erfolg = activity.getString(R.string.export_erfolg);
@@ -292,7 +292,7 @@ public class ExportTest {
     }
 
     /** The page contents of the PDF, its compressed streams unpacked. */
-    private static String inhalt(String pdf) throws Exception {
+    static String inhalt(String pdf) throws Exception {
         StringBuilder text = new StringBuilder();
         int pos = 0;
         while ((pos = pdf.indexOf("stream", pos)) >= 0) {
@@ -323,7 +323,7 @@ public class ExportTest {
         return text.toString();
     }
 
-    private static String hex(String text) {
+    static String hex(String text) {
         StringBuilder hex = new StringBuilder();
         for (byte b : text.getBytes(StandardCharsets.ISO_8859_1)) {
             hex.append(String.format("%02X", b));
@@ -331,13 +331,13 @@ public class ExportTest {
         return hex.toString();
     }
 
-    private static int anzahl(String text, String teil) {
+    static int anzahl(String text, String teil) {
         int n = 0;
         for (int i = text.indexOf(teil); i >= 0; i = text.indexOf(teil, i + 1)) n++;
         return n;
     }
 
-    private static void warteAufEinstellungen() throws InterruptedException {
+    static void warteAufEinstellungen() throws InterruptedException {
         while (ASettings.zustand != 2 || !ASettings.pendingRunnables.isEmpty()) {
             Thread.sleep(5);
         }
