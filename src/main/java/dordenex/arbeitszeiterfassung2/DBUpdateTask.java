@@ -5,9 +5,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import java.util.Calendar;
 
-import dordenex.arbeitszeiterfassung2.arbeitsmonat.Arbeitsmonat;
+import dordenex.arbeitszeiterfassung2.datenbank.AUpdateDatenbank;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
@@ -49,30 +48,7 @@ public class DBUpdateTask extends AsyncTask<String, Integer, String> {
 		// Alle Monate überprüfen und ggf. aktualisieren
 		if (mArbeitsplatz != null) {
 			mArbeitsplatz.schreibeJob();
-			Arbeitsplatz vJob = mArbeitsplatz;
-			Arbeitsmonat vMonat;
-			// Running carry: each month's saldo becomes the next month's previous-month saldo,
-			// starting from the job's start saldo.
-			int startsaldo = vJob.getStartsaldo();
-			Datum datum;
-
-			datum = new Datum(vJob.getStartDatum().getTimeInMillis(), vJob.getWochenbeginn());
-			// If months begin on a later day, a start date before that day belongs to the previous
-			// period. With Monatsbeginn 15, a start on 10 March begins with the February period.
-			if (vJob.getMonatsbeginn() > 1 && datum.get(Calendar.DAY_OF_MONTH) < vJob.getMonatsbeginn()) {
-				datum.add(Calendar.MONTH, -1);
-			}
-			ASettings.letzterAnzeigeTag.set(ASettings.getLetzterAnzeigeTag(mArbeitsplatz).getTime());
-			while (!datum.liegtNach(ASettings.letzterAnzeigeTag)) {
-				vMonat = new Arbeitsmonat(vJob, datum.get(Calendar.YEAR), datum.get(Calendar.MONTH), true, false);
-				// Months with no id are skipped and leave the carried saldo unchanged.
-				if (vMonat.getId() > 0) {
-					vMonat.setSaldoVormonat(startsaldo);
-					vMonat.updateMonat();
-					startsaldo = vMonat.getSaldo();
-				}
-				datum.add(Calendar.MONTH, 1);
-			}
+			AUpdateDatenbank.aktualisiereMonate(mArbeitsplatz);
 		}
 		// A non-null result lets onPostExecute dismiss the dialog.
 		return "";

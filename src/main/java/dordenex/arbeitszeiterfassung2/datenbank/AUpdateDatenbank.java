@@ -53,29 +53,41 @@ public final class AUpdateDatenbank implements Runnable {
             boolean neuberechnung = mArbeitsplatz.istNeuberechnung();
             mArbeitsplatz.schreibeJob();
             if (neuberechnung) {
-                Arbeitsplatz vJob = mArbeitsplatz;
-                Arbeitsmonat vMonat;
-                int startsaldo = vJob.getStartsaldo();
-                Datum datum;
-
-                datum = new Datum(vJob.getStartDatum().getTimeInMillis(), vJob.getWochenbeginn());
-                if (vJob.getMonatsbeginn() > 1 && datum.get(Calendar.DAY_OF_MONTH) < vJob.getMonatsbeginn()) {
-                    datum.add(Calendar.MONTH, -1);
-                }
-                ASettings.letzterAnzeigeTag.set(ASettings.getLetzterAnzeigeTag(mArbeitsplatz).getTime());
-                while (!datum.liegtNach(ASettings.letzterAnzeigeTag)) {
-                    vMonat = new Arbeitsmonat(vJob, datum.get(Calendar.YEAR), datum.get(Calendar.MONTH), true, false);
-                    if (vMonat.getId() > 0) {
-                        vMonat.setSaldoVormonat(startsaldo);
-                        vMonat.updateMonat();
-                        startsaldo = vMonat.getSaldo();
-                    }
-                    datum.add(Calendar.MONTH, 1);
-                }
-                vJob.resetNeuberechnung();
+                aktualisiereMonate(mArbeitsplatz);
+                mArbeitsplatz.resetNeuberechnung();
             }
         }
         // Dialog schließen, App neu starten und Activity beenden
         handler.post(new TaskRunnable(dialog, mActivity, (byte) 1));
+    }
+
+    /**
+     * Berechnet die Salden aller Monate des Arbeitsplatzes neu, vom Beginn bis zum letzten
+     * angezeigten Tag (auch DBUpdateTask).
+     */
+    public static void aktualisiereMonate(Arbeitsplatz vJob) {
+        Arbeitsmonat vMonat;
+        // Running carry: each month's saldo becomes the next month's previous-month saldo,
+        // starting from the job's start saldo.
+        int startsaldo = vJob.getStartsaldo();
+        Datum datum;
+
+        datum = new Datum(vJob.getStartDatum().getTimeInMillis(), vJob.getWochenbeginn());
+        // If months begin on a later day, a start date before that day belongs to the previous
+        // period. With Monatsbeginn 15, a start on 10 March begins with the February period.
+        if (vJob.getMonatsbeginn() > 1 && datum.get(Calendar.DAY_OF_MONTH) < vJob.getMonatsbeginn()) {
+            datum.add(Calendar.MONTH, -1);
+        }
+        ASettings.letzterAnzeigeTag.set(ASettings.getLetzterAnzeigeTag(vJob).getTime());
+        while (!datum.liegtNach(ASettings.letzterAnzeigeTag)) {
+            vMonat = new Arbeitsmonat(vJob, datum.get(Calendar.YEAR), datum.get(Calendar.MONTH), true, false);
+            // Months with no id are skipped and leave the carried saldo unchanged.
+            if (vMonat.getId() > 0) {
+                vMonat.setSaldoVormonat(startsaldo);
+                vMonat.updateMonat();
+                startsaldo = vMonat.getSaldo();
+            }
+            datum.add(Calendar.MONTH, 1);
+        }
     }
 }
