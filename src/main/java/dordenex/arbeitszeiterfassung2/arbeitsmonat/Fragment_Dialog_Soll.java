@@ -299,7 +299,7 @@ public class Fragment_Dialog_Soll extends DialogFragment
         arbeitszeit_woche_pauschal = new Uhrzeit(arbeitsplatz.getWochenSollstunden());
         anz_tage_im_monat = istmonat.getArbeitstage(true);
         anz_tage_pro_woche =anz_tage_im_monat /5;
-        arbeitszeit_tag_pauschal = new Uhrzeit(arbeitsplatz.getTagSollPauschal());
+        arbeitszeit_tag_pauschal = new Uhrzeit(arbeitsplatz.getSollstundenTagPauschal());
         arbeitszeit_monat_berechnet = new Uhrzeit(istmonat.getSollMinuten());
         this.listener = listener;
         referenz = idbutton;

@@ -900,13 +900,6 @@ public class Arbeitsplatz {
     }
 
     //
-    // Rückgabe der pauschalen Sollstunden / Tag
-    //
-    public int getTagSollPauschal() {
-        return sollstundenTagPauschal;
-    }
-
-    //
     // Rückgabe der Sollstunden / Woche, im Monatsmodell die Summe der Tagessolls
     //
     public int getWochenSollstunden() {

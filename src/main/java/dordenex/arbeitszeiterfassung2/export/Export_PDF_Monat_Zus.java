@@ -230,7 +230,7 @@ public class Export_PDF_Monat_Zus {
                 } else if (ab.getWirkung() == 2) {
                     // Days are converted to minutes with the flat daily target and then rounded.
                     // For example, 1.5 days at 455 minutes is 682.5, which becomes 683 minutes.
-                    abzugszeit.set(Math.round(capValue * arbeitsplatz.getTagSollPauschal()));
+                    abzugszeit.set(Math.round(capValue * arbeitsplatz.getSollstundenTagPauschal()));
                     cl.add(new Cell(pdfBasis.fWert," (" + abzugszeit.getStundenString(true, dezimal) + ")"));
                 }
                 tabellendaten.add(cl);

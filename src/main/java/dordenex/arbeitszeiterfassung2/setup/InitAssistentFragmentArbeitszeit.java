@@ -178,10 +178,10 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                     mArbeitsplatz.setSollTag(i, 0);
                     break;
                 case 1:
-                    mArbeitsplatz.setSollTag(i,(mArbeitsplatz.getTagSollPauschal() / 2));
+                    mArbeitsplatz.setSollTag(i,(mArbeitsplatz.getSollstundenTagPauschal() / 2));
                     break;
                 default:
-                    mArbeitsplatz.setSollTag(i,(mArbeitsplatz.getTagSollPauschal()));
+                    mArbeitsplatz.setSollTag(i,(mArbeitsplatz.getSollstundenTagPauschal()));
                     break;
             }
         }
@@ -324,13 +324,13 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                         case 1:
                             mArbeitsplatz.setArbeitstag(mWTag, true);
                             mArbeitsplatz.setArbeitstag(mWTag + 7, false);
-                            mTag = new Uhrzeit(mArbeitsplatz.getTagSollPauschal() / 2);
+                            mTag = new Uhrzeit(mArbeitsplatz.getSollstundenTagPauschal() / 2);
                             break;
 
                         case 2:
                             mArbeitsplatz.setArbeitstag(mWTag, true);
                             mArbeitsplatz.setArbeitstag(mWTag + 7, true);
-                            mTag = new Uhrzeit(mArbeitsplatz.getTagSollPauschal());
+                            mTag = new Uhrzeit(mArbeitsplatz.getSollstundenTagPauschal());
                             break;
 
                         default:

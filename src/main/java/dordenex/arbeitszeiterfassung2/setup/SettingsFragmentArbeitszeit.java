@@ -158,10 +158,10 @@ public class SettingsFragmentArbeitszeit extends Fragment implements View.OnClic
                     job.setSollTag(i, 0);
                     break;
                 case 1:
-                    job.setSollTag(i, job.getTagSollPauschal() / 2);
+                    job.setSollTag(i, job.getSollstundenTagPauschal() / 2);
                     break;
                 default:
-                    job.setSollTag(i, job.getTagSollPauschal());
+                    job.setSollTag(i, job.getSollstundenTagPauschal());
                     break;
             }
         }
@@ -284,12 +284,12 @@ public class SettingsFragmentArbeitszeit extends Fragment implements View.OnClic
                 case 1:
                     job.setArbeitstag(wochentag, true);
                     job.setArbeitstag(wochentag + 7, false);
-                    tag = new Uhrzeit(job.getTagSollPauschal() / 2);
+                    tag = new Uhrzeit(job.getSollstundenTagPauschal() / 2);
                     break;
                 case 2:
                     job.setArbeitstag(wochentag, true);
                     job.setArbeitstag(wochentag + 7, true);
-                    tag = new Uhrzeit(job.getTagSollPauschal());
+                    tag = new Uhrzeit(job.getSollstundenTagPauschal());
                     break;
                 default:
                     job.setArbeitstag(wochentag, false);
