@@ -1,6 +1,5 @@
 package dordenex.arbeitszeiterfassung2.zusatzeintrag;
 
-import java.text.DecimalFormat;
 import java.util.Locale;
 
 /**
@@ -43,59 +42,9 @@ public class Zahlenfeld extends ZusatzwertBase {
     }
 
     @Override
-    public int getColums() {
-        return definition.getColums();
-    }
-
-    @Override
-    public int getDatenTyp() {
-        return definition.getTyp();
-    }
-
-    @Override
-    public ZusatzfeldDefinition getDefinition() {
-        return definition;
-    }
-
-    @Override
-    public long getDefinitionID() {
-        return definition.getID();
-    }
-
-    @Override
-    public String getEinheit() {
-        return definition.getEinheit();
-    }
-
-    @Override
-    public DecimalFormat getFormater() {
-        return definition.getFormater();
-    }
-
-    @Override
-    public long getId() {
-        return wertId;
-    }
-
-    @Override
     public IZusatzfeld getKopie(){
         // The copy gets id -1 and shares the same definition object.
         return new Zahlenfeld(-1,schichtId,definition,zahlWert);
-    }
-
-    @Override
-    public String getName() {
-        return definition.getName();
-    }
-
-    @Override
-    public int getPosition() {
-        return definition.getPosition();
-    }
-
-    @Override
-    public long getSchichtId() {
-        return schichtId;
     }
 
     @Override
@@ -125,16 +74,6 @@ public class Zahlenfeld extends ZusatzwertBase {
     @Override
     public Object getWert() {
         return zahlWert;
-    }
-
-    @Override
-    public int getWirkung() {
-        return definition.getWirkung();
-    }
-
-    @Override
-    public boolean isNotSave() {
-        return ungespeichert;
     }
 
     @Override

@@ -2,7 +2,6 @@ package dordenex.arbeitszeiterfassung2.zusatzeintrag;
 
 import dordenex.arbeitszeiterfassung2.Uhrzeit;
 
-import java.text.DecimalFormat;
 
 /**
  * Extra field holding a time in minutes. istUhrzeit selects clock-time display instead of the
@@ -46,60 +45,10 @@ public class Zeitfeld extends ZusatzwertBase {
     }
 
     @Override
-    public int getColums() {
-        return definition.getColums();
-    }
-
-    @Override
-    public int getDatenTyp() {
-        return definition.getTyp();
-    }
-
-    @Override
-    public ZusatzfeldDefinition getDefinition() {
-        return definition;
-    }
-
-    @Override
-    public long getDefinitionID() {
-        return definition.getID();
-    }
-
-    @Override
-    public String getEinheit() {
-        return definition.getEinheit();
-    }
-
-    @Override
-    public DecimalFormat getFormater() {
-        return definition.getFormater();
-    }
-
-    @Override
-    public long getId() {
-        return wertId;
-    }
-
-    @Override
     public IZusatzfeld getKopie(){
         // The copy gets id -1 and a new Uhrzeit built from the minute count, so changing the copy
         // does not affect this field.
         return new Zeitfeld(-1,schichtId,definition,mZeit.getAlsMinuten(),istUhrzeit);
-    }
-
-    @Override
-    public String getName() {
-        return definition.getName();
-    }
-
-    @Override
-    public int getPosition() {
-        return definition.getPosition();
-    }
-
-    @Override
-    public long getSchichtId() {
-        return schichtId;
     }
 
     @Override
@@ -125,16 +74,6 @@ public class Zeitfeld extends ZusatzwertBase {
     @Override
     public Object getWert() {
         return mZeit.getAlsMinuten();
-    }
-
-    @Override
-    public int getWirkung() {
-        return definition.getWirkung();
-    }
-
-    @Override
-    public boolean isNotSave() {
-        return ungespeichert;
     }
 
     @Override
