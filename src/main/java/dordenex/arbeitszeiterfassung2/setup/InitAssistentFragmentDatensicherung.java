@@ -86,7 +86,7 @@ public class InitAssistentFragmentDatensicherung extends Fragment implements ISe
         }
 
         int intervall = ASetup.mPreferenzen.getInt(KEY_AUTOBACKUP_INTERVAL, AUTOBACKUP_NO);
-        int einheit = Math.max(intervall, AUTOBACKUP_TAGE);
+        int einheit = (intervall == AUTOBACKUP_NO) ? AUTOBACKUP_TAGE : intervall;
         sIntervall.setSelection(einheit);
         wSchritte.setText(String.valueOf(ASetup.mPreferenzen.getInt(KEY_AUTOBACKUP_SCHRITTE, 1)));
         wAnzahl.setText(String.valueOf(ASetup.mPreferenzen.getInt(KEY_AUTOBACKUP_ANZAHL, AUTOBACKUP_INTERVAL[einheit])));

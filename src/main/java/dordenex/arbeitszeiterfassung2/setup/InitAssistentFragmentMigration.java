@@ -5,46 +5,39 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
-import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.StorageHelper;
+import dordenex.arbeitszeiterfassung2.datensicherung.Datenbank_Backup;
+import dordenex.arbeitszeiterfassung2.datensicherung.Datensicherung_ViewAdapter;
 
 /**
- * First page of the setup assistant: restores a database backup (a ".db" file) from a folder
+ * First page of the setup assistant: restores a backup (XML or a ".db" file) from a folder
  * chosen with the system file manager. A restored backup ends the assistant through migrationDone.
  */
-public class InitAssistentFragmentMigration extends Fragment{
+public class InitAssistentFragmentMigration extends Fragment implements Datensicherung_ViewAdapter.ItemClickListener {
     private final static String ARG_PFAD = "imp_pfad";
     private final static String KEY_IMPORT_DIR = "import_dir";
     private String importVerzeichnis;
     private ArrayList<String> mImporte = new ArrayList<>();
     private Context mContext;
-    protected RecyclerView.Adapter<RecyclerView.ViewHolder> myAdapter;
+    protected Datensicherung_ViewAdapter myAdapter;
     private StorageHelper mStorage;
     private migrationDone mCallback;
 
@@ -107,21 +100,12 @@ public class InitAssistentFragmentMigration extends Fragment{
         } else {
             mStorage.save();
         }
-        DocumentFile sicherung = mStorage.getVerzeichnisFile();
-        if (sicherung != null && sicherung.exists()) {
-            DocumentFile[] dateien = sicherung.listFiles();
-            // The list is refilled with the database backups of the folder, newest name first.
-            mImporte.clear();
-            for (DocumentFile datei : dateien) {
-                if (datei.isFile() && datei.getName() != null && datei.getName().endsWith(".db")) {
-                    mImporte.add(datei.getName());
-                }
-            }
-            mImporte.sort(java.util.Collections.reverseOrder());
-        }
-        myAdapter = new InitAssistentFragmentMigration.Import_Listadapter();
+        // The backups of the folder (".db" copies and the app's own XML backups), newest first.
+        mImporte.clear();
+        myAdapter = new Datensicherung_ViewAdapter(mContext, mStorage, mImporte, this, false);
         mListe.setLayoutManager(new LinearLayoutManager(mContext));
         mListe.setAdapter(myAdapter);
+        myAdapter.aktualisieren();
 
         final Button mSuche = getView().findViewById(R.id.DU_button_suche);
         ViewCompat.setBackgroundTintList(mSuche, ASetup.aktJob.getFarbe_Button());
@@ -132,7 +116,8 @@ public class InitAssistentFragmentMigration extends Fragment{
     /**
      * Asks before a backup replaces the current data, then starts the import.
      */
-    private void onImportClick(int position) {
+    @Override
+    public void onSicherungClick(int position, int id, View view) {
         new AlertDialog.Builder(mContext)
                 .setTitle(R.string.sich_restore)
                 .setMessage(getString(R.string.sich_frage_restore, mImporte.get(position)))
@@ -185,27 +170,10 @@ public class InitAssistentFragmentMigration extends Fragment{
         protected String doInBackground(String... args) {
             String meldung;
             erfolg = false;
-            File ziel = activity.getDatabasePath(activity.getString(R.string.dbName));
-            try (InputStream quelle = activity.getContentResolver().openInputStream(
-                    mStorage.getDateiUri(mImporte.get(mPosition)))) {
-                // Only a SQLite database file is taken over; its header is checked first.
-                byte[] kopf = new byte[16];
-                if (quelle == null || quelle.read(kopf) != 16
-                        || !Arrays.equals(kopf, "SQLite format 3\u0000".getBytes("US-ASCII"))) {
-                    throw new IllegalArgumentException(mImporte.get(mPosition));
-                }
+            try {
+                // The same restore as the backup screen: an XML backup or a copy of the database file.
                 publishProgress(1);
-                // The open database is closed and replaced; the settings load it again.
-                ASettings.stundenDBHelper.close();
-                try (OutputStream ausgabe = new FileOutputStream(ziel)) {
-                    ausgabe.write(kopf);
-                    byte[] puffer = new byte[8192];
-                    int laenge;
-                    while ((laenge = quelle.read(puffer)) > 0) {
-                        ausgabe.write(puffer, 0, laenge);
-                    }
-                }
-                ASettings.mDatenbank = ASettings.stundenDBHelper.getWritableDatabase();
+                new Datenbank_Backup(ASettings.mDatenbank, mStorage).restore(mImporte.get(mPosition));
                 // The active job of the backup becomes the active job.
                 Cursor einstellungen = ASettings.mDatenbank.rawQuery(
                         "SELECT arbeitsplatz FROM einstellungen WHERE id=1 LIMIT 1 ", null);
@@ -244,47 +212,6 @@ public class InitAssistentFragmentMigration extends Fragment{
                 mCallback.onMigrationDone(true);
             }
         }
-    }
-
-    private class Import_Listadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @Override
-        public int getItemCount() {
-            return mImporte.size();
-        }
-
-        @NonNull
-        @Override
-        @SuppressLint("ViewHolder")
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View zeilenView = LayoutInflater.from(mContext).inflate(
-                    android.R.layout.simple_list_item_2, parent, false);
-            return new RecyclerView.ViewHolder(zeilenView) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-            String datum;
-            View zeilenView = holder.itemView;
-            TextView vorg = (TextView) zeilenView.findViewById(android.R.id.text1);
-            TextView nachg = (TextView) zeilenView.findViewById(android.R.id.text2);
-            vorg.setText(getString(R.string.sich_vom));
-            vorg.setTypeface(null, Typeface.BOLD);
-            // The ".db" ending is dropped.
-            // The dots are replaced first, so dots created from "-" in the next line stay
-            // dots. Example: "a-b_c.d" becomes "a-b_c:d" here and then "   a.b c:d".
-            datum = mImporte.get(position).replace(".db", "").replace(".", ":");
-            nachg.setText(("   "+datum).replace("_", " ").replace("-", "."));
-            zeilenView.setOnClickListener(v -> onImportClick(holder.getBindingAdapterPosition()));
-        }
-
-        @Override
-        public long getItemId(int arg0) {
-            return arg0;
-        }
-
     }
 
     }

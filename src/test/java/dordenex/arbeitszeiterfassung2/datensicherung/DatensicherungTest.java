@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +61,12 @@ import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ASetup;
 import dordenex.arbeitszeiterfassung2.setup.ISetup;
+import dordenex.arbeitszeiterfassung2.setup.InitAssistent;
 
 /**
  * J24: ein Arbeitsplatz mit Schichten wird gesichert, eine Schicht gelöscht, die Sicherung
- * wiederhergestellt - die Schicht ist wieder da.
+ * wiederhergestellt - die Schicht ist wieder da; nach einer Neuinstallation stellt die erste Seite
+ * des Assistenten dieselbe Sicherung wieder her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatensicherungTest {
@@ -253,6 +258,55 @@ public class DatensicherungTest {
         Robolectric.buildActivity(MainActivity.class, neustart).setup();
         warte();
         assertEquals(job.getId(), ASettings.aktJob.getId());
+        assertEquals("Testbetrieb", ASettings.aktJob.getName());
+    }
+
+    @Test
+    public void assistentSeite0_stelltEineSicherungDerAppWiederHer() throws Exception {
+        Arbeitsplatz job = arbeitsplatzMitSchichten();
+        sichern(oeffneDatensicherung().get());
+
+        // neu installiert: keine Datenbank, keine Einstellungen; der Launcher öffnet den Assistenten
+        zuruecksetzen();
+        context.deleteDatabase(context.getString(R.string.dbName));
+        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<InitAssistent> steuerung =
+                Robolectric.buildActivity(InitAssistent.class, shadowOf(main).getNextStartedActivity()).setup();
+        warte();
+        InitAssistent assistent = steuerung.get();
+        assertEquals(0, assistent.currentPage);
+
+        // Ordner im Dateimanager wählen: die XML-Sicherung steht in der Liste
+        assistent.findViewById(R.id.DU_button_suche).performClick();
+        shadowOf(assistent).receiveResult(shadowOf(assistent).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://" + ORDNER_AUTHORITY + "/tree/primary%3ASicherungen")));
+        steuerung.pause().resume();
+        warte();
+        RecyclerView liste = assistent.findViewById(R.id.DU_liste_sicherungen);
+        warteBis(() -> liste.getAdapter().getItemCount() == 1);
+        liste.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        liste.layout(0, 0, 1080, 2000);
+        liste.findViewHolderForAdapterPosition(0).itemView.performClick();
+        warte();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        warteBis(() -> assistent.currentPage == 1 && ASetup.zustand == ISetup.INIT_ZUSTAND_GELADEN);
+
+        // Job und Schichten der Sicherung sind zurück; der Assistent endet im Hauptbildschirm
+        assertEquals(List.of("Früh", "Spät"), gespeicherteSchichten(job));
+        assertEquals(job.getId(), assistent.currentJob.getId());
+        while (!assistent.isFinishing()) {
+            assistent.findViewById(R.id.I_knopf_vor).performClick();
+            warte();
+        }
+        Intent haupt = shadowOf(assistent).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), haupt.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, haupt).setup();
+        warte();
         assertEquals("Testbetrieb", ASettings.aktJob.getName());
     }
 

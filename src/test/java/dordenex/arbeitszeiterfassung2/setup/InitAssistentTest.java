@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,6 +172,26 @@ public class InitAssistentTest {
                 new String[]{Long.toString(jobId)})) {
             assertEquals(0, job.getCount());
         }
+    }
+
+    @Test
+    public void sicherungAlleNStundenBleibtStunden() throws Exception {
+        InitAssistent assistent = starteAppBisAssistent();
+        weiter(assistent);
+        weiter(assistent);
+        assertEquals(2, assistent.currentPage);
+        ((SwitchCompat) assistent.findViewById(R.id.I_sicherung_switch_auto)).setChecked(true);
+        ((Spinner) assistent.findViewById(R.id.I_sicherung_intervall)).setSelection(ISetup.AUTOBACKUP_STUNDEN);
+        weiter(assistent);
+        assertEquals(ISetup.AUTOBACKUP_STUNDEN, ASettings.mPreferenzen.getInt(ISetup.KEY_AUTOBACKUP_INTERVAL, -1));
+
+        // zurück auf der Seite: weiter Stunden, und beim erneuten Verlassen bleibt es dabei
+        assistent.findViewById(R.id.I_knopf_zurueck).performClick();
+        warte();
+        assertEquals(ISetup.AUTOBACKUP_STUNDEN,
+                ((Spinner) assistent.findViewById(R.id.I_sicherung_intervall)).getSelectedItemPosition());
+        weiter(assistent);
+        assertEquals(ISetup.AUTOBACKUP_STUNDEN, ASettings.mPreferenzen.getInt(ISetup.KEY_AUTOBACKUP_INTERVAL, -1));
     }
 
     // startet die Activity, die das Manifest als Launcher nennt, und folgt ihr zum Assistenten
