@@ -175,6 +175,27 @@ public class InitAssistentTest {
     }
 
     @Test
+    public void vorgabemodellBehaeltWochenUndTagessoll() throws Exception {
+        InitAssistent assistent = starteAppBisAssistent();
+        long jobId = assistent.currentJob.getId();
+        while (!assistent.isFinishing()) {
+            weiter(assistent);
+        }
+        // der Arbeitsplatz wird im Hintergrund geschrieben, danach öffnet sich der Hauptbildschirm
+        for (int i = 0; i < 500 && shadowOf(assistent).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try (Cursor job = ASettings.mDatenbank.rawQuery("SELECT modell, soll_h, soll_montag FROM arbeitsplatz WHERE id=?",
+                new String[]{Long.toString(jobId)})) {
+            assertTrue(job.moveToFirst());
+            assertEquals(1, job.getInt(0));
+            assertEquals(2550, job.getInt(1));
+            assertEquals(510, job.getInt(2));
+        }
+    }
+
+    @Test
     public void sicherungAlleNStundenBleibtStunden() throws Exception {
         InitAssistent assistent = starteAppBisAssistent();
         weiter(assistent);
