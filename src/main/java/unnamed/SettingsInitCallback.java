@@ -211,7 +211,6 @@ public final class SettingsInitCallback implements Runnable {
                     fragment.distanceView.setText(einstellungen.getString(einstellungen.getColumnIndexOrThrow("e_kurz")));
                     fragment.options = einstellungen.getInt(einstellungen.getColumnIndexOrThrow("optionen"));
                     fragment.viewMode = einstellungen.getInt(einstellungen.getColumnIndexOrThrow("view"));
-                    fragment.language = einstellungen.getInt(einstellungen.getColumnIndexOrThrow("sprache"));
                 } else {
                     fragment.nameView.setText(preferenzen.getString("user", fragment.getString(dordenex.arbeitszeiterfassung2.R.string.default_user)));
                     fragment.addressView.setText(preferenzen.getString("anschrift", ""));
@@ -220,10 +219,11 @@ public final class SettingsInitCallback implements Runnable {
                     // erweiterter Saldo (2), Tagesansicht (4)
                     fragment.options = 2;
                     fragment.viewMode = preferenzen.getInt("anzeige_view", 4);
-                    String sprache = dordenex.arbeitszeiterfassung2.setup.LocaleHelper.getLanguage(fragment.appContext);
-                    fragment.language = "de".equals(sprache) ? 0 : ("it".equals(sprache) ? 2 : 1);
                 }
                 einstellungen.close();
+                // die Sprache, in der die App läuft (LocaleHelper, Einstellung "sprache")
+                String sprache = dordenex.arbeitszeiterfassung2.setup.LocaleHelper.getLanguage(fragment.appContext);
+                fragment.language = "de".equals(sprache) ? 0 : ("it".equals(sprache) ? 2 : 1);
 
                 // Werte vor den Listenern, damit das Laden keine Änderung ist
                 int knopf;

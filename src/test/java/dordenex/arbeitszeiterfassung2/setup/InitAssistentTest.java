@@ -225,7 +225,7 @@ public class InitAssistentTest {
         start.setClassName(context, launcher.get(0).activityInfo.name);
         Activity app = Robolectric.buildActivity(Class.forName(launcher.get(0).activityInfo.name)
                 .asSubclass(Activity.class), start).setup().get();
-        warte();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent naechste = shadowOf(app).getNextStartedActivity();
         assertNotNull("der Assistent wurde nicht gestartet", naechste);
         assertEquals(InitAssistent.class.getName(), naechste.getComponent().getClassName());

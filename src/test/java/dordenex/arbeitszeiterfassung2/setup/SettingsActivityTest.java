@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -161,23 +162,37 @@ public class SettingsActivityTest {
 
     @Test
     public void spracheGewechselt_EinstellungenStartenInDerNeuenSpracheNeu() throws Exception {
+        // eine deutsche Einrichtung, deren Einstellungen schon in Zeile 1 stehen
+        ASettings.mPreferenzen = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        ASettings.mPreferenzen.edit().putInt(ISetup.KEY_SPRACHE, ISetup.OPT_SPRACHE_DE).commit();
         SettingsActivity einstellungen = oeffneEinstellungen().get();
-        weiter(einstellungen);
-        Spinner auswahl = einstellungen.findViewById(R.id.I_allgemein_spinner_sprache);
-        auswahl.setSelection(ISetup.OPT_SPRACHE_IT);
-        warte();
+        ContentValues zeile = new ContentValues();
+        zeile.put("optionen", 2);
+        zeile.put("sprache", ISetup.OPT_SPRACHE_DE);
+        ASettings.mDatenbank.update("einstellungen", zeile, "id=1", null);
+        assertEquals("Einstellungen", einstellungen.toolbar.getTitle().toString());
 
-        Intent neustart = shadowOf(einstellungen).getNextStartedActivity();
-        assertNotNull("kein Neustart nach dem Sprachwechsel", neustart);
-        assertEquals(ISetup.APP_RESET, neustart.getAction());
-        assertEquals(1, neustart.getIntExtra(ISetup.KEY_INIT_SEITE, -1));
-        assertEquals(ISetup.OPT_SPRACHE_IT, ASettings.mPreferenzen.getInt(ISetup.KEY_SPRACHE, -1));
+        for (int wahl : new int[]{ISetup.OPT_SPRACHE_EN, ISetup.OPT_SPRACHE_IT}) {
+            weiter(einstellungen);
+            ((Spinner) einstellungen.findViewById(R.id.I_allgemein_spinner_sprache)).setSelection(wahl);
+            warte();
+            Intent neustart = shadowOf(einstellungen).getNextStartedActivity();
+            assertNotNull("kein Neustart nach dem Sprachwechsel", neustart);
+            assertEquals(ISetup.APP_RESET, neustart.getAction());
+            assertEquals(1, neustart.getIntExtra(ISetup.KEY_INIT_SEITE, -1));
+            assertEquals(wahl, ASettings.mPreferenzen.getInt(ISetup.KEY_SPRACHE, -1));
+            einstellungen.finish();
 
-        SettingsActivity neu = Robolectric.buildActivity(SettingsActivity.class, neustart).setup().get();
-        warte();
-        assertEquals("it", neu.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(ISetup.OPT_SPRACHE_IT,
-                ((Spinner) neu.findViewById(R.id.I_allgemein_spinner_sprache)).getSelectedItemPosition());
+            // neu gestartet: Titel in der neuen Sprache, die Auswahl steht auf ihr
+            einstellungen = Robolectric.buildActivity(SettingsActivity.class, neustart).setup().get();
+            warte();
+            assertEquals(wahl == ISetup.OPT_SPRACHE_EN ? "Settings" : "Impostazioni",
+                    einstellungen.toolbar.getTitle().toString());
+            assertEquals(wahl, ((Spinner) einstellungen.findViewById(R.id.I_allgemein_spinner_sprache))
+                    .getSelectedItemPosition());
+            einstellungen.pager.setCurrentItem(0, false);
+            warte();
+        }
     }
 
     /*
