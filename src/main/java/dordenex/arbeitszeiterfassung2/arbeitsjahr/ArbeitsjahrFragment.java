@@ -489,7 +489,8 @@ public class ArbeitsjahrFragment extends Fragment implements View.OnClickListene
             else{
                 textUrlaubRestSaldo.setPaintFlags(textUrlaubRestSaldo.getPaintFlags()& (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
-
+            // the new figures of the remaining vacation at once, as after a new entitlement
+            updateAnzeige();
             requestBackup();
             mCallback.onJahrChanged(arbeitsjahrSumme.getJahr());
         }

@@ -950,13 +950,14 @@ public class Arbeitsmonat {
     }
 
     /**
-     * @return die Summen der Zusatzwerte aller Tage des Monats
+     * @return die Summen der Zusatzwerte aller Tage des Monats, ohne Textfelder wie die Summen
+     * der Woche und des Jahres (Arbeitsjahr_summe addiert sie nach ihrer Position)
      */
     public ZusatzWertListe getZusatzeintragSummenListe() {
-        ZusatzWertListe summen = new ZusatzWertListe(mArbeitsplatz.getZusatzfeldListe(), true);
+        ZusatzWertListe summen = new ZusatzWertListe(mArbeitsplatz.getZusatzfeldListe(), false);
         if (summen.size() > 0) {
             for (Arbeitstag tag : Arbeitstage) {
-                summen.addListenWerte(tag.getTagZusatzwerte(1));
+                summen.addListenWerte(tag.getTagZusatzwerte(0));
             }
         }
         return summen;

@@ -46,6 +46,8 @@ import dordenex.arbeitszeiterfassung2.arbeitsschicht.Arbeitsschicht;
 import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
 import dordenex.arbeitszeiterfassung2.setup.ASetup;
+import dordenex.arbeitszeiterfassung2.zusatzeintrag.IZusatzfeld;
+import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzfeldDefinition;
 
 /**
  * Year view (J10): a year with shifts and a vacation day shows its totals; a manual vacation
@@ -187,6 +189,41 @@ public class ArbeitsjahrTest {
         assertEquals(anspruch, gespeichert()[0], 0.001f);
         assertEquals(0f, gespeichert()[1], 0.001f);
         assertFalse(fragment.arbeitsjahrSumme.sollManuell);
+    }
+
+    @Test
+    public void jahressummeEinesZahlenfeldesIstDieSummeDerMonate() {
+        // a number field "Kilometer" after the job's text field, 2 x 25 km in January, 54 km in March
+        int position = job.getZusatzfeldListe().size();
+        assertTrue(position > 0);
+        ZusatzfeldDefinition km = new ZusatzfeldDefinition(job.getId(), "Kilometer", 1, "km", 0, position, 1, true);
+        km.speichern();
+        job.getZusatzfeldListe().add(km);
+        float[] werte = {25, 25, 54};
+        int[][] tage = {{1, 10}, {1, 11}, {3, 10}};
+        for (int i = 0; i < tage.length; i++) {
+            Arbeitsschicht schicht = arbeitstag(new Datum(jahr, tage[i][0], tage[i][1], job.getWochenbeginn())).getSchicht(0);
+            schicht.setAbwesenheit(job.getAbwesenheiten().get(1), 0);
+            schicht.setVon(8 * 60);
+            schicht.setBis(12 * 60);
+            schicht.getZusatzwert(position).setWert(werte[i]);
+            schicht.getZusatzwert(position).save(false);
+        }
+
+        Arbeitsjahr_summe summe = new Arbeitsjahr_summe(jahr, job);
+        float monate = 0;
+        for (Arbeitsmonat monat : summe.listMonate) {
+            for (IZusatzfeld feld : monat.getZusatzeintragSummenListe().getListe()) {
+                if (feld.getDefinitionID() == km.getID()) monate += (Float) feld.getWert();
+            }
+        }
+        assertEquals(104f, monate, 0.001f);
+        IZusatzfeld jahressumme = null;
+        for (IZusatzfeld feld : summe.mZusatzwerteJahresSumme.getListe()) {
+            if (feld.getDefinitionID() == km.getID()) jahressumme = feld;
+        }
+        assertNotNull(jahressumme);
+        assertEquals(monate, (Float) jahressumme.getWert(), 0.001f);
     }
 
     private Arbeitstag arbeitstag(Datum tag) {
