@@ -273,10 +273,11 @@ public final class ArbeitszeitTask implements Runnable {
                     //use random color
                     Random rnd = new Random();
 
-                    // Only active absences with a positive total for the week get a slice. Every
+                    // Only active absences after "Kein Eintrag" (index 0) with a positive total for
+                    // the week get a slice. Every
                     // slice adds exactly one color, so entries and colors stay the same length and
                     // in the same order.
-                    for (int i = 0; i < ASettings.aktJob.getAbwesenheiten().sizeAktive(); i++) {
+                    for (int i = 1; i < ASettings.aktJob.getAbwesenheiten().sizeAktive(); i++) {
                         Abwesenheit abwesenheit = ASettings.aktJob.getAbwesenheiten().getAktive(i);
                         float saldo = woche.getSummeAlternativTage(abwesenheit.getID());
                         if (saldo > 0) {
@@ -340,7 +341,7 @@ public final class ArbeitszeitTask implements Runnable {
                     //use random color
                     Random rnd2 = new Random();
 
-                    for (int i = 0; i < ASettings.aktJob.getAbwesenheiten().sizeAktive(); i++) {
+                    for (int i = 1; i < ASettings.aktJob.getAbwesenheiten().sizeAktive(); i++) {
                         Abwesenheit abwesenheit = ASettings.aktJob.getAbwesenheiten().getAktive(i);
                         float saldo2 = monat.getSummeAlternativTage(abwesenheit.getID());
                         if (saldo2 > 0) {

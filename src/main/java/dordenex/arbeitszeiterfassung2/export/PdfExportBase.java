@@ -768,6 +768,8 @@ abstract public class PdfExportBase
             mTabellen = t;
             // Neue Seite für den nächsten Arbeitsplatz
             arbeitsplatz = t.arbeitsplatz;
+            // die Seiten ab hier gehören diesem Arbeitsplatz und erhalten seine Unterschriften
+            int ersteSeite = pages.size();
             newPage();
             // Kopf, Überschriften schreiben
             drawText(remark, drawHeader(title));
@@ -864,14 +866,9 @@ abstract public class PdfExportBase
                 default:
                     break;
             }
-            // Jetzt den Fuß schreiben: Unterschriften und Seitennummer
+            // Jetzt den Fuß schreiben: Unterschriften, die Seitennummern nach dem letzten Arbeitsplatz
             TextLine  pageNoStamp;
-            String mText;
-
-            // Every page collected in pages gets a footer numbered as pageCount of pages.size().
-            int countPages = pages.size();
-            int pageCount=0;
-            for (Object a:pages) {
+            for (Object a:pages.subList(ersteSeite, pages.size())) {
                 page = (Page) a;
                 // Unterschriftszeilen
                 if (options.get(4)) {
@@ -916,13 +913,21 @@ abstract public class PdfExportBase
                         signatureImage.drawOn(page);
                     }
                 }
-                pageCount++;
-
-                mText = String.format(ASettings.res.getString(R.string.seiten_nummer),pageCount,countPages);
-                pageNoStamp = new TextLine(fWert, mText);
-                pageNoStamp.setPosition(rightX/2 - pageNoStamp.getWidth()/2,page.getHeight()-16f);
-                pageNoStamp.drawOn(page);
             }
+        }
+        // Every page collected in pages gets a footer numbered as pageCount of pages.size().
+        TextLine  pageNoStamp;
+        String mText;
+        int countPages = pages.size();
+        int pageCount=0;
+        for (Object a:pages) {
+            page = (Page) a;
+            pageCount++;
+
+            mText = String.format(ASettings.res.getString(R.string.seiten_nummer),pageCount,countPages);
+            pageNoStamp = new TextLine(fWert, mText);
+            pageNoStamp.setPosition(rightX/2 - pageNoStamp.getWidth()/2,page.getHeight()-16f);
+            pageNoStamp.drawOn(page);
         }
 
     }

@@ -122,10 +122,11 @@ public class ChartsTest {
         PieChart pie = fragment.requireView().findViewById(R.id.C_pie);
         CombinedChart kombiniert = fragment.requireView().findViewById(R.id.C_combined);
 
-        // the pie has a slice for each entry type with days in the month, the vacation with one day
+        // the pie has a slice for each entry type with days in the month, the vacation with one day;
+        // "Kein Eintrag" (index 0) is no entry type of its own
         Arbeitsmonat arbeitsmonat = new Arbeitsmonat(job, monat.get(Calendar.YEAR), monat.get(Calendar.MONTH), true, false);
         ArrayList<Abwesenheit> typen = new ArrayList<>();
-        for (int i = 0; i < job.getAbwesenheiten().sizeAktive(); i++) {
+        for (int i = 1; i < job.getAbwesenheiten().sizeAktive(); i++) {
             if (arbeitsmonat.getSummeAlternativTage(job.getAbwesenheiten().getAktive(i).getID()) > 0) {
                 typen.add(job.getAbwesenheiten().getAktive(i));
             }
@@ -143,6 +144,12 @@ public class ChartsTest {
             }
         }
         assertEquals(1f, urlaubstage, 0.001f);
+        // the five worked days and the vacation day, each counted once
+        float tageImKuchen = 0;
+        for (int i = 0; i < abwesenheiten.getEntryCount(); i++) {
+            tageImKuchen += abwesenheiten.getEntryForIndex(i).getValue();
+        }
+        assertEquals(6f, tageImKuchen, 0.001f);
 
         // bars and balance line: slot 0 holds the balance before the month, then one slot per day
         ArrayList<Arbeitstag> tage = arbeitsmonat.getTagListe();

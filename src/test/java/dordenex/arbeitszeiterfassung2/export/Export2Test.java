@@ -147,6 +147,36 @@ public class Export2Test {
     }
 
     @Test
+    public void zeitraumAlleJobsAlsPdf_einFussJeSeiteUeberDieGanzeDatei() throws Exception {
+        Arbeitsplatz zweiter = ASettings.jobListe.add();
+        zweiter.setName("Zweiter Betrieb");
+        zweiter.schreibeJob();
+        ExportActivity activity = starteSeite(TAB_ZEITRAUM);
+        Export_Fragment_Zeitraum seite = (Export_Fragment_Zeitraum) activity.getAktuelleSeite();
+        seite.getView().findViewById(R.id.ZR_button_pdf).performClick();
+        ((SwitchCompat) seite.getView().findViewById(R.id.ZR_switch_all_jobs)).setChecked(true);
+
+        String inhalt = ExportTest.inhalt(new String(Files.readAllBytes(ExportTest.speichere(activity, ordner, ".pdf").toPath()),
+                StandardCharsets.ISO_8859_1));
+        // every page has one footer, numbered over the pages of both jobs, and one signature block
+        int seiten = 0;
+        int fuesse = 0;
+        for (int von = 1; von < 10; von++) {
+            for (int nr = 1; nr <= von; nr++) {
+                int n = ExportTest.anzahl(inhalt, "<" + ExportTest.hex(activity.getString(R.string.seiten_nummer, nr, von)) + ">");
+                fuesse += n;
+                if (n > 0) seiten = Math.max(seiten, von);
+            }
+        }
+        assertTrue(seiten >= 2);
+        assertEquals(seiten, fuesse);
+        for (int nr = 1; nr <= seiten; nr++) {
+            assertEquals(1, ExportTest.anzahl(inhalt, "<" + ExportTest.hex(activity.getString(R.string.seiten_nummer, nr, seiten)) + ">"));
+        }
+        assertEquals(2 * seiten, ExportTest.anzahl(inhalt, "<" + ExportTest.hex("______________________________________") + ">"));
+    }
+
+    @Test
     public void einsatzortExport_listetNurDieSchichtenDesGewaehltenOrtes() throws Exception {
         ExportActivity activity = starteSeite(TAB_EINSATZORT);
         Export_Fragment_Einsatzort seite = (Export_Fragment_Einsatzort) activity.getAktuelleSeite();
