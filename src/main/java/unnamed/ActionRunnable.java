@@ -66,10 +66,12 @@ public final class ActionRunnable implements Runnable {
                 // The page just scrolled to is rebound, so it shows current data.
                 pager.dayAdapter.notifyItemChanged(newPos);
             }
-            // 4: ArbeitswochePager: jump to the week page without animation
+            // 4: ArbeitswochePager: jump to the week page without animation; the page is refreshed, so
+            // that it is the resumed one and fills itself also after the pager got a new adapter
             case 4 -> {
                 ArbeitswochePager outer = (ArbeitswochePager) target;
                 outer.viewPager.setCurrentItem(position, false);
+                outer.weekAdapter.notifyItemChanged(position);
             }
             // 5: ArbeitswochePagerAdapter: move by the given offset with animation and refresh that page
             case 5 -> {

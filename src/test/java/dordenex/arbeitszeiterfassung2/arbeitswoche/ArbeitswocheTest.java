@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -162,6 +163,33 @@ public class ArbeitswocheTest {
         View zeile = kopie.listTage.getExpandableListAdapter().getGroupView(0, false, null, kopie.listTage);
         zeile.findViewById(R.id.AT_button_edit).performClick();
         assertTrue(host.editiert.istGleich(new Arbeitswoche(letzteKopie.getTimeInMillis(), job).getTag(0).getKalender()));
+    }
+
+    @Test
+    public void jobWechselImKopf_zeigtDieselbeWocheDesNeuenJobs() {
+        Arbeitsplatz zweiter = ASettings.jobListe.add();
+        zweiter.setName("Zweiter Betrieb");
+        zweiter.setSartdatum(job.getStartDatum().getDate(), true);
+        zweiter.schreibeJob();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ArbeitswochePager pager = ArbeitswochePager.newInstance(woche.getTimeInMillis());
+        host.getSupportFragmentManager().beginTransaction().replace(Host.CONTAINER, pager).commitNow();
+        warteAufLayout();
+        angezeigteWoche(pager, woche);
+
+        // the other job in the header's spinner: the same week, now with the new job's figures
+        Spinner jobs = pager.getView().findViewById(R.id.P_wert_job);
+        jobs.setSelection(1);
+        warteAufLayout();
+        assertEquals(zweiter.getId(), ASettings.aktJob.getId());
+        Fragment gezeigt = pager.getChildFragmentManager().findFragmentByTag("f" + pager.viewPager.getCurrentItem());
+        assertTrue(gezeigt instanceof ArbeitswocheFragment && gezeigt.isResumed());
+        ArbeitswocheFragment fragment = (ArbeitswocheFragment) gezeigt;
+        assertTrue(fragment.arbeitswoche.getDatumErsterTag().istGleich(woche));
+        Arbeitswoche neu = new Arbeitswoche(woche.getTimeInMillis(), ASettings.aktJob);
+        assertEquals(text(neu.getSoll(), true), fragment.textSoll.getText().toString());
+        assertEquals(text(0, true), fragment.textIst.getText().toString());
+        assertEquals(7, fragment.listTage.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
