@@ -42,17 +42,17 @@ public final class ActionRunnable implements Runnable {
             // 0: ViewPager2: jump to the page without animation
             case 0 -> {
                 ViewPager2 pager = (ViewPager2) target;
-                pager.setCurrentItem(position, false);
+                springe(pager, position);
             }
             // 1: ArbeitsmonatPager: jump to the month page without animation
             case 1 -> {
                 ArbeitsmonatPager outer = (ArbeitsmonatPager) target;
-                outer.viewPager.setCurrentItem(position, false);
+                springe(outer.viewPager, position);
             }
             // 2: ArbeitstagPager: jump to the day page without animation
             case 2 -> {
                 ArbeitstagPager outer = (ArbeitstagPager) target;
-                outer.viewPager.setCurrentItem(position, false);
+                springe(outer.viewPager, position);
             }
             // 3: DayPagerAdapter: move by the given offset with animation and refresh that page
             case 3 -> {
@@ -66,12 +66,10 @@ public final class ActionRunnable implements Runnable {
                 // The page just scrolled to is rebound, so it shows current data.
                 pager.dayAdapter.notifyItemChanged(newPos);
             }
-            // 4: ArbeitswochePager: jump to the week page without animation; the page is refreshed, so
-            // that it is the resumed one and fills itself also after the pager got a new adapter
+            // 4: ArbeitswochePager: jump to the week page without animation
             case 4 -> {
                 ArbeitswochePager outer = (ArbeitswochePager) target;
-                outer.viewPager.setCurrentItem(position, false);
-                outer.weekAdapter.notifyItemChanged(position);
+                springe(outer.viewPager, position);
             }
             // 5: ArbeitswochePagerAdapter: move by the given offset with animation and refresh that page
             case 5 -> {
@@ -85,6 +83,18 @@ public final class ActionRunnable implements Runnable {
             }
             // otherwise: WidgetConfigureActivity: remove widget preferences for the given widget ID
             default -> WidgetConfigureActivity.removeWidgetPrefs((Context) target, position);
+        }
+    }
+
+    /*
+     * Jumps without animation (kinds 0, 1, 2 and 4) and refreshes the page it lands on, so that
+     * this page is the resumed one and fills itself, also after the pager got a new adapter (a job
+     * switch in the pager's header rebuilds it in place).
+     */
+    private static void springe(ViewPager2 pager, int position) {
+        pager.setCurrentItem(position, false);
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().notifyItemChanged(pager.getCurrentItem());
         }
     }
 }
