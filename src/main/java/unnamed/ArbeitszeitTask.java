@@ -274,9 +274,8 @@ public final class ArbeitszeitTask implements Runnable {
                     Random rnd = new Random();
 
                     // Only active absences after "Kein Eintrag" (index 0) with a positive total for
-                    // the week get a slice. Every
-                    // slice adds exactly one color, so entries and colors stay the same length and
-                    // in the same order.
+                    // the week get a slice. Every slice adds exactly one color, so entries and
+                    // colors stay the same length and in the same order.
                     for (int i = 1; i < ASettings.aktJob.getAbwesenheiten().sizeAktive(); i++) {
                         Abwesenheit abwesenheit = ASettings.aktJob.getAbwesenheiten().getAktive(i);
                         float saldo = woche.getSummeAlternativTage(abwesenheit.getID());

@@ -119,12 +119,7 @@ public class InitAssistentTest {
         assertTrue(abwesenheiten.getAdapter().getItemCount() >= 3);
         long jobId = assistent.currentJob.getId();
         assistent.findViewById(R.id.I_knopf_vor).performClick();
-        Intent haupt = null;
-        for (int i = 0; i < 500 && haupt == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            haupt = shadowOf(assistent).getNextStartedActivity();
-        }
+        Intent haupt = hauptbildschirm(assistent);
         assertNotNull("der Hauptbildschirm wurde nicht geöffnet", haupt);
         assertTrue(assistent.isFinishing());
         assertTrue(ASettings.mPreferenzen.getBoolean(ISetup.KEY_INIT_FINISH, false));
@@ -181,11 +176,7 @@ public class InitAssistentTest {
         while (!assistent.isFinishing()) {
             weiter(assistent);
         }
-        // der Arbeitsplatz wird im Hintergrund geschrieben, danach öffnet sich der Hauptbildschirm
-        for (int i = 0; i < 500 && shadowOf(assistent).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        hauptbildschirm(assistent);
         try (Cursor job = ASettings.mDatenbank.rawQuery("SELECT modell, soll_h, soll_montag FROM arbeitsplatz WHERE id=?",
                 new String[]{Long.toString(jobId)})) {
             assertTrue(job.moveToFirst());
@@ -232,6 +223,17 @@ public class InitAssistentTest {
         InitAssistent assistent = Robolectric.buildActivity(InitAssistent.class, naechste).setup().get();
         warte();
         return assistent;
+    }
+
+    // nach dem letzten Schritt schreibt die Aktualisierung im Hintergrund, danach startet der Hauptbildschirm
+    private static Intent hauptbildschirm(InitAssistent assistent) throws InterruptedException {
+        Intent haupt = null;
+        for (int i = 0; i < 500 && haupt == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            haupt = shadowOf(assistent).getNextStartedActivity();
+        }
+        return haupt;
     }
 
     private static void weiter(InitAssistent assistent) throws InterruptedException {
