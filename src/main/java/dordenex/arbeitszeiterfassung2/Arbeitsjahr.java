@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 class Arbeitsjahr
@@ -212,6 +213,9 @@ class Arbeitsjahr
 
         istUrlaub = 0;
         restUrlaubIst = 0;
+        geplanterUrlaub = 0;
+        Arrays.fill(bezogenRest, 0);
+        Arrays.fill(bezogenUrlaub, 0);
 
         for (Arbeitsmonat am : listMonate) {
             ArrayList<Arbeitstag> mTage;
@@ -228,7 +232,6 @@ class Arbeitsjahr
                             if (nimmRest > 0) {
                                 istUrlaub += nimmRest;
                                 bezogenUrlaub[im] += nimmRest;
-                                bezogenRest[im] = 0;
                             }
                         } else {
                             nimm = at.getKategorieTag(3);
