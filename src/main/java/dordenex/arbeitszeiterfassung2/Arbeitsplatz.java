@@ -610,7 +610,9 @@ public class Arbeitsplatz {
         StartDatum.set(beginn);
         Boolean neu_berechnen = !alt_beg.istGleich(StartDatum);
         if (!pstornur) {
-            Arbeitsmonat Monat = new Arbeitsmonat(this, StartDatum.get(Calendar.YEAR), StartDatum.get(Calendar.MONTH) - 1, true);
+            Datum vormonat = new Datum(StartDatum.getTime(), Wochenbeginn);
+            vormonat.add(Calendar.MONTH, -1);
+            Arbeitsmonat Monat = new Arbeitsmonat(this, vormonat.get(Calendar.YEAR), vormonat.get(Calendar.MONTH), true);
             // The saldo of the month before the new start becomes the new starting balance.
             Startsaldo = Monat.getSaldo();
             // This only runs when the start moves later. Every month from the old start up to the
@@ -1071,10 +1073,10 @@ public class Arbeitsplatz {
 
     int getWochenSollstunden() {
         int summe = 0;
-        // Only Modell 0 adds up the day entries, using indices 0 to 6. Every other model returns
+        // Only Modell 0 adds up the day entries, using indices 1 to 7. Every other model returns
         // Sollstunden as it is.
         if (Modell == 0){
-            for (int i = 0; i <= 6; i++) {
+            for (int i = 1; i <= 7; i++) {
                 summe += Soll_Tag[i];
             }
             return summe;
