@@ -223,11 +223,12 @@ public class Arbeitsschicht {
 			//bei einer Default Schicht wird der Name nur eingetragen
 			// wenn er vom gespeicherten Default abweicht
 			if (SchichtDefaultID > 0) {
-				// When the name equals the default's name, the column is left out. An update then
-				// keeps whatever name is already stored, and loading maps an empty name back to
-				// the default's name.
+				// When the name equals the default's name, an empty name is stored, and loading
+				// maps an empty name back to the default's name.
 				if (!Name.equals(mArbeitsplatz.getDefaultSchichten().getVonId(SchichtDefaultID).getName())) {
 					werte.put("name", Name);
+				} else {
+					werte.put("name", "");
 				}
 			} else {
 				werte.put("name", Name);
@@ -471,8 +472,8 @@ public class Arbeitsschicht {
 			}
 			Pause = 0;
 			setEinsatzort(null);
-			// Brutto is set directly to 0 here, not computed by setBrutto.
-			Brutto = 0;
+			// Brutto is computed by setBrutto from the new times.
+			setBrutto();
 			speichern();
 		}
 		mArbeitsplatz.getEinsatzortListe().sortAktiveNachBenutzung();
