@@ -79,9 +79,9 @@ public class ArbeitstagExpandListAdapter extends BaseExpandableListAdapter {
     @Override
     public Arbeitstag getGroup(int groupPosition) {
         // The preference is read on every call. With reversed order, position 0 maps to the last
-        // element: with 31 days, position 0 gives index 30 and position 30 gives index 0.
+        // displayed day: with 31 days, position 0 gives index 30 and position 30 gives index 0.
         if (Einstellungen.mPreferenzen.getBoolean("opt_anz_umgsort", false))
-            return mTage.get(mTage.size() - (groupPosition + 1));
+            return mTage.get(mZeilen - (groupPosition + 1));
         else
             return mTage.get(groupPosition);
     }
@@ -122,7 +122,7 @@ public class ArbeitstagExpandListAdapter extends BaseExpandableListAdapter {
             // in step, or the row shows a different day than the one edited.
             final Arbeitstag arbeitstag;
             if (Einstellungen.mPreferenzen.getBoolean("opt_anz_umgsort", false)) {
-                arbeitstag = mTage.get(mTage.size() - (groupPosition + 1));
+                arbeitstag = mTage.get(mZeilen - (groupPosition + 1));
             } else {
                 arbeitstag = mTage.get(groupPosition);
             }
@@ -196,7 +196,7 @@ public class ArbeitstagExpandListAdapter extends BaseExpandableListAdapter {
                         // The sort preference is read at click time, so the edited day follows the
                         // order in force when the button is pressed.
                         if (Einstellungen.mPreferenzen.getBoolean("opt_anz_umgsort", false))
-                            mCallback.onEditArbeitstag(mTage.get(mTage.size() - (groupPosition + 1)).getKalender());
+                            mCallback.onEditArbeitstag(mTage.get(mZeilen - (groupPosition + 1)).getKalender());
                         else
                             mCallback.onEditArbeitstag(mTage.get(groupPosition).getKalender());
                     }
