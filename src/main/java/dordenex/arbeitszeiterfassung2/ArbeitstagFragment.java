@@ -677,10 +677,10 @@ public class ArbeitstagFragment extends Fragment implements SchichtListAdapter.S
                         // This button reads the input as hours:minutes. The integer part becomes
                         // the hours and the fractional part times 100 becomes the minutes, so 1.5
                         // is offered as "1:50".
-                        frage.setNegativeButton(number +":"+ String.valueOf((int)(decimal*100)), new DialogInterface.OnClickListener() {
+                        frage.setNegativeButton(number +":"+ String.valueOf((int) Math.round(decimal * 100)), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                mZeit.set(number.intValue(), (int)(decimal*100));
+                                mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                                 mOpenSchicht.setBis(mZeit.getInt());
                                 onSchichtChanged(mOpenSchicht.getID());
                                 mOpenSchicht = null;
@@ -697,7 +697,7 @@ public class ArbeitstagFragment extends Fragment implements SchichtListAdapter.S
                         // rebuilt as hours:minutes; with 0 or 1 the decimal-hour value from
                         // fullNumber is kept.
                         if(Einstellungen.mPreferenzen.getInt("a_dezimal",0 )== 2)
-                            mZeit.set(number.intValue(), (int) (decimal * 100));
+                            mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                         mOpenSchicht.setBis(mZeit.getInt());
                         onSchichtChanged(mOpenSchicht.getID());
                         mOpenSchicht = null;
@@ -721,10 +721,10 @@ public class ArbeitstagFragment extends Fragment implements SchichtListAdapter.S
                                 if(merken.isChecked())Einstellungen.mPreferenzen.edit().putInt("a_dezimal",1).apply();
                             }
                         });
-                        frage.setNegativeButton(number +":"+ String.valueOf((int)(decimal*100)), new DialogInterface.OnClickListener() {
+                        frage.setNegativeButton(number +":"+ String.valueOf((int) Math.round(decimal * 100)), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                mZeit.set(number.intValue(), (int)(decimal*100));
+                                mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                                 mOpenSchicht.setPause(mZeit.getInt());
                                 onSchichtChanged(mOpenSchicht.getID());
                                 mOpenSchicht = null;
@@ -736,7 +736,7 @@ public class ArbeitstagFragment extends Fragment implements SchichtListAdapter.S
                         frage.create().show();
                     }else {
                         if(Einstellungen.mPreferenzen.getInt("a_dezimal",0 )== 2)
-                            mZeit.set(number.intValue(), (int) (decimal * 100));
+                            mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                         mOpenSchicht.setPause(mZeit.getInt());
                         onSchichtChanged(mOpenSchicht.getID());
                         mOpenSchicht = null;
@@ -760,10 +760,10 @@ public class ArbeitstagFragment extends Fragment implements SchichtListAdapter.S
                                 if(merken.isChecked())Einstellungen.mPreferenzen.edit().putInt("a_dezimal",1).apply();
                             }
                         });
-                        frage.setNegativeButton(number +":"+ String.valueOf((int)(decimal*100)), new DialogInterface.OnClickListener() {
+                        frage.setNegativeButton(number +":"+ String.valueOf((int) Math.round(decimal * 100)), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                mZeit.set(number.intValue(), (int)(decimal*100));
+                                mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                                 mOpenSchicht.setFahrzeit(mZeit.getInt());
                                 onSchichtChanged(mOpenSchicht.getID());
                                 mOpenSchicht = null;
@@ -775,7 +775,7 @@ public class ArbeitstagFragment extends Fragment implements SchichtListAdapter.S
                         frage.create().show();
                     }else {
                         if(Einstellungen.mPreferenzen.getInt("a_dezimal",0 )== 2)
-                            mZeit.set(number.intValue(), (int) (decimal * 100));
+                            mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                         mOpenSchicht.setFahrzeit(mZeit.getInt());
                         onSchichtChanged(mOpenSchicht.getID());
                         mOpenSchicht = null;
