@@ -247,7 +247,9 @@ public class ArbeitstagPager extends Fragment {
 						int tageKopie = datVon.tageBis( datBis );
 						Arbeitsmonat arbeitsmonat;
 						if ( datVon.get( Calendar.DATE ) < Einstellungen.aktJob.getMonatsbeginn() ) {
-							arbeitsmonat = new Arbeitsmonat( Einstellungen.aktJob, datVon.get( Calendar.YEAR ), datVon.get( Calendar.MONTH ) - 1, true );
+							final Datum cVormonat = new Datum( datVon );
+							cVormonat.add( Calendar.MONTH, -1 );
+							arbeitsmonat = new Arbeitsmonat( Einstellungen.aktJob, cVormonat.get( Calendar.YEAR ), cVormonat.get( Calendar.MONTH ), true );
 						} else {
 							arbeitsmonat = new Arbeitsmonat( Einstellungen.aktJob, datVon.get( Calendar.YEAR ), datVon.get( Calendar.MONTH ), true );
 						}
