@@ -163,7 +163,7 @@ public class Export_PDF_Einsatzort {
                             pdfSeite.schreibeUnterschrift(false);
 
                             neueSeite = false;
-                        } else neueSeite = true;
+                        }
                     }
                 }
             }
@@ -206,9 +206,9 @@ public class Export_PDF_Einsatzort {
         zeilenAnzahl = (int) Math.floor((pdfSeite.getMaxHoch() - pdfSeite.getBeginnOben()) / (zeilenHoehe + zeilenHoehe / 2f));
 
         // Number of columns needed: all locations plus three extra rows (two headings and one
-        // blank line), divided by the rows per column using integer division. Example: 40
-        // locations and 46 rows give (40 + 3) / 46 = 0, which is raised to 1 below.
-        int h = (pJob.getEinsatzortListe().getAktive().size() + pJob.getEinsatzortListe().getPassive().size() + 3) / zeilenAnzahl;
+        // blank line), divided by the rows per column and rounded up. Example: 40
+        // locations and 46 rows give (40 + 3 + 45) / 46 = 1.
+        int h = (pJob.getEinsatzortListe().getAktive().size() + pJob.getEinsatzortListe().getPassive().size() + 3 + zeilenAnzahl - 1) / zeilenAnzahl;
         if (h < 1) h = 1;
         // If fewer columns are needed than fit, the needed columns share the full usable width.
         // Otherwise every column keeps the measured width and the fitting count.
