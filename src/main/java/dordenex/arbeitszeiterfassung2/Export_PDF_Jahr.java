@@ -389,25 +389,25 @@ public class Export_PDF_Jahr {
             ArrayList<Float> monatsWerte = mJahr.getAbwesenheitMonate(iAb);
             // Index 0 enthält die Jahressumme
             if (monatsWerte.get(0) > 0) {
-                // The names come from Einstellungen.aktJob, but the values come from mJahr. Index
+                // The names come from mJob, but the values come from mJahr. Index
                 // iAb must mean the same absence in both lists, so both must be in the same order.
-                zeile.add(new Cell(pdfSeite.fKopf, Einstellungen.aktJob.getAbwesenheiten().get(iAb).getName()));
+                zeile.add(new Cell(pdfSeite.fKopf, mJob.getAbwesenheiten().get(iAb).getName()));
                 for (int i = 1; i <= mJahr.getAnzahlMonate(); i++) {
                     zeile.add(new Cell(pdfSeite.fWert, Einstellungen.zahlenformat.format(monatsWerte.get(i))));
                     // Wirkung 1: Minuten, Wirkung 2: pauschale Tagessollzeit
-                    if (Einstellungen.aktJob.getAbwesenheiten().get(iAb).getWirkung() == 1) {
+                    if (mJob.getAbwesenheiten().get(iAb).getWirkung() == 1) {
                         // Wirkung 1 shows the minutes booked for this absence in month i-1.
                         // listMonate is 0-based while monatsWerte is 1-based.
-                        sZeit.set(mJahr.listMonate.get(i - 1).getSummeAlternativMinuten(Einstellungen.aktJob.getAbwesenheiten().get(iAb).getID()));
+                        sZeit.set(mJahr.listMonate.get(i - 1).getSummeAlternativMinuten(mJob.getAbwesenheiten().get(iAb).getID()));
                         zeile.get(zeile.size() - 1).setText(zeile.get(zeile.size() - 1).getText()
                                 + "\n" + sZeit.getStundenString(true));
                         zeile.get(zeile.size() - 1).setTextAlignment(Align.RIGHT);
                         sAlternativ.add(sZeit.getInt());
-                    } else if (Einstellungen.aktJob.getAbwesenheiten().get(iAb).getWirkung() == 2) {
+                    } else if (mJob.getAbwesenheiten().get(iAb).getWirkung() == 2) {
                         // Wirkung 2 shows days times the flat daily target, rounded. For example,
                         // 2.5 days × 480 gives 1200. The result is added to sAlternativ for the
                         // year cell.
-                        sZeit.set(Math.round(monatsWerte.get(i) * Einstellungen.aktJob.getTagSollPauschal()));
+                        sZeit.set(Math.round(monatsWerte.get(i) * mJob.getTagSollPauschal()));
                         zeile.get(zeile.size() - 1).setText(zeile.get(zeile.size() - 1).getText()
                                 + "\n" + sZeit.getStundenString(true));
                         zeile.get(zeile.size() - 1).setTextAlignment(Align.RIGHT);
@@ -417,14 +417,14 @@ public class Export_PDF_Jahr {
                 // Jahresspalte
                 // Summe Tage
                 zeile.add(new Cell(pdfSeite.fWert, Einstellungen.zahlenformat.format(monatsWerte.get(0))));
-                if (Einstellungen.aktJob.getAbwesenheiten().get(iAb).getWirkung() == 1) {
+                if (mJob.getAbwesenheiten().get(iAb).getWirkung() == 1) {
                     zeile.get(zeile.size() - 1).setText(zeile.get(zeile.size() - 1).getText()
                             + "\n" + sAlternativ.getStundenString(true));
                     zeile.get(zeile.size() - 1).setTextAlignment(Align.RIGHT);
                     // Reset after the year cell so the next absence row does not start with this
                     // row's running total. Both Wirkung branches must keep this reset.
                     sAlternativ.set(0);
-                } else if (Einstellungen.aktJob.getAbwesenheiten().get(iAb).getWirkung() == 2) {
+                } else if (mJob.getAbwesenheiten().get(iAb).getWirkung() == 2) {
                     zeile.get(zeile.size() - 1).setText(zeile.get(zeile.size() - 1).getText()
                             + "\n" + sAlternativ.getStundenString(true));
                     zeile.get(zeile.size() - 1).setTextAlignment(Align.RIGHT);
@@ -447,9 +447,9 @@ public class Export_PDF_Jahr {
         List<Cell> zeileSpesen, zeileStrecke, zeileZeit;
 
         // Optionen: 2 = Spesen, 4 = Strecke, 16 = Fahrzeit
-        Boolean bSpesen = Einstellungen.aktJob.isOptionSet(2);
-        Boolean bStrecke = Einstellungen.aktJob.isOptionSet(4);
-        Boolean bZeit = Einstellungen.aktJob.isOptionSet(16);
+        Boolean bSpesen = mJob.isOptionSet(2);
+        Boolean bStrecke = mJob.isOptionSet(4);
+        Boolean bZeit = mJob.isOptionSet(16);
 
         // Titel
         zeilen.add(getTitel(Einstellungen.res.getString(R.string.sonstige)));
@@ -461,15 +461,15 @@ public class Export_PDF_Jahr {
         zeileZeit = new ArrayList<>();
 
         if (bSpesen)
-            zeileSpesen.add(new Cell(pdfSeite.fKopf, Einstellungen.aktJob.getTitel_Spesen()));
+            zeileSpesen.add(new Cell(pdfSeite.fKopf, mJob.getTitel_Spesen()));
 
         // Strecke
         if (bStrecke)
-            zeileStrecke.add(new Cell(pdfSeite.fKopf, Einstellungen.aktJob.getTitel_Strecke()));
+            zeileStrecke.add(new Cell(pdfSeite.fKopf, mJob.getTitel_Strecke()));
 
         // Fahrzeit
         if (bZeit)
-            zeileZeit.add(new Cell(pdfSeite.fKopf, Einstellungen.aktJob.getTitel_Fahrzeit()));
+            zeileZeit.add(new Cell(pdfSeite.fKopf, mJob.getTitel_Fahrzeit()));
 
         for (int i = 0; i < mJahr.getAnzahlMonate(); i++) {
             // Spesen
