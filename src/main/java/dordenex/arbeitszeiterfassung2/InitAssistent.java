@@ -49,6 +49,7 @@ public class InitAssistent extends AppCompatActivity implements View.OnClickList
     private final Context               context = this; // das Context dieser Activity für
     // weitere Klassen
     private DBUpdateTask                mTask           = null; // Tasks zum auslesen der DB
+    private boolean                     mBerechtigungAngefragt = false;
     private String IMPORT_PATH;
 
     @Override
@@ -213,7 +214,8 @@ public class InitAssistent extends AppCompatActivity implements View.OnClickList
 
                 // show it
                 alertDialog.show();
-            } else {
+            } else if (!mBerechtigungAngefragt) {
+                mBerechtigungAngefragt = true;
                 // No explanation needed; request the permission
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -222,7 +224,7 @@ public class InitAssistent extends AppCompatActivity implements View.OnClickList
         }
 
         // gespeicherten offenen Reiter lesen
-        mSeite =    Einstellungen.mPreferenzen.getInt("init_seite", 0);
+        mSeite =    Math.max(mSeite, Einstellungen.mPreferenzen.getInt("init_seite", 0));
 
         // Farben der Knöpfe
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
