@@ -94,6 +94,13 @@ public class InitAssistentArbeitsplatz extends AppCompatActivity implements View
         if (mSeite      > mMaxSeite)
             mSeite      =   0;
 
+        // Zustand und Beschriftung der Knöpfe passend zur gelesenen Seite
+        mButtonBack.setEnabled((mSeite > 0));
+        if (mSeite  < mMaxSeite)
+            mButtonNext.setText(R.string.button_vor);
+        else
+            mButtonNext.setText(R.string.button_end);
+
         // zeige den richtigen Reiter mit den Inhalten
         neuerInhalt();
     }
