@@ -626,11 +626,11 @@ public class InitAssistentFragmentSchicht extends Fragment implements
                                         }
                                     }
                                 });
-                        builder.setNegativeButton(number + ":" + String.valueOf((int) (decimal * 100)),
+                        builder.setNegativeButton(number + ":" + String.valueOf((int) Math.round(decimal * 100)),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(@SuppressWarnings("unused") DialogInterface dialog,
                                                         @SuppressWarnings("unused") int which) {
-                                        mZeit.set(number.intValue(), (int) (decimal * 100));
+                                        mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                                         mOpenSchicht.setPause(mZeit.getInt());
                                         myAdapter.notifyDataSetChanged();
                                         mOpenSchicht = null;
@@ -648,7 +648,7 @@ public class InitAssistentFragmentSchicht extends Fragment implements
                         // already stored. With 2 stored, the fraction becomes minutes, so 1.5
                         // gives 1:50. Otherwise the decimal value built from fullNumber stays.
                         if (Einstellungen.mPreferenzen.getInt("a_dezimal",0) == 2)
-                            mZeit.set(number.intValue(), (int) (decimal * 100));
+                            mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                         mOpenSchicht.setPause(mZeit.getInt());
                         myAdapter.notifyDataSetChanged();
                         mOpenSchicht = null;
@@ -676,11 +676,11 @@ public class InitAssistentFragmentSchicht extends Fragment implements
                                         }
                                     }
                                 });
-                        builder.setNegativeButton(number + ":" + String.valueOf((int) (decimal * 100)),
+                        builder.setNegativeButton(number + ":" + String.valueOf((int) Math.round(decimal * 100)),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(@SuppressWarnings("unused") DialogInterface dialog,
                                                         @SuppressWarnings("unused") int which) {
-                                        mZeit.set(number.intValue(), (int) (decimal * 100));
+                                        mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                                         mOpenSchicht.setZeit(mZeit.getInt());
                                         myAdapter.notifyDataSetChanged();
                                         mOpenSchicht = null;
@@ -696,7 +696,7 @@ public class InitAssistentFragmentSchicht extends Fragment implements
                         // to 2, the fraction is taken as minutes. Otherwise the decimal-hours
                         // value from fullNumber is kept.
                         if (Einstellungen.mPreferenzen.getInt("a_dezimal",0) == 2)
-                            mZeit.set(number.intValue(), (int) (decimal * 100));
+                            mZeit.set(number.intValue(), (int) Math.round(decimal * 100));
                         mOpenSchicht.setZeit(mZeit.getInt());
                         myAdapter.notifyDataSetChanged();
                         mOpenSchicht = null;
