@@ -93,13 +93,17 @@ public class MonateJahrExpandListAdapter extends BaseExpandableListAdapter {
             tCal.set(month.getJahr(), month.getMonat() - 1, Einstellungen.aktJob.getMonatsbeginn());
             // A period that would begin before the job's start date is shown from that date
             // instead. Its end is the last day of that calendar month when months begin on the
-            // 1st, otherwise day Monatsbeginn - 1 of that month.
+            // 1st, otherwise day Monatsbeginn - 1 of that month, or of the following month when
+            // the start date lies on or after day Monatsbeginn.
             if (tCal.before(Einstellungen.aktJob.getStartDatum())) {
                 tCal.setTime(Einstellungen.aktJob.getStartDatum().getTime());
                 monat.setText(Einstellungen.datumsformat.format(tCal.getTime()) + " - ");
                 if (Einstellungen.aktJob.getMonatsbeginn() == 1) {
                     tCal.set(Calendar.DATE, tCal.getActualMaximum(Calendar.DATE));
                 } else {
+                    if (tCal.get(Calendar.DATE) >= Einstellungen.aktJob.getMonatsbeginn()) {
+                        tCal.add(Calendar.MONTH, 1);
+                    }
                     tCal.set(Calendar.DATE, Einstellungen.aktJob.getMonatsbeginn() - 1);
                 }
                 monat.setText(monat.getText() + Einstellungen.datumsformat.format(tCal.getTime()));
