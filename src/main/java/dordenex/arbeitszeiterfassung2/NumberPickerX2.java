@@ -97,6 +97,18 @@ public class NumberPickerX2 extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			maximal_1 = savedInstanceState.getInt("maximal_1", maximal_1);
+			minimal_1 = savedInstanceState.getInt("minimal_1", minimal_1);
+			wert_Picker_1 = savedInstanceState.getInt("wert_Picker_1", wert_Picker_1);
+			maximal_2 = savedInstanceState.getInt("maximal_2", maximal_2);
+			minimal_2 = savedInstanceState.getInt("minimal_2", minimal_2);
+			wert_Picker_2 = savedInstanceState.getInt("wert_Picker_2", wert_Picker_2);
+			Titel = savedInstanceState.getString("Titel", Titel);
+			trenner = savedInstanceState.getString("trenner", trenner);
+			mitArrays_1 = savedInstanceState.getStringArrayList("mitArrays_1");
+			mitArrays_2 = savedInstanceState.getStringArrayList("mitArrays_2");
+		}
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		@SuppressLint("InflateParams")
 		View rootView = inflater.inflate(R.layout.fragment_picker_2, new LinearLayout(getActivity()), false);
@@ -154,6 +166,7 @@ public class NumberPickerX2 extends DialogFragment {
 							kal.set(wert_Picker_2, 0, 1);
 							maximal_1 = kal.getActualMaximum(Calendar.WEEK_OF_YEAR);
 							picker_1.setMaxValue(maximal_1);
+							wert_Picker_1 = picker_1.getValue();
 						}
 					}
 				}
@@ -170,6 +183,7 @@ public class NumberPickerX2 extends DialogFragment {
 					kal.set(neuerWert, 0, 1);
 					maximal_1 = kal.getActualMaximum(Calendar.WEEK_OF_YEAR);
 					picker_1.setMaxValue(maximal_1);
+					wert_Picker_1 = picker_1.getValue();
 				}
 				ausgabeText();
 			}
@@ -192,6 +206,18 @@ public class NumberPickerX2 extends DialogFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		outState.putInt("maximal_1", maximal_1);
+		outState.putInt("minimal_1", minimal_1);
+		outState.putInt("wert_Picker_1", wert_Picker_1);
+		outState.putInt("maximal_2", maximal_2);
+		outState.putInt("minimal_2", minimal_2);
+		outState.putInt("wert_Picker_2", wert_Picker_2);
+		outState.putString("Titel", Titel);
+		outState.putString("trenner", trenner);
+		if (mitArrays_1 != null)
+			outState.putStringArrayList("mitArrays_1", new ArrayList<>(mitArrays_1));
+		if (mitArrays_2 != null)
+			outState.putStringArrayList("mitArrays_2", new ArrayList<>(mitArrays_2));
 	}
 
 	/**
