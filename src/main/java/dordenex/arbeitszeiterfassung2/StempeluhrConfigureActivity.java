@@ -357,7 +357,7 @@ public class StempeluhrConfigureActivity extends AppCompatActivity implements Nu
     public void onBackPressed() {
         // When reconfiguring, back saves and finishes through the OK handler. The view passed in
         // is not used.
-        if (isNotNew)
+        if (isNotNew && wStatus != null)
             mOkClickListener.onClick(findViewById((R.id.SW_button_add)));
         else
             super.onBackPressed();
