@@ -50,6 +50,8 @@ public class StorageHelper implements ISettings {
 	public boolean writable;
 	public DocumentFile verzeichnisFile = null;
 	public int requestCode;
+	// die Berechtigung wird je Helfer nur einmal angefragt, sonst fragt jedes onResume erneut
+	public boolean berechtigungAngefragt = false;
 
 	/**
 	 * @param context   der anrufende Kontext
@@ -61,7 +63,7 @@ public class StorageHelper implements ISettings {
 	 */
 	public StorageHelper(Context context, String pfad, String dbKey, String prefKey, boolean writable, int code) {
 		// Without an activity, no permission request, dialog or picker can be shown, so failures
-		// here only leave the status unchanged.
+		// here only leave the status unavailable.
 		activity = null;
 		this.context = context;
 		this.dbKey = dbKey;
@@ -213,6 +215,7 @@ public class StorageHelper implements ISettings {
 		// The raw input is kept first. It is replaced by a content URI only when a file path is
 		// converted below.
 		pfad = initialPfad;
+		status = STATUS_NICHT_VERFUEGBAR;
 
 		if (isStorageMounted()) {//ist die SD-Karte da?
 			// From API 33 the legacy storage permissions are no longer granted, so the check only
@@ -229,12 +232,13 @@ public class StorageHelper implements ISettings {
 							builder.setPositiveButton(android.R.string.ok, new PermissionRationaleListener(this, permission));
 							AlertDialog dialog = builder.create();
 							dialog.show();
-						} else {
+						} else if (!berechtigungAngefragt) {
+							berechtigungAngefragt = true;
 							// No explanation needed, we can request the permission.
 							ActivityCompat.requestPermissions(activity, new String[]{permission}, writable?8888:888);
 						}
 					}
-					// The status stays unchanged. setPfad must be called again once the permission
+					// The status stays unavailable. setPfad must be called again once the permission
 					// has been granted.
 					return;
 				}
@@ -253,7 +257,7 @@ public class StorageHelper implements ISettings {
 							if (verzeichnisFile.exists()
 									&& verzeichnisFile.isDirectory()) {
 								// The status is raised only for an existing directory. Otherwise
-								// it keeps its previous value.
+								// it stays unavailable.
 								status = STATUS_VERFUEGBAR;
 							}
 						}
