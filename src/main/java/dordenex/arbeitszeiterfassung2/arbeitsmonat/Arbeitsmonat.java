@@ -106,7 +106,7 @@ public class Arbeitsmonat {
         datEnde = new Datum(datStart.getTimeInMillis(), mArbeitsplatz.getWochenbeginn());
         // The end is the start plus the value returned for the start month minus one. For example,
         // a month beginning on the 1st with a value of 31 ends on the 31st.
-        datEnde.add(Calendar.DATE, datStart.getActuellMaximum(Calendar.DATE) - 1);
+        datEnde.add(Calendar.DATE, datStart.getAktuellMaximum(Calendar.DATE) - 1);
         /**
          * Monat und Tag entsprechend den vorgegeben Grenzen einschränken
          * beginnt innerhalb eines Monats (durch unterschiedliche
