@@ -228,7 +228,7 @@ public class Arbeitsplatz {
                     ((ArrayList<MonatSollFaktor>) soll.monatSollFaktoren).add(ms);
                 }else{
                     int manSoll=ms.sollManuell;
-                    if (manSoll > 0) {
+                    if (manSoll >= 0) {
                         // Example: a manual 8000 against a calculated 10000 gives 0.8, which later
                         // scales every weekday soll of that month.
                         ms.faktor = (float) manSoll / sollstunden;
@@ -971,11 +971,15 @@ public class Arbeitsplatz {
         // The copy of the old start lets the months between old and new start be removed below.
         Datum oldDate = new Datum(startDatum);
         startDatum.set(date);
-        neuberechnung = geaendert = !oldDate.istGleich(startDatum, Calendar.DAY_OF_MONTH);
+        if (!oldDate.istGleich(startDatum, Calendar.DAY_OF_MONTH)) {
+            neuberechnung = geaendert = true;
+        }
         if (!doNotScheduleTags) {
             //der Startsaldo wird aus dem Saldo des vorherigen Monats übernommen
-            Arbeitsmonat zuBerechnen = new Arbeitsmonat(this, startDatum.get(Calendar.YEAR), startDatum.get(Calendar.MONTH) - 1, true, false);
-            startsaldo = zuBerechnen.getSaldo();
+            Datum vormonat = new Datum(startDatum);
+            vormonat.add(Calendar.MONTH, -1);
+            Arbeitsmonat zuBerechnen = new Arbeitsmonat(this, vormonat.get(Calendar.YEAR), vormonat.get(Calendar.MONTH), true, false);
+            setStartsaldo(zuBerechnen.getSaldo());
             //die Monate vor dem neuen Startdatum werden gelöscht
             while (startDatum.liegtNach(oldDate)) {
                 zuBerechnen = new Arbeitsmonat(this, oldDate.get(Calendar.YEAR), oldDate.get(Calendar.MONTH), true, false);
@@ -1712,7 +1716,9 @@ public class Arbeitsplatz {
                 ms.faktor = (float) manuellSoll / sollstunden;
             }
 
-            faktoren.add(ms);
+            if (!faktoren.contains(ms)) {
+                faktoren.add(ms);
+            }
         }
     }
 }
