@@ -482,8 +482,9 @@ public class Arbeitsschicht {
 					.getColumnIndex("name"));
 			if (name == null) {
 				if (defaultSchichtId > 0) {
-					name = arbeitsplatz.getDefaultSchichten()
-							.getVonId(defaultSchichtId).getName();
+					SchichtDefault sd = arbeitsplatz.getDefaultSchichten()
+							.getVonId(defaultSchichtId);
+					name = (sd != null) ? sd.getName() : null;
 				}
 			} else {
 				if (name.startsWith("°")) {
@@ -734,6 +735,7 @@ public class Arbeitsschicht {
 				bis = pNeueDefault.getBis();
 				pause = pNeueDefault.getPause();
 				zusatzwerte.setListenWerte(pNeueDefault.getZusatzfelder());
+				berechneBrutto();
 				// setEinsatzort saves only when the place changes; otherwise the new values are
 				// saved here.
 				if (!setEinsatzort(arbeitsplatz.getEinsatzortListe()
