@@ -83,6 +83,7 @@ public class Arbeitstag {
 							for (; i < pos; i++) {
 								addSchicht(i, mArbeitsplatz.getDefaultSchichten().getAktive(i));
 							}
+							i++;
 						}
 					}
 				} while (myData.moveToNext());
