@@ -102,9 +102,9 @@ public class ArbeitstagExpandListAdapter extends BaseExpandableListAdapter {
 
 		/* wird die Reihenflge der Tage umgekehrt dargestellt muss der Index umgekehrt bercksichtigt werden */
         if ( ASettings.mPreferenzen.getBoolean("opt_anz_umgsort", false)) {
-            // Reversal uses the full list size, not visibleGroupCount. Example: with 31 days,
-            // group 0 becomes index 30.
-            groupPosition = arbeitstage.size() - 1 - groupPosition;
+            // Reversal uses visibleGroupCount, so only the shown days are reversed. Example: with
+            // 31 shown days, group 0 becomes index 30.
+            groupPosition = visibleGroupCount - 1 - groupPosition;
         }
         // Positions out of range are clamped to the first or last day instead of throwing.
         if ( groupPosition >= arbeitstage.size()) {
