@@ -219,14 +219,22 @@ public class Datenbank_Backup {
             if (quelle == null || quelle.read(kopf) != kopf.length || !Arrays.equals(kopf, KOPF_DB)) {
                 throw new IOException(datei.getName());
             }
-            ASettings.stundenDBHelper.close();
-            try (OutputStream ausgabe = new FileOutputStream(ziel)) {
+            File temp = new File(ziel.getPath() + ".tmp");
+            try (OutputStream ausgabe = new FileOutputStream(temp)) {
                 ausgabe.write(kopf);
                 byte[] puffer = new byte[8192];
                 int laenge;
                 while ((laenge = quelle.read(puffer)) > 0) {
                     ausgabe.write(puffer, 0, laenge);
                 }
+            } catch (IOException e) {
+                temp.delete();
+                throw e;
+            }
+            ASettings.stundenDBHelper.close();
+            if (!temp.renameTo(ziel)) {
+                temp.delete();
+                throw new IOException(datei.getName());
             }
         } finally {
             if (ASettings.mDatenbank == null || !ASettings.mDatenbank.isOpen()) {
