@@ -59,6 +59,10 @@ public class EinsatzortListAdapter extends BaseExpandableListAdapter {
     // New places go to the top of the active list; the callback reports the change to the owner.
     public long add(String pName){
         long id = mEinsatzorte.add(pName).getId();
+        if (mFilterData != null) {
+            mFilterData = null;
+            getFilter().filter(eingabeFilter);
+        }
         notifyDataSetChanged();
         mCallback.onEinsatzorteChange();
         return id;
@@ -134,22 +138,24 @@ public class EinsatzortListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        // Text, colour and icon are set only when a header is inflated; a recycled header keeps
-        // the setup it was built with.
+        // A header is inflated only when none is recycled; text, colour and icon are set on every
+        // call.
         if (convertView == null) {
             LayoutInflater vInf = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (vInf != null) {
                 convertView = vInf.inflate(R.layout.item_eort_gruppe, parent, false);
-                TextView tv = convertView.findViewById(R.id.eortGruppe_Text);
-                tv.setText(groupPosition == 0 ? R.string.eort_sichtbar : R.string.eort_ausgeblendet);
-                RelativeLayout mll = (RelativeLayout) tv.getParent();
-                // The visible group uses the workplace's even-row colour, the hidden group its
-                // odd-row colour.
-                mll.setBackgroundColor(groupPosition == 0 ? mArbeitsplatz.getFarbe_Zeile_gerade() : mArbeitsplatz.getFarbe_Zeile_ungerade());
-                ImageView vButton = convertView.findViewById(R.id.eortGruppe_button);
-                Drawable bild = groupPosition == 0 ? ASettings.res.getDrawable(android.R.drawable.ic_menu_view) : ASettings.res.getDrawable(android.R.drawable.ic_menu_delete);
-                vButton.setImageDrawable(bild);
             }
+        }
+        if (convertView != null) {
+            TextView tv = convertView.findViewById(R.id.eortGruppe_Text);
+            tv.setText(groupPosition == 0 ? R.string.eort_sichtbar : R.string.eort_ausgeblendet);
+            RelativeLayout mll = (RelativeLayout) tv.getParent();
+            // The visible group uses the workplace's even-row colour, the hidden group its
+            // odd-row colour.
+            mll.setBackgroundColor(groupPosition == 0 ? mArbeitsplatz.getFarbe_Zeile_gerade() : mArbeitsplatz.getFarbe_Zeile_ungerade());
+            ImageView vButton = convertView.findViewById(R.id.eortGruppe_button);
+            Drawable bild = groupPosition == 0 ? ASettings.res.getDrawable(android.R.drawable.ic_menu_view) : ASettings.res.getDrawable(android.R.drawable.ic_menu_delete);
+            vButton.setImageDrawable(bild);
         }
         return convertView;
     }
@@ -207,6 +213,10 @@ public class EinsatzortListAdapter extends BaseExpandableListAdapter {
                         // bei aktivem Filter auf den Index in der ungefilterten Liste abbilden
                         int index = mFilterData != null ? mFilterData.get(childPosition) : childPosition;
                         mEinsatzorte.delete(index);
+                        if (mFilterData != null) {
+                            mFilterData = null;
+                            getFilter().filter(eingabeFilter);
+                        }
                     } else {
                         // Passive rows are never filtered, so childPosition is already the passive
                         // index.
