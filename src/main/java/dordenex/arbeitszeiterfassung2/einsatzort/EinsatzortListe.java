@@ -149,7 +149,7 @@ public class EinsatzortListe {
             SQLiteDatabase Daten = ASettings.mDatenbank;
             // Only existence matters, hence LIMIT 1. A place used by a shift or a default shift is
             // hidden rather than deleted.
-            mCursor = Daten.rawQuery("SELECT schicht.id,schicht_default.id FROM schicht, schicht_default " + "WHERE schicht.eort = " + mAktive.get(pIndex).getId() + " OR schicht_default.eort = " + mAktive.get(pIndex).getId() + " LIMIT 1", null);
+            mCursor = Daten.rawQuery("SELECT id FROM schicht WHERE eort = ? UNION ALL SELECT id FROM schicht_default WHERE eort = ? LIMIT 1", new String[]{Long.toString(mAktive.get(pIndex).getId()), Long.toString(mAktive.get(pIndex).getId())});
             if (mCursor.getCount() > 0) {
                 mAktive.get(pIndex).setStatus(false);
                 int i = 0;
