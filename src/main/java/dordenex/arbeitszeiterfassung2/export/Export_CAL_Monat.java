@@ -106,11 +106,12 @@ public class Export_CAL_Monat extends CsvExportBase {
                         reihe.add(new TableCell(schicht.getVon(),true));
                         // An end at or before the start, for example 22:00 to 06:00, means the
                         // shift crosses midnight, so the end date moves one day on. mDatum is
-                        // reset only when the next day begins.
+                        // reset to the day's date once the end date is written.
                         if (schicht.getBis() <= schicht.getVon()) {
                             mDatum.add(Calendar.DAY_OF_MONTH, 1);
                         }
                         reihe.add(new TableCell(datumsformat.format(mDatum.getTime())));
+                        mDatum.setTime(tag.getKalender().getTime());
                         reihe.add(new TableCell(schicht.getBis(),true));
                         reihe.add(new TableCell("false"));
                     }else{
