@@ -108,6 +108,7 @@ public class Export_CAL_Woche extends CsvExportBase {
                 // Shifts whose absence has category -1 produce no calendar entry.
                 if (schicht.getAbwesenheit().getKategorie() != -1) {
 
+                    tagesDatum.setTime(tag.getKalender().getTime());
                     //erzeuge eine leere Zeile
                     zeile = new ArrayList<>();
                     //Titel des Termins
