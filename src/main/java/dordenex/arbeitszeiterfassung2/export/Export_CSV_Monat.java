@@ -227,7 +227,7 @@ class Export_CSV_Monat extends CsvExportBase {
                             if (spaltennummer == 2) spaltennummer = 3;
                         }
                         if (spaltennummer > 2)
-                            zeile.get(spaltennummer).setText(schicht.getAbwesenheit().getName());
+                            zeile.get(Math.min(spaltennummer, zeile.size() - 1)).setText(schicht.getAbwesenheit().getName());
                     } else {
                         // With category -1 the name only shows when BIS is selected without VON.
                         // Otherwise both cells stay empty.
@@ -281,15 +281,15 @@ class Export_CSV_Monat extends CsvExportBase {
                 zaehler++;
                 schicht = tag.getSchicht(zaehler);
             }
-            // The title cell plus mSpaltennummer[SPALTE_BIS] + 1 blanks fill the cells up to
-            // Brutto. Example: date, shift, von and bis selected gives 3, so 1 + 4 = 5 cells, the
-            // same as weekday, date, shift, von, bis.
+            // The title cell plus mSpaltennummer[SPALTE_BRUTTO] blanks (one fewer without the date
+            // column) fill the cells up to Brutto. Example: date, shift, von and bis selected gives
+            // 4, so 1 + 4 = 5 cells, the same as weekday, date, shift, von, bis.
             if (mZeilen.get(0)) {
                 /* Summenzeile des Tages anfügen */
                 zaehler = 0;
                 zeile = new ArrayList<>();
                 zeile.add(new TableCell(ASettings.res.getString(R.string.summe)));
-                while (zaehler <= mSpaltennummer[SPALTE_BIS]) {
+                while (zaehler < mSpaltennummer[SPALTE_BRUTTO] - (mSpalten.get(SPALTE_DATUM) ? 0 : 1)) {
                     zeile.add(new TableCell(""));
                     zaehler++;
                 }
@@ -316,7 +316,7 @@ class Export_CSV_Monat extends CsvExportBase {
             zaehler = 0;
             zeile = new ArrayList<>();
             zeile.add(new TableCell(ASettings.res.getString(R.string.gesamt)));
-            while (zaehler <= mSpaltennummer[SPALTE_BIS]) {
+            while (zaehler < mSpaltennummer[SPALTE_BRUTTO] - (mSpalten.get(SPALTE_DATUM) ? 0 : 1)) {
                 zeile.add(new TableCell(""));
                 zaehler++;
             }
