@@ -247,11 +247,11 @@ public class Export_CSV_Woche extends CsvExportBase {
                                 k++;
                             }
                         }
-                        // Puts the absence name into the first cell after the date. This only
-                        // happens when the date column and at least one following blank cell
-                        // exist, because only then is k greater than 2.
+                        // Puts the absence name into the second cell after the date, or the first
+                        // when only one follows. This only happens when the date column and at
+                        // least one following blank cell exist, because only then is k greater than 2.
                         if (k > 2) {
-                            zelle.get(k).setText(schicht.getAbwesenheit().getName());
+                            zelle.get(Math.min(k, zelle.size() - 1)).setText(schicht.getAbwesenheit().getName());
                         }
                     } else {
                         // Category -1: the absence name is written into the to-column only when
@@ -312,10 +312,10 @@ public class Export_CSV_Woche extends CsvExportBase {
             if (mWerte.get(WERT_SUMMETAG)) {
                 zelle = new ArrayList<>();
                 zelle.add(new TableCell(ASettings.res.getString(R.string.summe)));
-                // The label takes one cell, and this loop adds mSpaltennummer[SPALTE_BIS] + 1
-                // empty cells. With all columns selected that is 4 + 1 = 5 blanks plus the label,
-                // which is 6 cells filling weekday through to, so Brutto lines up.
-                for (int i = 0; i <= mSpaltennummer[SPALTE_BIS]; i++) {
+                // The label takes one cell, and this loop adds the remaining empty cells before
+                // Brutto, counting the date column twice. With all columns selected that is 5
+                // blanks plus the label, which is 6 cells filling weekday through to, so Brutto lines up.
+                for (int i = 1; i < mSpaltennummer[SPALTE_BRUTTO] + (mSpalten.get(SPALTE_DATUM) ? 1 : 0); i++) {
                     zelle.add(new TableCell(""));
                 }
 
@@ -352,7 +352,7 @@ public class Export_CSV_Woche extends CsvExportBase {
         if (mWerte.get(WERT_SUMMEWOCHE)) {
             zelle = new ArrayList<>();
             zelle.add(new TableCell(ASettings.res.getString(R.string.gesamt)));
-            for (int i = 0; i <= mSpaltennummer[SPALTE_BIS]; i++) {
+            for (int i = 1; i < mSpaltennummer[SPALTE_BRUTTO] + (mSpalten.get(SPALTE_DATUM) ? 1 : 0); i++) {
                 zelle.add(new TableCell(""));
             }
 
