@@ -241,9 +241,9 @@ public class Export_PDF_Eort_Liste {
               zeile.add(new Cell(pdfSeite.fWert));
             }
             if (spanneAbwesenheit > 0) {
-              // With the date column at index 0, index 1 is the first merged cell.
-              zeile.get(1).setText(pAbwesenheiten);
-              zeile.get(1).setColSpan(spanneAbwesenheit);
+              // The merged cells are the last ones added to the row.
+              zeile.get(zeile.size() - spanneAbwesenheit).setText(pAbwesenheiten);
+              zeile.get(zeile.size() - spanneAbwesenheit).setColSpan(spanneAbwesenheit);
             }
           }
           if (mSpalten.get(SPALTE_NETTO)) {
@@ -269,8 +269,8 @@ public class Export_PDF_Eort_Liste {
             zeile.add(new Cell(pdfSeite.fWert));
           }
           if (spanneAbwesenheit > 0) {
-            zeile.get(1).setText(pAbwesenheiten);
-            zeile.get(1).setColSpan(spanneAbwesenheit);
+            zeile.get(zeile.size() - spanneAbwesenheit).setText(pAbwesenheiten);
+            zeile.get(zeile.size() - spanneAbwesenheit).setColSpan(spanneAbwesenheit);
           }
         }
         addZusatzwerte(zeile, Zusatz, false);
