@@ -241,7 +241,7 @@ public class Export_PDF_Monat_Kurz extends PdfExportBase {
 
 			// Eingetragene Schichten durchlaufen
 			// ----------------------------------
-			if (mSpalten.get(SPALTE_SCHICHT)) {
+			{
 				Arbeitsschicht schicht = tag.getSchicht(anz);
 				StringBuilder schichtentext = new StringBuilder();
 
@@ -259,8 +259,8 @@ public class Export_PDF_Monat_Kurz extends PdfExportBase {
 							t_Arbeit = true;
 						}
 					}
-					// Earnings are only computed inside the shift loop, so with the shift column
-					// hidden gehalt stays 0 and every day's earnings cell is empty.
+					// The shifts are walked even when the shift column is hidden, so the earnings
+					// are always computed here.
 					if (mSpalten.get(SPALTE_VERDIENST)) {
 						// The paid minutes of the shift (net time, or the deducted target of an
 						// absence) at the hourly rate, plus the correction of its extra fields.
@@ -276,16 +276,17 @@ public class Export_PDF_Monat_Kurz extends PdfExportBase {
 						schichtentext.append(", ");
 					}
 				}
-				zeile.add(new Cell(
-						pdfSeite.fWert,
-						schichtentext.toString()));
-				zeile.get(zeile.size() - 1).
-						setBgColor(farbe);
+				if (mSpalten.get(SPALTE_SCHICHT)) {
+					zeile.add(new Cell(
+							pdfSeite.fWert,
+							schichtentext.toString()));
+					zeile.get(zeile.size() - 1).
+							setBgColor(farbe);
+				}
 			}
 
 			// The sum includes every day, even when the column is hidden or the day has no work
-			// shift. The cell itself shows a value only on days with a work shift, and t_Arbeit is
-			// only set when the shift column is shown.
+			// shift. The cell itself shows a value only on days with a work shift.
 			wert.set(tag.getTagBrutto());
 			summe_brutto += wert.getAlsMinuten();
 			if (mSpalten.get(SPALTE_BRUTTO)) {
