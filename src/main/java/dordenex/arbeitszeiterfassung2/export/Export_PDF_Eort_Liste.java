@@ -293,8 +293,10 @@ public class Export_PDF_Eort_Liste {
     // Summenzeile
     if (anzTage > 0) {
       List<Cell> zeile = new ArrayList<>();
-      // The label always takes the first cell, where the date normally sits.
-      zeile.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.summe)));
+      // The label takes the date's cell; without the date column it is left out.
+      if (mSpalten.get(SPALTE_DATUM)) {
+        zeile.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.summe)));
+      }
       if (mSpalten.get(SPALTE_BRUTTO)) {
         zeile.add(new Cell(pdfSeite.fWert,
                            new Uhrzeit(eortBrutto).getStundenString(true, dezimal)

@@ -1008,7 +1008,9 @@ public class Export_PDF_Woche extends PdfExportBase {
 		// A sum row follows only if at least one day row was written.
 		if (zeilen != 0) {
 			rowData = new ArrayList<>();
-			rowData.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.summe)));
+			if (mSpalten.get(SPALTE_DATUM)) {
+				rowData.add(new Cell(pdfSeite.fKopf, ASettings.res.getString(R.string.summe)));
+			}
 			if (mSpalten.get(SPALTE_BRUTTO)) {
 				rowData.add(new Cell(pdfSeite.fWert, new Uhrzeit(summe_brutto).getStundenString(true, dezimal)));
 				rowData.get(rowData.size()-1).setBgColor(pdfSeite.cGrau);
