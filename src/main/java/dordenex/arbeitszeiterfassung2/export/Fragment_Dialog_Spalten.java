@@ -70,7 +70,8 @@ public class Fragment_Dialog_Spalten extends DialogFragment {
 
         // die Zusatzfelder des Arbeitsplatzes als weitere Spalten
         binding.DSListe.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.DSListe.setAdapter(new ZusatzfeldAdapter(ASettings.aktJob.getZusatzfeldListe()));
+        if (ASettings.aktJob != null)
+            binding.DSListe.setAdapter(new ZusatzfeldAdapter(ASettings.aktJob.getZusatzfeldListe()));
 
         return new AlertDialog.Builder(requireContext())
                 .setView(binding.getRoot())
