@@ -84,6 +84,8 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
                 })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) ->
                         System.arraycopy(vorher, 0, auswahl, 0, vorher.length))
+                .setOnCancelListener(dialog ->
+                        System.arraycopy(vorher, 0, auswahl, 0, vorher.length))
                 .show();
         return true;
     }
