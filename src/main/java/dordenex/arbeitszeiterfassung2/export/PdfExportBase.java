@@ -173,6 +173,7 @@ abstract public class PdfExportBase
         nameAP = arbeitsplatz.getName() + "\n" + arbeitsplatz.getAnschrift();
         nameAN = ASettings.mPreferenzen.getString("user", "") + "\n" + ASettings.mPreferenzen.getString("anschrift", "");
         hasHeader = false;
+        nameLine = nameLine2 = titleLine = titleLine2 = addressLine = addressLine2 = null;
 
         if (nameAP.length() > 1) {
             hasHeader = true;
