@@ -88,6 +88,9 @@ public class IconGalleryAdapter extends RecyclerView.Adapter<IconGalleryAdapter.
             holder.image.setImageResource(R.drawable.noicon);
         }
 
+        if(animator != null && (position==selectedPosition || holder.image == selectedImage)) {
+            animator.end();
+        }
         if(position==selectedPosition) {
             selectedImage = holder.image;
             animator = ObjectAnimator.ofFloat(selectedImage, "rotationY", 0.0f, 85.0f, 60.0f, -30.0f, -10.0F, 0.0F);
