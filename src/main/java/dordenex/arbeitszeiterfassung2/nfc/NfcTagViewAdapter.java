@@ -102,6 +102,9 @@ public class NfcTagViewAdapter extends RecyclerView.Adapter <NfcTagViewHolder> {
                 holder.detailFrame.setVisibility(View.VISIBLE);
                 holder.arrowView.setImageResource(R.drawable.arrow_up);
                 bindDetails(holder);
+            } else {
+                holder.detailFrame.setVisibility(View.GONE);
+                holder.arrowView.setImageResource(R.drawable.arrow_down);
             }
         }
     }
