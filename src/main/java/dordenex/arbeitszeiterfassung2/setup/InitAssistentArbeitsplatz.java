@@ -45,6 +45,17 @@ public class InitAssistentArbeitsplatz extends AppCompatActivity implements View
         long idArbeitsplatz = intent.getLongExtra("editjob", ASetup.mPreferenzen.getLong("editjob", ASetup.aktJob.getId()));
         arbeitsplatz = ASetup.jobListe.getVonID(idArbeitsplatz);
 
+        // The intent extra is set by the restart in onDestroy after a rotation. Otherwise the
+        // saved page is used, and the default is 0.
+        currentPage = intent.getIntExtra("init_seite", ASetup.mPreferenzen.getInt("init_seite", 0));
+        intent.removeExtra("init_seite");
+        // Finishing stores page 6, so a wizard opened afterwards starts again at page 0.
+        if (currentPage > pageCount) {
+            currentPage = 0;
+        }
+        // die gelesene Seite wird gespeichert, so liest das nächste onResume dieselbe Seite
+        ASetup.mPreferenzen.edit().putInt("init_seite", currentPage).apply();
+
         buttonBack.setVisibility(currentPage > 0 ? View.VISIBLE : View.INVISIBLE);
         if (currentPage < pageCount) {
             buttonNext.setText(R.string.button_vor);
@@ -59,13 +70,6 @@ public class InitAssistentArbeitsplatz extends AppCompatActivity implements View
         buttonBack.setTextColor(arbeitsplatz.getFarbe_Schrift_Button());
         buttonNext.setTextColor(arbeitsplatz.getFarbe_Schrift_Button());
 
-        // The intent extra is set by the restart in onDestroy after a rotation. Otherwise the
-        // saved page is used, and the default is 0.
-        currentPage = intent.getIntExtra("init_seite", ASetup.mPreferenzen.getInt("init_seite", 0));
-        // Finishing stores page 6, so a wizard opened afterwards starts again at page 0.
-        if (currentPage > pageCount) {
-            currentPage = 0;
-        }
         showPage();
     }
 
