@@ -215,6 +215,12 @@ public class InitAssistentFragmentAbwesenheit extends Fragment implements View.O
                 };
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        // Ein zuvor an diese Liste gehängter Helper wird gelöst, damit nur einer aktiv ist
+        Object alterHelper = recyclerView.getTag(R.id.I_abwesenheit_liste);
+        if (alterHelper instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) alterHelper).attachToRecyclerView(null);
+        }
+        recyclerView.setTag(R.id.I_abwesenheit_liste, itemTouchHelper);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
