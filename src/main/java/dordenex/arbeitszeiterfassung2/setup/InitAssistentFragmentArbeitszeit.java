@@ -415,10 +415,10 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                                }
                            }
                        });
-                       adFrage.setNegativeButton(stunden + ":" + String.valueOf((int) (minuten * 100d)), new DialogInterface.OnClickListener() {
+                       adFrage.setNegativeButton(stunden + ":" + String.valueOf((int) Math.round(minuten * 100d)), new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
-                               mUhr.set(stunden.intValue(), (int) (minuten * 100d));
+                               mUhr.set(stunden.intValue(), (int) Math.round(minuten * 100d));
                                mArbeitsplatz.setSollstundenWoche(mUhr.getAlsMinuten(), true);
                                wSollzeit.setText(mUhr.getStundenString(true, isDezimal()));
                                setTageswerte();
@@ -429,8 +429,8 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                        });
                        adFrage.create().show();
                    } else {
-                       if (ASetup.mPreferenzen.getInt("a_dezimal", 0) == 2) {
-                           mUhr.set(stunden.intValue(), (int) (minuten * 100d));
+                       if (ASetup.mPreferenzen.getInt("a_dezimal", 0) == 2 && minuten <= 0.59) {
+                           mUhr.set(stunden.intValue(), (int) Math.round(minuten * 100d));
                        }
                        mArbeitsplatz.setSollstundenWoche(mUhr.getAlsMinuten(), true);
                        wSollzeit.setText(mUhr.getStundenString(true, isDezimal()));
@@ -468,10 +468,10 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                                    }
                                }
                            });
-                           adFrage.setNegativeButton(stunden + ":" + String.valueOf((int) (minuten * 100d)), new DialogInterface.OnClickListener() {
+                           adFrage.setNegativeButton(stunden + ":" + String.valueOf((int) Math.round(minuten * 100d)), new DialogInterface.OnClickListener() {
                                @Override
                                public void onClick(DialogInterface dialog, int which) {
-                                   mUhr.set(stunden.intValue(), (int) (minuten * 100d));
+                                   mUhr.set(stunden.intValue(), (int) Math.round(minuten * 100d));
                                    mArbeitsplatz.setSollTag(dialogId, mUhr.getAlsMinuten());
                                    wWochentage[dialogId].setText(mUhr.getStundenString(true, isDezimal()));
                                    setWochenstunden();
@@ -482,8 +482,8 @@ public class InitAssistentFragmentArbeitszeit extends Fragment implements View.O
                            });
                            adFrage.create().show();
                        } else {
-                           if (ASetup.mPreferenzen.getInt("a_dezimal", 0) == 2) {
-                               mUhr.set(stunden.intValue(), (int) (minuten * 100d));
+                           if (ASetup.mPreferenzen.getInt("a_dezimal", 0) == 2 && minuten <= 0.59) {
+                               mUhr.set(stunden.intValue(), (int) Math.round(minuten * 100d));
                            }
                            mArbeitsplatz.setSollTag(dialogId, mUhr.getAlsMinuten());
                            wWochentage[dialogId].setText(mUhr.getStundenString(true, isDezimal()));
