@@ -513,10 +513,10 @@ public class InitAssistentFragmentAufzeichnung extends Fragment implements View.
                         || aDecimal == 0.0
                         || ASetup.mPreferenzen.getInt("a_dezimal", 0) != 0) {
                     // Gemerkte Auswahl 2: Nachkommastellen als Minuten übernehmen
-                    if (ASetup.mPreferenzen.getInt("a_dezimal", 0) == 2) {
-                        // With the remembered choice 2, the digits after the point are read as
-                        // minutes, e.g. 7.30 becomes 7 hours and 30 minutes. With choice 1, mZeit
-                        // keeps the value built from fullNumber.
+                    if (ASetup.mPreferenzen.getInt("a_dezimal", 0) == 2 && Math.abs(aDecimal) <= 0.59) {
+                        // With the remembered choice 2 and a fraction up to 0.59, the digits after
+                        // the point are read as minutes, e.g. 7.30 becomes 7 hours and 30 minutes.
+                        // Otherwise mZeit keeps the value built from fullNumber.
                         mZeit.set(aNumber.intValue(), (int) Math.round(aDecimal * 100.0d));
                     }
 
