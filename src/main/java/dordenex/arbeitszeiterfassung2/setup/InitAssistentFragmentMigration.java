@@ -182,10 +182,10 @@ public class InitAssistentFragmentMigration extends Fragment implements Datensic
                 }
                 einstellungen.close();
                 erfolg = true;
-                meldung = getString(R.string.restore_toast_erfolg);
+                meldung = activity.getString(R.string.restore_toast_erfolg);
             } catch (Exception e) {
                 e.printStackTrace();
-                meldung = getString(R.string.restore_toast_misserfolg);
+                meldung = activity.getString(R.string.restore_toast_misserfolg);
             }
 
             return meldung;
