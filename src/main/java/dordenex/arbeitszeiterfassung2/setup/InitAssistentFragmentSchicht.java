@@ -65,6 +65,7 @@ public class InitAssistentFragmentSchicht extends Fragment implements View.OnCli
     public SwitchCompat     teilschichtSwitch ;
     public IZusatzfeld      pendingZusatzfeld;
     public SchichtDefinitionViewAdapter schichtAdapter;
+    private ItemTouchHelper schichtTouchHelper;
 
 
     //--- Methoden -----------------------------------------------------------------------------------------------------------------------------------------------
@@ -119,7 +120,7 @@ public class InitAssistentFragmentSchicht extends Fragment implements View.OnCli
             teilschichtSwitch.setTrackTintList(arbeitsplatz.getFarbe_Trak());
             addSchichtButton.setOnClickListener(this);
             teilschichtSwitch.setOnCheckedChangeListener(this);
-            // This attaches a new ItemTouchHelper on every call of setupViews.
+            // This replaces the ItemTouchHelper on every call of setupViews.
             setupItemTouchHelper();
             // The listener is set before setChecked. If the stored state differs from the switch,
             // onCheckedChanged fires and writes the same value back. If it does not differ, no
@@ -226,7 +227,11 @@ public class InitAssistentFragmentSchicht extends Fragment implements View.OnCli
             }
         };
 
-        new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(schichtRecyclerView);
+        if (schichtTouchHelper != null) {
+            schichtTouchHelper.attachToRecyclerView(null);
+        }
+        schichtTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);
+        schichtTouchHelper.attachToRecyclerView(schichtRecyclerView);
 
     }
 
