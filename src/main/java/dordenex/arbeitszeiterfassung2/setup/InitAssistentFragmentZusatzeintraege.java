@@ -42,6 +42,7 @@ public class InitAssistentFragmentZusatzeintraege extends Fragment implements
     public ZusatzfeldDefinitionViewAdapter zusatzfeldAdapter;
     public GridLayoutManager layoutManager;
     public Arbeitsplatz arbeitsplatz;
+    private ItemTouchHelper aktiverTouchHelper;
 
     public static InitAssistentFragmentZusatzeintraege newInstance() {
         return new InitAssistentFragmentZusatzeintraege();
@@ -322,6 +323,9 @@ public class InitAssistentFragmentZusatzeintraege extends Fragment implements
         });
 
 
+        if (aktiverTouchHelper != null)
+            aktiverTouchHelper.attachToRecyclerView(null);
+        aktiverTouchHelper = touchHelper;
         touchHelper.attachToRecyclerView(this.listView);
     }
 
