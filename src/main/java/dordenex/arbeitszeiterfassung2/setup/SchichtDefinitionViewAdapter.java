@@ -102,6 +102,8 @@ public class SchichtDefinitionViewAdapter extends RecyclerView.Adapter<SchichtDe
             // deleted from this row.
             if (getItemCount() <= 1)
                 holder.deleteButton.setVisibility(View.GONE);
+            else
+                holder.deleteButton.setVisibility(View.VISIBLE);
 
             /* die Details der Schicht werden nur angezeigt wenn dies erwuenscht ist */
             if (position == selectedPosition) {
@@ -111,6 +113,11 @@ public class SchichtDefinitionViewAdapter extends RecyclerView.Adapter<SchichtDe
                 holder.detailFrame.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setImageResource(R.drawable.arrow_up);
                 bindDetails(holder, position);
+            } else {
+                if (expandedHolder == holder)
+                    expandedHolder = null;
+                holder.detailFrame.setVisibility(View.GONE);
+                holder.arrowIcon.setImageResource(R.drawable.arrow_down);
             }
         }
     }
@@ -252,6 +259,7 @@ public class SchichtDefinitionViewAdapter extends RecyclerView.Adapter<SchichtDe
             // The list is hidden when the shift has none.
             if (schicht.getZusatzfelder().size() > 0) {
                 holder.zusatzList = holder.itemView.findViewById(R.id.I_view_zusatzwerte);
+                holder.zusatzList.setVisibility(View.VISIBLE);
                 ZusatzWertViewAdapter zusatzAdapter = new ZusatzWertViewAdapter(schicht.getZusatzfelder().getListe(), holder, 0);
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
