@@ -95,7 +95,8 @@ public class SettingsActivity extends AppCompatActivity
                     // After choosing the backup folder, the activity reopens on page 9.
                     intent.putExtra("init_seite", 9);
                 } else if (requestCode == 999) {
-                    getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ASettings.mPreferenzen.edit().putString("import_dir", treeUri.toString()).apply();
                 } else if (requestCode == 1966) {
                     try {
