@@ -569,18 +569,17 @@ public class Datensicherung_Activity extends AppCompatActivity
                     editor.putBoolean("opt_anz_umgsort", (optionen & 0x04) != 0);
                     editor.putBoolean(ISetup.KEY_THEMA_DUNKEL, (optionen & ISetup.OPT_ANZ_THEMA_DUNKEL) != 0);
 
-                    // The sprache column only decides whether the locale is set at all. The switch
-                    // reads the language currently held by LocaleHelper, and any value other than
-                    // de, en or it becomes en, keeping the device country.
+                    // The sprache column holds the index of the stored language; any value other
+                    // than de, en or it becomes en, keeping the device country.
                     if (!crs.isNull(crs.getColumnIndex("sprache"))) {
-                        switch (LocaleHelper.getLanguage(getApplicationContext())) {
-                            case "de":
+                        switch (crs.getInt(crs.getColumnIndex("sprache"))) {
+                            case ISetup.OPT_SPRACHE_DE:
                                 LocaleHelper.setLocale(getApplicationContext(), "de", Locale.getDefault().getCountry());
                                 break;
-                            case "en":
+                            case ISetup.OPT_SPRACHE_EN:
                                 LocaleHelper.setLocale(getApplicationContext(), "en", Locale.getDefault().getCountry());
                                 break;
-                            case "it":
+                            case ISetup.OPT_SPRACHE_IT:
                                 LocaleHelper.setLocale(getApplicationContext(), "it", Locale.getDefault().getCountry());
                                 break;
                             default:

@@ -156,12 +156,12 @@ public class SettingsFragmentMigration  extends Fragment implements ISettings, D
                 ed.apply();
                 //Sprache setzen, wenn in der Datenbank eine gespeichert ist
                 if (!cursor.isNull(cursor.getColumnIndex("sprache"))) {
-                    switch (LocaleHelper.getLanguage(context)) {
-                        case "de":
+                    switch (cursor.getInt(cursor.getColumnIndex("sprache"))) {
+                        case ISetup.OPT_SPRACHE_DE:
                             LocaleHelper.setLocale(context.getApplicationContext(),
                                     "de", Locale.getDefault().getCountry());
                             break;
-                        case "it":
+                        case ISetup.OPT_SPRACHE_IT:
                             LocaleHelper.setLocale(context.getApplicationContext(),
                                     "it", Locale.getDefault().getCountry());
                             break;
@@ -177,8 +177,8 @@ public class SettingsFragmentMigration  extends Fragment implements ISettings, D
             // and the restart follow.
             cursor.close();
             //Toastmeldung
-            Toast.makeText(context,erfolg ? getString(R.string.restore_toast_erfolg)
-                    : getString(R.string.restore_toast_misserfolg),Toast.LENGTH_LONG).show();
+            Toast.makeText(context,erfolg ? context.getString(R.string.restore_toast_erfolg)
+                    : context.getString(R.string.restore_toast_misserfolg),Toast.LENGTH_LONG).show();
             //neu-Starten
             ASettings.zustand = 0;
             ed.putBoolean("resume_view",true).apply();
@@ -188,7 +188,7 @@ public class SettingsFragmentMigration  extends Fragment implements ISettings, D
             // The custom action together with CLEAR_TOP brings MainActivity back on top and
             // removes the activities above it.
             aktivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(aktivity);
+            context.startActivity(aktivity);
         }else {
             //nach Neuem Job - Öffnen
             if (erfolg) {
@@ -203,7 +203,7 @@ public class SettingsFragmentMigration  extends Fragment implements ISettings, D
                 einstellIntent.putExtra("init_seite", 1);
                 einstellIntent.putExtra("initassist", true);
                 einstellIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(einstellIntent);
+                context.startActivity(einstellIntent);
             }
         }
     }
