@@ -81,6 +81,7 @@ public class ZusatzWertViewAdapter extends androidx.recyclerview.widget.Recycler
                         holder.rootView.setVisibility(View.GONE);
                         return;
                 }
+                holder.rootView.setVisibility(View.VISIBLE);
                 ((TextView) holder.rootView.findViewById(R.id.ZW_name)).setText(feld.getName());
                 ((TextView) holder.rootView.findViewById(R.id.ZW_wert)).setText(feld.getStringWert(true));
                 return;
@@ -113,6 +114,8 @@ public class ZusatzWertViewAdapter extends androidx.recyclerview.widget.Recycler
         daten.setOnClickListener(holder);
         if (wert.length > 1) {
 
+            holder.rootView.findViewById(R.id.ZW_box_rechts).setVisibility(View.VISIBLE);
+            holder.rootView.findViewById(R.id.ZW_trenner).setVisibility(View.VISIBLE);
             daten = (TextView)holder.rootView.findViewById(R.id.ZW_wert_2);
             daten.setText(wert[1].getString(true));
             daten.setOnClickListener(holder);
