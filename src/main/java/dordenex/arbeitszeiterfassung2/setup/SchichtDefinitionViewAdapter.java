@@ -155,11 +155,11 @@ public class SchichtDefinitionViewAdapter extends RecyclerView.Adapter<SchichtDe
         }
 
         public final void onHeaderClick(View view) {
-            toggleExpanded(getAdapterPosition());
+            if (getAdapterPosition() >= 0) toggleExpanded(getAdapterPosition());
         }
 
         public final void onDeleteClick(View view) {
-            listener.onSchichtDelete(getAdapterPosition());
+            if (getAdapterPosition() >= 0) listener.onSchichtDelete(getAdapterPosition());
         }
 
         @Override

@@ -56,7 +56,7 @@ public class ZusatzWertViewAdapter extends androidx.recyclerview.widget.Recycler
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) itemClickListener.onItemClick(v, (IZusatzfeld) items.get(getAdapterPosition()));
+            if (itemClickListener != null && getAdapterPosition() >= 0) itemClickListener.onItemClick(v, (IZusatzfeld) items.get(getAdapterPosition()));
         }
     }
 

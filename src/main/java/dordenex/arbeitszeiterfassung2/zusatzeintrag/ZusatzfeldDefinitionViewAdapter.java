@@ -132,7 +132,7 @@ public class ZusatzfeldDefinitionViewAdapter extends RecyclerView.Adapter<Zusatz
             if (itemClickListener != null) {
                 int pos = this.getAbsoluteAdapterPosition();
                 ZusatzfeldDefinition zusatzfeld = null;
-                if (pos < definitions.size()) zusatzfeld = definitions.get(pos);
+                if (pos >= 0 && pos < definitions.size()) zusatzfeld = definitions.get(pos);
                 itemClickListener.onZusatzWertDefinitionClick(zusatzfeld, (v == deleteButton));
             }
         }
