@@ -68,6 +68,7 @@ public abstract class ZusatzwertBase implements IZusatzfeld {
                     } else {
                         ASettings.mDatenbank.delete("zusatzwert", "id=?", new String[]{Long.toString(wertId)});
                     }
+                    wertId = -1;
                 }
             }
             ungespeichert = false;
