@@ -1220,6 +1220,7 @@ public final class ArbeitszeitTask implements Runnable {
                 index++;
             }
             fragment.rowBits.set(7, false);
+            fragment.rowBits.set(12, false);
 
             // Any format other than PDF (0) also turns on table bit 4.
             if (fragment.exportType != 0)
@@ -1704,6 +1705,11 @@ public final class ArbeitszeitTask implements Runnable {
                             new ArbeitsjahrPageChangeListener(arbeitsjahrPager, datum));
                     // Select appropriate page, counted in years from the job start
                     int offset = datum.get(Calendar.YEAR) - ASettings.aktJob.getStartDatum().get(Calendar.YEAR);
+                    // ein Start im Januar vor dem Monatsbeginn gehört zum Vorjahr, das dann Seite 0 ist
+                    // (Datum zählt die Monate ab 1)
+                    if (ASettings.aktJob.getStartDatum().get(Calendar.DAY_OF_MONTH) < ASettings.aktJob.getMonatsbeginn()
+                            && ASettings.aktJob.getStartDatum().get(Calendar.MONTH) == 1)
+                        offset++;
 
                     // The page index is the year difference from the job start; a job that began
                     // two years before the shown year opens page 2.
