@@ -145,14 +145,14 @@ public final class DispatchRunnable implements Runnable {
                 handler3.sendMessage(msg);
                 // blocks is the month count divided by 100, so i / blocks reads as a percent
                 // capped at 100. For example, 250 months give blocks 2, and 150 deletions show 75.
-                // Under 100 months, blocks is 0 and the month pass is skipped.
+                // Under 100 months, blocks is 1, so the figure shown is the deletion count.
                 cTag = mDatenbank.rawQuery("select count (*) from monat where jahr > ?", new String[] { Integer.toString(aeltesteJahr) });
                 int blocks = 0;
                 if (cTag.getCount() > 0) {
                     cTag.moveToFirst();
                     blocks = cTag.getInt(0);
                     if (blocks > 0)
-                        blocks /= 100;
+                        blocks = Math.max(blocks / 100, 1);
                 }
                 cTag.close();
                 if (blocks > 0) {
