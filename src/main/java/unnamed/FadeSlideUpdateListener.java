@@ -28,7 +28,7 @@ public final class FadeSlideUpdateListener implements ValueAnimator.AnimatorUpda
 
             default:
                 target = this.view;
-                value = 0.0F;
+                value = valueAnimator.getAnimatedFraction();
                 distance = 0;
                 break;
         }
@@ -42,7 +42,7 @@ public final class FadeSlideUpdateListener implements ValueAnimator.AnimatorUpda
                 break;
 
             default:
-                // For any id other than 0, value is always 0.0, so alpha is 0 on every frame.
+                // For any id other than 0, alpha follows the animated fraction, so the view fades in.
                 target.setAlpha(value);
                 break;
         }
