@@ -1,8 +1,10 @@
 package dordenex.arbeitszeiterfassung2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +18,13 @@ import java.util.Calendar;
 import dordenex.arbeitszeiterfassung2.abwesenheiten.AbwesenheitListe;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.arbeitsschicht.Arbeitsschicht;
+import dordenex.arbeitszeiterfassung2.arbeitsschicht.SchichtDefault;
 import dordenex.arbeitszeiterfassung2.arbeitstag.Arbeitstag;
+import dordenex.arbeitszeiterfassung2.einsatzort.Einsatzort;
+import dordenex.arbeitszeiterfassung2.einsatzort.EinsatzortListe;
 import dordenex.arbeitszeiterfassung2.setup.ASettings;
+import dordenex.arbeitszeiterfassung2.zusatzeintrag.IZusatzfeld;
+import dordenex.arbeitszeiterfassung2.zusatzeintrag.ZusatzfeldDefinition;
 
 /**
  * Rechenmodell: Soll, Ist und Differenz eines Tages aus seinen Schichten und die Wirkung jeder
@@ -126,6 +133,50 @@ public class ModellTest {
         // neben Arbeitszeit in der zweiten Schicht
         arbeit(tag(14).getSchicht(1), 8 * 60, 12 * 60, 0);
         assertTag(tag(14), 240, 360);
+    }
+
+    @Test
+    public void gespeicherteAenderungenBleibenBeimNeuladen() {
+        // ein Ort, den nur eine Schichtvorlage nutzt, wird beim Löschen ausgeblendet, nicht entfernt
+        EinsatzortListe orte = job.getEinsatzortListe();
+        Einsatzort lager = orte.add("Lager");
+        orte.save();
+        SchichtDefault vorlage = job.getDefaultSchichten().getAktive(0);
+        vorlage.setEinsatzOrt(lager.getId());
+        vorlage.speichern();
+        orte.delete(orte.getAktive().indexOf(lager));
+        try (Cursor ort = ASettings.mDatenbank.rawQuery("SELECT status FROM einsatzort WHERE id=?",
+                new String[]{Long.toString(lager.getId())})) {
+            assertTrue(ort.moveToFirst());
+            assertEquals(0, ort.getInt(0));
+        }
+
+        // eine neu gewählte Vorlage bringt ihre Zeiten samt Brutto in die Schicht
+        vorlage.setVon(7 * 60);
+        vorlage.setBis(15 * 60);
+        vorlage.speichern();
+        Arbeitsschicht schicht = arbeit(tag(18).getSchicht(0), 8 * 60, 9 * 60, 0);
+        schicht.setDefaultSchicht(null);
+        assertTrue(schicht.setDefaultSchicht(vorlage));
+        assertEquals(480, schicht.getBrutto());
+
+        // ein geleertes und wieder gefülltes Zahlenfeld behält den neuen Wert
+        int position = job.getZusatzfeldListe().size();
+        ZusatzfeldDefinition km = new ZusatzfeldDefinition(job.getId(), "Kilometer", 1, "km", 0, position, 1, true);
+        km.speichern();
+        job.getZusatzfeldListe().add(km);
+        IZusatzfeld feld = arbeit(tag(19).getSchicht(0), 8 * 60, 12 * 60, 0).getZusatzwert(position);
+        for (float wert : new float[]{5f, 0f, 7f}) {
+            feld.setWert(wert);
+            feld.save(false);
+        }
+        assertEquals(7f, (Float) tag(19).getSchicht(0).getZusatzwert(position).getWert(), 0f);
+
+        // derselbe Beginn nach einer anderen Änderung verwirft diese nicht
+        job.setName("Umbenannt");
+        job.setSartdatum(job.getStartDatum().getTime(), true);
+        job.schreibeJob();
+        assertEquals("Umbenannt", new Arbeitsplatz(job.getId()).getName());
     }
 
     // Tag im März 2024, wie die Monatsansicht ihn anlegt; vorhandene Schichten kommen aus der Datenbank

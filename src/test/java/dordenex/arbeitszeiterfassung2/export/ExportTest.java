@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.BitSet;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.zip.Inflater;
@@ -240,6 +241,25 @@ public class ExportTest {
         }
         assertNotNull(csv, gesamt);
         assertTrue(gesamt, gesamt.contains(";" + new Uhrzeit(24 * 60).getStundenString(false, job.isOptionSet(1024)) + ";"));
+    }
+
+    @Test
+    public void monatAlsCsvNurMitDatumUndSchicht_zeigtDenUrlaub() throws Exception {
+        // a vacation day on the 10th; only the date and shift columns are chosen
+        Datum tag = new Datum(monat);
+        tag.add(Calendar.DAY_OF_MONTH, 9);
+        new Arbeitstag(tag.getCalendar(), job, job.getSollstundenTag(tag),
+                job.getSollstundenTagPauschal(tag.get(Calendar.YEAR), tag.get(Calendar.MONTH)))
+                .getSchicht(0).setAbwesenheit(job.getAbwesenheiten().get(3), 100);
+        ExportActivity activity = starteMonatsseite();
+        Export_Fragment_Monat seite = (Export_Fragment_Monat) activity.getAktuelleSeite();
+        BitSet spalten = new BitSet();
+        spalten.set(0, 2);
+        seite.onEditSpaltenPositiveClick(spalten, new BitSet());
+        seite.getView().findViewById(R.id.EM_button_csv).performClick();
+
+        String csv = new String(Files.readAllBytes(speichere(activity, ordner, ".csv").toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains(job.getAbwesenheiten().get(3).getName()));
     }
 
     @Test
