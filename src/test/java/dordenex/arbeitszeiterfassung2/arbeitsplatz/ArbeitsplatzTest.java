@@ -364,15 +364,22 @@ public class ArbeitsplatzTest {
 
     // die Einstellungen laden im Hintergrund; danach laufen die wartenden Aufrufe im Hauptthread
     private static void warte() throws InterruptedException {
-        for (int i = 0; i < 4000; i++) {
-            boolean fertig;
-            synchronized (ASettings.pendingRunnables) {
-                fertig = ASettings.zustand == ISetup.INIT_ZUSTAND_GELADEN && ASettings.pendingRunnables.isEmpty();
+        // ein Fragment, das beim Abarbeiten der Hauptschleife die Einstellungen neu laden lässt
+        // (ASetup nach einem vorigen Test), startet ein weiteres Laden: auch darauf wird gewartet
+        boolean geladen = false;
+        for (int runde = 0; runde < 3 && !geladen; runde++) {
+            for (int i = 0; i < 4000 && !(geladen = istGeladen()); i++) {
+                Thread.sleep(5);
             }
-            if (fertig) break;
-            Thread.sleep(5);
+            for (int i = 0; i < 3; i++)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            geladen = istGeladen();
         }
-        for (int i = 0; i < 3; i++)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static boolean istGeladen() {
+        synchronized (ASettings.pendingRunnables) {
+            return ASettings.zustand == ISetup.INIT_ZUSTAND_GELADEN && ASettings.pendingRunnables.isEmpty();
+        }
     }
 }
