@@ -125,8 +125,9 @@ public class ArbeitsjahrPager extends Fragment {
         @Override
         public Fragment createFragment(int position) {
 
-            // Only a start date in February that lies before the month start shifts every page one
-            // year back. Any other start uses the start year plus the position.
+            // Only a start date in January that lies before the month start shifts every page one
+            // year back (Datum counts months from 1, so the value of Calendar.FEBRUARY is January).
+            // Any other start uses the start year plus the position.
             if (ASettings.aktJob.getStartDatum().get(Calendar.DAY_OF_MONTH) < ASettings.aktJob.getMonatsbeginn()
                     && ASettings.aktJob.getStartDatum().get(Calendar.MONTH) == Calendar.FEBRUARY)
                 return ArbeitsjahrFragment.newInstance(ASettings.aktJob.getStartDatum().get(Calendar.YEAR) + position - 1, this);
