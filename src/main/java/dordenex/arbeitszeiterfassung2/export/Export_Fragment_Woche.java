@@ -211,7 +211,7 @@ public class Export_Fragment_Woche extends Fragment implements IExport_Fragment,
                 // startDatum's year in letzterAnzeigeTag's year. onNumberSet re-checks the
                 // combination against the job dates.
                 wDialog.setMin(1,ASettings.aktJob.getStartDatum().get(GregorianCalendar.YEAR));
-                wDialog.setMax(startDatum.getActuellMaximum(GregorianCalendar.WEEK_OF_YEAR),ASettings.letzterAnzeigeTag.get(GregorianCalendar.YEAR));
+                wDialog.setMax(startDatum.getAktuellMaximum(GregorianCalendar.WEEK_OF_YEAR),ASettings.letzterAnzeigeTag.get(GregorianCalendar.YEAR));
                 wDialog.setWert(startDatum.get(GregorianCalendar.WEEK_OF_YEAR),startDatum.get(GregorianCalendar.YEAR));
                 wDialog.setTrenner("/");
                 wDialog.setTitel(getString(R.string.export_woche_wahl));

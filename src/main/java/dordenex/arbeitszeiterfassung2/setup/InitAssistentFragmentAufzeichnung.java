@@ -234,7 +234,7 @@ public class InitAssistentFragmentAufzeichnung extends Fragment implements View.
                 // Setze das späteste Datum auf das Monatsende von ASettings.aktDatum
                 bisDatum = new MonthAdapter.CalendarDay(ASettings.aktDatum.get(Calendar.YEAR),
                         ASettings.aktDatum.get(Calendar.MONTH) - 1,
-                        ASettings.aktDatum.getActuellMaximum(Calendar.DAY_OF_MONTH));
+                        ASettings.aktDatum.getAktuellMaximum(Calendar.DAY_OF_MONTH));
 
                 cdp.setDateRange(null, bisDatum);
                 if (ASettings.isThemaDunkel) {
