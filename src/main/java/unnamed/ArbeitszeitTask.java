@@ -1704,12 +1704,9 @@ public final class ArbeitszeitTask implements Runnable {
                     pager.registerOnPageChangeCallback(
                             new ArbeitsjahrPageChangeListener(arbeitsjahrPager, datum));
                     // Select appropriate page, counted in years from the job start
-                    int offset = datum.get(Calendar.YEAR) - ASettings.aktJob.getStartDatum().get(Calendar.YEAR);
-                    // ein Start im Januar vor dem Monatsbeginn gehört zum Vorjahr, das dann Seite 0 ist
-                    // (Datum zählt die Monate ab 1)
-                    if (ASettings.aktJob.getStartDatum().get(Calendar.DAY_OF_MONTH) < ASettings.aktJob.getMonatsbeginn()
-                            && ASettings.aktJob.getStartDatum().get(Calendar.MONTH) == 1)
-                        offset++;
+                    // (Seite 0 ist das Jahr des Abrechnungsmonats des Starts, bei einem Start im Januar
+                    // vor dem Monatsbeginn das Vorjahr)
+                    int offset = datum.get(Calendar.YEAR) - ASettings.aktJob.getAbrechnungsmonat(ASettings.aktJob.getStartDatum()).get(Calendar.YEAR);
 
                     // The page index is the year difference from the job start; a job that began
                     // two years before the shown year opens page 2.
