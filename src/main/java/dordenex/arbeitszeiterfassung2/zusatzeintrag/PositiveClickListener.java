@@ -14,8 +14,8 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
 
     /**
      * Copies the form into the definition. The spinner position is mapped through typeValues, so
-     * position 2 stores typeValues[2]. spaltenEdit must hold an integer, otherwise parseInt
-     * throws. The definition is saved before the callback runs.
+     * position 2 stores typeValues[2]. An empty spaltenEdit keeps the column count. The definition
+     * is saved before the callback runs.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -23,7 +23,8 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
         fragment.zusatzfeld.setTyp(typeValues[fragment.typSpinner.getSelectedItemPosition()]);
         fragment.zusatzfeld.setEinheit(fragment.einheitEdit.getText().toString());
         fragment.zusatzfeld.setWirkung(fragment.wirkungSpinner.getSelectedItemPosition());
-        fragment.zusatzfeld.setColums(Integer.parseInt(fragment.spaltenEdit.getText().toString()));
+        if (fragment.spaltenEdit.getText().length() > 0)
+            fragment.zusatzfeld.setColums(Integer.parseInt(fragment.spaltenEdit.getText().toString()));
         fragment.zusatzfeld.speichern();
         fragment.callback.onEditZusatzwertPositiveClick(fragment.zusatzfeld, fragment.neuesFeld);
     }

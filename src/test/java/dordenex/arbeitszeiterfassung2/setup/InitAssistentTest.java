@@ -79,6 +79,8 @@ public class InitAssistentTest {
         warte();
         Dialog feld = ShadowDialog.getLatestDialog();
         ((EditText) feld.findViewById(R.id.ZE_wert_name)).setText("Kilometer");
+        // ein geleertes Feld der Spaltenzahl behält die bisherige
+        ((EditText) feld.findViewById(R.id.ZE_wert_spalten)).setText("");
         ((AlertDialog) feld).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         warte();
         weiter(assistent);
@@ -131,9 +133,11 @@ public class InitAssistentTest {
             assertEquals("Testjob", job.getString(0));
             assertEquals(40 * 60, job.getInt(1));
         }
-        try (Cursor zusatz = ASettings.mDatenbank.rawQuery("SELECT id FROM zusatzfeld WHERE arbeitsplatz=? AND name=?",
+        try (Cursor zusatz = ASettings.mDatenbank.rawQuery("SELECT spalten FROM zusatzfeld WHERE arbeitsplatz=? AND name=?",
                 new String[]{Long.toString(jobId), "Kilometer"})) {
             assertEquals(1, zusatz.getCount());
+            zusatz.moveToFirst();
+            assertEquals(4, zusatz.getInt(0));
         }
         try (Cursor einstellungen = ASettings.mDatenbank.rawQuery("SELECT user, view FROM einstellungen WHERE id=1", null)) {
             assertTrue(einstellungen.moveToFirst());
