@@ -50,6 +50,16 @@ public class Fragment_Dialog_Zusatzfeld_Edit extends DialogFragment implements A
         this.neuesFeld = neuesFeld;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // nach einer Drehung baut das System den Dialog ohne setup() neu: ohne Feld schließt er sich
+        if (zusatzfeld == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package dordenex.arbeitszeiterfassung2.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -158,6 +160,23 @@ public class InitAssistentTest {
         warte();
         assertEquals(jobId, ASettings.aktJob.getId());
         assertTrue("Job nicht angezeigt", zeigtText(main.getWindow().getDecorView(), "Testjob"));
+    }
+
+    @Test
+    public void drehenMitOffenemZusatzfeldDialog_startetDenAssistentenAufDerSeiteNeu() throws Exception {
+        ActivityController<InitAssistent> steuerung = Robolectric.buildActivity(InitAssistent.class,
+                starteAppBisAssistent().getIntent()).setup();
+        warte();
+        InitAssistent assistent = steuerung.get();
+        while (assistent.currentPage < 5) weiter(assistent);
+        assistent.findViewById(R.id.I_add_eintrag).performClick();
+        warte();
+        steuerung.recreate();
+        warte();
+        assertNull(steuerung.get().getSupportFragmentManager().findFragmentByTag("EditZusatzfeldDialog"));
+        Intent neu = shadowOf(steuerung.get()).getNextStartedActivity();
+        assertEquals(InitAssistent.class.getName(), neu.getComponent().getClassName());
+        assertEquals(5, neu.getIntExtra(ISetup.KEY_INIT_SEITE, -1));
     }
 
     @Test
