@@ -177,6 +177,12 @@ public class ModellTest {
         job.setSartdatum(job.getStartDatum().getTime(), true);
         job.schreibeJob();
         assertEquals("Umbenannt", new Arbeitsplatz(job.getId()).getName());
+
+        // eine verschobene Abwesenheit steht auch nach dem Neuladen an ihrem neuen Platz
+        AbwesenheitListe abwesenheiten = job.getAbwesenheiten();
+        long verschoben = abwesenheiten.getIDAktive(5);
+        abwesenheiten.move(5, 3);
+        assertEquals(verschoben, new AbwesenheitListe(job.getId()).getIDAktive(3));
     }
 
     // Tag im März 2024, wie die Monatsansicht ihn anlegt; vorhandene Schichten kommen aus der Datenbank

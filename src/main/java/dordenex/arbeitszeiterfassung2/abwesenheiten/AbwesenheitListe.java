@@ -127,6 +127,11 @@ public class AbwesenheitListe {
             final Abwesenheit mAbwesenheit = getAktive(fromPosition);
             Abwesenheiten.remove(getAktive(fromPosition));
             Abwesenheiten.add(toPosition, mAbwesenheit);
+            // neu eintargen
+            Aktive.clear();
+            for (int i = 0; i < Abwesenheiten.size(); i++) {
+                if (Abwesenheiten.get(i).getStatus()) Aktive.add(Abwesenheiten.get(i));
+            }
             //update positionen nötig
             try {
                 // Renumbering starts at 3 when entry 1 already holds position 1, otherwise at 0.
@@ -136,11 +141,6 @@ public class AbwesenheitListe {
                     getAktive(f).setPosition(f);
                 }
             } catch (NullPointerException ignored) {
-            }
-            // neu eintargen
-            Aktive.clear();
-            for (int i = 0; i < Abwesenheiten.size(); i++) {
-                if (Abwesenheiten.get(i).getStatus()) Aktive.add(Abwesenheiten.get(i));
             }
         }
     }
