@@ -143,12 +143,14 @@ public class SettingsArbeitsplatzActivity extends AppCompatActivity implements V
     protected void onDestroy() {
         // Unlike SettingsActivity, "resume_view" is set here on destroy rather than on resume.
         ASettings.mPreferenzen.edit().putBoolean("resume_view", true).apply();
-        // Every destroy starts MainActivity. CLEAR_TOP closes the activities above an existing
-        // instance.
-        Intent i = new Intent();
-        i.setClass(this, MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        // Every destroy but a configuration change starts MainActivity. CLEAR_TOP closes the
+        // activities above an existing instance, and so would close the recreated screen.
+        if (!isChangingConfigurations()) {
+            Intent i = new Intent();
+            i.setClass(this, MainActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
+        }
         requestBackup();
         super.onDestroy();
     }

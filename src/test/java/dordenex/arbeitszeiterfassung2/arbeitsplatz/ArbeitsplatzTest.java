@@ -3,6 +3,7 @@ package dordenex.arbeitszeiterfassung2.arbeitsplatz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -185,7 +187,8 @@ public class ArbeitsplatzTest {
         assertEquals(klon, bearbeiten.getLongExtra("editjob", -1));
 
         // die Seiten des Arbeitsplatzes; der neue Name wird beim Verlassen gespeichert
-        SettingsArbeitsplatzActivity einstellungen = Robolectric.buildActivity(SettingsArbeitsplatzActivity.class, bearbeiten).setup().get();
+        ActivityController<SettingsArbeitsplatzActivity> steuerung = Robolectric.buildActivity(SettingsArbeitsplatzActivity.class, bearbeiten).setup();
+        SettingsArbeitsplatzActivity einstellungen = steuerung.get();
         warte();
         TabLayout reiter = einstellungen.findViewById(R.id.S_tabs);
         assertEquals(6, reiter.getTabCount());
@@ -194,6 +197,16 @@ public class ArbeitsplatzTest {
         einstellungen.findViewById(R.id.S_knopf_vor).performClick();
         warte();
         assertEquals(1, reiter.getSelectedTabPosition());
+        // auf Seite 4 gedreht: die Einstellungen bleiben offen, der Hauptbildschirm startet nicht
+        for (int seite = 1; seite < 4; seite++) {
+            einstellungen.findViewById(R.id.S_knopf_vor).performClick();
+            warte();
+        }
+        steuerung.recreate();
+        warte();
+        assertNull(shadowOf(einstellungen).getNextStartedActivity());
+        einstellungen = steuerung.get();
+        assertFalse(einstellungen.isFinishing());
         einstellungen.onBackPressed();
         for (int i = 0; i < 500 && !einstellungen.isFinishing(); i++) {
             Thread.sleep(10);
