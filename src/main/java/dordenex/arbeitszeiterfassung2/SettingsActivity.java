@@ -57,7 +57,9 @@ public class SettingsActivity extends AppCompatActivity {
         Intent aufrufer = getIntent();
         // A missing extra yields -1, which is passed on to Arbeitsplatz unchanged.
         long id = aufrufer.getLongExtra("jobid", -1);
-        mArbeitsplatz = new Arbeitsplatz(id);
+        // Loaded once: the pages that the new adapter reuses still hold this object.
+        if (mArbeitsplatz == null)
+            mArbeitsplatz = new Arbeitsplatz(id);
 
         // The page count is decided on every resume, because the end of recording depends on the
         // current date.
@@ -71,8 +73,8 @@ public class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         mToolbar.setBackgroundColor(mArbeitsplatz.getFarbe());
         mToolbar.setTitleTextColor(mArbeitsplatz.getFarbe_Schrift_Titel());
-        // The adapter is rebuilt on each resume so that its pages hold the freshly loaded
-        // mArbeitsplatz.
+        // The adapter is rebuilt on each resume; the pages it finds in the fragment manager are
+        // reused, the others get mArbeitsplatz.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setPageMargin(4);
@@ -106,12 +108,14 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Every destroy of this activity starts MainActivity. CLEAR_TOP reuses an existing
-        // instance and closes the activities above it.
-        Intent i = new Intent();
-        i.setClass(this, MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        // Every destroy but a configuration change starts MainActivity. CLEAR_TOP reuses an
+        // existing instance and closes the activities above it, the recreated one as well.
+        if (!isChangingConfigurations()) {
+            Intent i = new Intent();
+            i.setClass(this, MainActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
+        }
         requestBackup();
         super.onDestroy();
         // A running DBUpdateTask is stopped when the activity goes away.
