@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.CompoundButtonCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,28 @@ public class Fragment_Dialog_Spalten extends DialogFragment {
         this.spaltenGesperrt = (spaltenGesperrt != null) ? spaltenGesperrt : new BitSet();
         this.zusatzfelder = (zusatzfelder != null) ? (BitSet) zusatzfelder.clone() : new BitSet();
         this.callback = callback;
+        // nach dem Drehen baut das System den Dialog ohne Argumente neu: dann meldet er an das Ziel
+        if (callback instanceof Fragment)
+            setTargetFragment((Fragment) callback, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // die Auswahl und die Sperren über das Neuerzeugen hinweg
+        if (savedInstanceState != null) {
+            spalten.or((BitSet) savedInstanceState.getSerializable("spalten"));
+            spaltenGesperrt.or((BitSet) savedInstanceState.getSerializable("gesperrt"));
+            zusatzfelder.or((BitSet) savedInstanceState.getSerializable("zusatzfelder"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("spalten", spalten);
+        outState.putSerializable("gesperrt", spaltenGesperrt);
+        outState.putSerializable("zusatzfelder", zusatzfelder);
     }
 
     @NonNull
@@ -66,6 +89,8 @@ public class Fragment_Dialog_Spalten extends DialogFragment {
             if (ASettings.aktJob != null)
                 CompoundButtonCompat.setButtonTintList(item.ZEOption, ASettings.aktJob.getFarbe_Radio());
             item.ZEOption.setOnCheckedChangeListener((button, checked) -> spalten.set(spalte, checked));
+            // alle Felder tragen dieselbe id: ihr Zustand kommt aus spalten, nicht aus dem der Ansicht
+            item.ZEOption.setSaveEnabled(false);
         }
 
         // die Zusatzfelder des Arbeitsplatzes als weitere Spalten
@@ -76,8 +101,10 @@ public class Fragment_Dialog_Spalten extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setView(binding.getRoot())
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (callback != null)
-                        callback.onEditSpaltenPositiveClick((BitSet) spalten.clone(), (BitSet) zusatzfelder.clone());
+                    EditSpaltenDialogListener empfaenger = (callback != null) ? callback
+                            : (EditSpaltenDialogListener) getTargetFragment();
+                    if (empfaenger != null)
+                        empfaenger.onEditSpaltenPositiveClick((BitSet) spalten.clone(), (BitSet) zusatzfelder.clone());
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();

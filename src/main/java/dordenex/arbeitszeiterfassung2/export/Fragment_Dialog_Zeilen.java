@@ -9,10 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.CompoundButtonCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import dordenex.arbeitszeiterfassung2.R;
 import dordenex.arbeitszeiterfassung2.arbeitsplatz.Arbeitsplatz;
 import dordenex.arbeitszeiterfassung2.databinding.FragmentDialogZeilenExportBinding;
+import dordenex.arbeitszeiterfassung2.setup.ASettings;
 
 import java.util.BitSet;
 
@@ -30,11 +32,11 @@ public class Fragment_Dialog_Zeilen extends DialogFragment implements CompoundBu
         void onEditZeilenPositiveClick(BitSet rows, String unterschriftAG, String unterschriftAN);
     }
 
-    private final Arbeitsplatz arbeitsplatz;
+    private Arbeitsplatz arbeitsplatz;
     private final BitSet zeilen;
     private final BitSet zeilenGesperrt;
     private final EditZeilenDialogListener callback;
-    private final int modus;
+    private int modus;
     private FragmentDialogZeilenExportBinding binding;
 
     public Fragment_Dialog_Zeilen() {
@@ -48,6 +50,31 @@ public class Fragment_Dialog_Zeilen extends DialogFragment implements CompoundBu
         this.zeilenGesperrt = (zeilenGesperrt != null) ? zeilenGesperrt : new BitSet();
         this.callback = callback;
         this.modus = modus;
+        // nach dem Drehen baut das System den Dialog ohne Argumente neu: dann meldet er an das Ziel
+        if (callback instanceof Fragment)
+            setTargetFragment((Fragment) callback, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Auswahl, Sperren, Arbeitsplatz und Modus über das Neuerzeugen hinweg
+        if (savedInstanceState != null) {
+            zeilen.or((BitSet) savedInstanceState.getSerializable("zeilen"));
+            zeilenGesperrt.or((BitSet) savedInstanceState.getSerializable("gesperrt"));
+            arbeitsplatz = ASettings.getArbeitsplatz(savedInstanceState.getLong("arbeitsplatz", -1));
+            modus = savedInstanceState.getInt("modus");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("zeilen", zeilen);
+        outState.putSerializable("gesperrt", zeilenGesperrt);
+        if (arbeitsplatz != null)
+            outState.putLong("arbeitsplatz", arbeitsplatz.getId());
+        outState.putInt("modus", modus);
     }
 
     @NonNull
@@ -78,8 +105,10 @@ public class Fragment_Dialog_Zeilen extends DialogFragment implements CompoundBu
         return new AlertDialog.Builder(requireContext())
                 .setView(binding.getRoot())
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (callback != null)
-                        callback.onEditZeilenPositiveClick((BitSet) zeilen.clone(),
+                    EditZeilenDialogListener empfaenger = (callback != null) ? callback
+                            : (EditZeilenDialogListener) getTargetFragment();
+                    if (empfaenger != null)
+                        empfaenger.onEditZeilenPositiveClick((BitSet) zeilen.clone(),
                                 binding.DZWertUnterschriftAg.getText().toString(),
                                 binding.DZWertUnterschriftAn.getText().toString());
                 })

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,6 +17,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -177,6 +181,7 @@ public class ExportTest {
     private File ordner;
     private Arbeitsplatz job;
     private Datum monat;
+    private ActivityController<ExportActivity> steuerung;
 
     @Before
     public void setUp() throws Exception {
@@ -278,11 +283,44 @@ public class ExportTest {
         assertTrue(inhalt(roh).contains("<" + hex(JOBNAME) + ">"));
     }
 
+    @Test
+    public void spaltenUndZeilenNachDemDrehen_gehenMitOkAnDieSeite() throws Exception {
+        ExportActivity activity = starteMonatsseite();
+        Export_Fragment_Monat seite = (Export_Fragment_Monat) activity.getAktuelleSeite();
+        BitSet spalten = (BitSet) seite.columnBits.clone(), zeilen = (BitSet) seite.rowBits.clone();
+        spalten.flip(0);
+        zeilen.flip(1);
+        // the first column box and the month total row switched, then the screen turns with the dialog open
+        activity = drehe(activity, R.id.EM_button_edit_spalten, "EditSpaltenDialog", R.id.ZE_option);
+        assertEquals(spalten, ((Export_Fragment_Monat) activity.getAktuelleSeite()).columnBits);
+        activity = drehe(activity, R.id.EM_button_edit_zeilen, "EditZeilenDialog", R.id.DZ_button_summemonat);
+        assertEquals(zeilen, ((Export_Fragment_Monat) activity.getAktuelleSeite()).rowBits);
+    }
+
+    // opens the dialog, switches the box, recreates the screen and confirms the recreated dialog
+    private ExportActivity drehe(ExportActivity activity, int knopf, String dialog, int feld) throws InterruptedException {
+        activity.findViewById(knopf).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialog))
+                .requireDialog().findViewById(feld).performClick();
+        steuerung.recreate();
+        warteAufEinstellungen();
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        activity = steuerung.get();
+        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialog))
+                .requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     /** Starts the export screen on the month tab, as the drawer does with "anzeige_view". */
     private ExportActivity starteMonatsseite() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportActivity.class);
         intent.putExtra("anzeige_view", 1);
-        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class, intent).setup().get();
+        steuerung = Robolectric.buildActivity(ExportActivity.class, intent).setup();
+        ExportActivity activity = steuerung.get();
         warteAufEinstellungen();
         for (int i = 0; i < 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
